@@ -1,0 +1,9 @@
+package com.dratevan.lodha.common;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class CustomAutocompleteAdapter
+{
+
+}

@@ -1,0 +1,6 @@
+package com.dratevan.synccore.syncadapter;
+
+public interface IsyncService
+{
+	public void doSync();
+}
