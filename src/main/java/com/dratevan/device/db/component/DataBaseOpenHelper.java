@@ -2,6 +2,8 @@ package com.dratevan.device.db.component;
 
 import android.content.Context;
 
+import com.dratevan.android.component.logging.DratevanLogger;
+
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
@@ -38,7 +40,7 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper{
 	                databaseUpgrader.onDowngrade(db, oldVersion, newVersion);
 	            }
 	        }catch(Exception e){
-	        	DbLogger.error(e);
+	        	DratevanLogger.error(e);
 	        }
 	        
         }

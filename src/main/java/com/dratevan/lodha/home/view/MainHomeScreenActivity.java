@@ -46,7 +46,7 @@ import com.dratevan.android.component.logging.DratevanLogger;
 import com.dratevan.device.utility.DratevanUtilityManager;
 import com.dratevan.lodha.R;
 import com.dratevan.lodha.awards.AwardsActivity;
-import com.dratevan.lodha.common.ConnectionDetector;
+import com.dratevan.lodha.common.model.ConnectionDetector;
 import com.dratevan.lodha.common.Constants;
 import com.dratevan.lodha.common.Utility;
 import com.dratevan.lodha.common.model.AES;

@@ -52,7 +52,7 @@ public class GPSActivationService extends Service {
 
     ArrayList<DateTimeModel> shiftList;
     ArrayList<DateTimeModel> workShiftList;
-    private DefaultFeedbackPersistenceService defaultFeedbackPersistenceService;
+    private DefaultFeedbackPersistanceService defaultFeedbackPersistenceService;
     private DratevanSecurePreferences securePreferences;
 
     @Nullable

@@ -22,7 +22,6 @@ import com.dratevan.lodha.R;
 import com.dratevan.lodha.common.model.BaseTask;
 import com.dratevan.lodha.common.model.IOCContainer;
 import com.dratevan.lodha.login.model.ILoginFacade;
-import com.dratevan.lodha.odleave.LeaveListAdapter;
 import com.dratevan.lodha.odleave.interfaces.ILeaveFacade;
 import com.dratevan.lodha.odleave.model.LeaveOverviewRequestBuilder;
 import com.dratevan.lodha.util.FontTextView;
@@ -45,7 +44,7 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
 
 
     private ListView lvLeaveList;
-    private LeaveListAdapter leaveListAdapter;
+    private OtherLeavesListAdapter leaveListAdapter;
     private  String type = "";
     private Bundle filterBundle;
     private ILeaveFacade leaveFacade;
@@ -114,9 +113,9 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
 
 
         lvLeaveList = (ListView) view.findViewById(R.id.lvLeaveList);
-        // Starts with an empty list. onPostExecute swaps in an OtherLeavesListAdapter on a
+        // Starts with an empty list. onPostExecute swaps in a filled OtherLeavesListAdapter on a
         // successful other-leaves response.
-        leaveListAdapter = new LeaveListAdapter(this.getContext(), new ArrayList<>());
+        leaveListAdapter = new OtherLeavesListAdapter(this.getContext(), new ArrayList<>());
         lvLeaveList.setAdapter(leaveListAdapter);
 
 
@@ -395,7 +394,7 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
                         ftv_sOff.setText( " "+ countOfSoff+" ");
                         ftv_lapsible.setText( " "+ countofLapsible +" ");
 
-                        // Setting a new adapter replaces the initial LeaveListAdapter on the list
+                        // Setting a new adapter replaces the initial empty adapter on the list
                         // view.
                         otherLeavesListAdapter = new OtherLeavesListAdapter(getContext(), olList);
                         lvLeaveList.setAdapter(otherLeavesListAdapter);

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dratevan.android.component.logging.DratevanLogger;
 import com.dratevan.lodha.R;
-import com.dratevan.lodha.common.ConnectionDetector;
+import com.dratevan.lodha.common.model.ConnectionDetector;
 import com.dratevan.lodha.common.Constants;
 import com.dratevan.lodha.common.Message;
 import com.dratevan.lodha.common.model.BaseTask;

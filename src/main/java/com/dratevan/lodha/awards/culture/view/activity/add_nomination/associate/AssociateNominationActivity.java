@@ -426,7 +426,7 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 			switch (Tasks.SUBMIT_NOMINATION)
 			{
 				case SUBMIT_NOMINATION:
-					DefaultCultureCommunicationService defaultCultureCommunicationService = DefaultCultureCommunicationService.getInstance(context);
+					com.dratevan.lodha.awards.culture.model.ICultureCommunicationService defaultCultureCommunicationService = DefaultCultureCommunicationService.getInstance(context);
 					response = defaultCultureCommunicationService.getData(gson.toJson(object), User.getInstance(context).getAuthValue());
 					break;
 				default:

@@ -1,0 +1,22 @@
+package com.dratevan.lodha.logcat;
+
+import android.content.Context;
+
+/**
+ * The extras a save or share broadcast may carry: "filter" (text) and "pattern" (whether it is a regular expression).
+ */
+public class Intent {
+
+	public static final String EXTRA_FILTER = "filter";
+	public static final String EXTRA_PATTERN = "pattern";
+
+	public static void handleExtras(Context context, android.content.Intent intent) {
+		Prefs prefs = new Prefs(context);
+		if (intent.hasExtra(EXTRA_FILTER)) {
+			prefs.setFilter(intent.getStringExtra(EXTRA_FILTER));
+		}
+		if (intent.hasExtra(EXTRA_PATTERN)) {
+			prefs.setFilterPattern(intent.getBooleanExtra(EXTRA_PATTERN, false));
+		}
+	}
+}

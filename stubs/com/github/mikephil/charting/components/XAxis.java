@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves. Written from this
+ * project's callers: charts keep the data they are given, draw one solid slice or polygon per entry, and a tap on a
+ * slice calls the OnChartValueSelectedListener with that entry.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+}
