@@ -277,6 +277,11 @@ public class LoginActivity extends BaseActivity {
                 DratevanLogger.debug("LoginActivity:: LoginTask doInBackground():: otp response is not null2:: " + securePreferences.containsKey(getResources().getString(R.string.lastLoginDate)));
                 DratevanLogger.debug("LoginActivity:: LoginTask doInBackground():: otp response is not null3:: " + "".equals(securePreferences.getString(getResources().getString(R.string.lastLoginDate))));
                 DratevanLogger.debug("LoginActivity:: LoginTask doInBackground():: otp response is not null4:: " + securePreferences.getString(getResources().getString(R.string.lastLoginDate)));
+                // Checked here, before an OTP reply can take the login reply's place.
+                if ("Authentication Successful".equalsIgnoreCase(response.getMessage())) {
+                    securePreferences.put("onlineLogin", "true");
+                    DratevanLogger.info("LoginActivity inside secureprefernce :true");
+                }
                 if (securePreferences != null) {
                     if (!securePreferences.containsKey(getResources().getString(R.string.lastLoginDate))
                             || "".equals(securePreferences.getString(getResources().getString(R.string.lastLoginDate)))) {
@@ -386,10 +391,6 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         Toast.makeText(context, response.getMessage(), Toast.LENGTH_LONG).show();
-                        if(response.getMessage().equalsIgnoreCase("Authentication Successful")){
-                            securePreferences.put("onlineLogin","true");
-                            DratevanLogger.info("LoginActivity inside secureprefernce :true");
-                        }
 
                     } catch (final Exception e) {
                         e.printStackTrace();

@@ -1,0 +1,83 @@
+package com.dratevan.lodha.login.view;
+
+import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratevan.lodha.AppTestSupport;
+import com.dratevan.lodha.R;
+import com.dratevan.lodha.home.view.MainHomeScreenActivity;
+import com.dratevan.lodha.session.SessionManagement;
+
+import dratevan.device.security.DratevanSecurePreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private LoginActivity logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.bLogin).performClick();
+        return login;
+    }
+
+    private static DratevanSecurePreferences prefs() {
+        return new DratevanSecurePreferences(RuntimeEnvironment.getApplication(), "lodhaPreference", "any", true);
+    }
+
+    @Test
+    public void firstLogInGoesThroughTheOtpToTheHomeScreen() throws Exception {
+        Intent otpIntent = nextStarted(logIn("asha.rao", "Asha@123"));
+        assertEquals(OTPActivity.class.getName(), otpIntent.getComponent().getClassName());
+        assertEquals("asha.rao@corp.example", prefs().getString("user_name"));
+        assertEquals("true", prefs().getString("onlineLogin"));
+
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+        String code = prefs().getString("otp");
+        int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) otp.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.bOTP).performClick();
+
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
+        assertTrue(new SessionManagement(otp).isLoggedIn());
+        assertTrue(prefs().getBoolean("isVerifiedOtp"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysOnLogin() throws Exception {
+        LoginActivity login = logIn("asha.rao", "wrong");
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().containsKey("user_name"));
+    }
+}

@@ -1,0 +1,226 @@
+/*
+ * Stand-in for the app's server, which can't be had here: a small working replacement that listens on this machine at
+ * the address R.string.SERVER_URL names. Every request is a JSON POST naming type, entity, action and identifier, with
+ * a Basic Authorization of AES-encrypted credentials; every reply is the app's envelope {status, message, data}. It
+ * starts from its data file (server-data.json beside this file), keeps what the app submits and answers later reads
+ * from that, and answers FAILURE with a message for what it doesn't know.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StubServer {
+
+    /** The key the app's AES class encrypts credentials with. */
+    private static final byte[] AES_KEY = "LodhaServerKey16".getBytes(StandardCharsets.UTF_8);
+
+    final JsonObject data;
+    private final HttpServer http;
+    private final Random random = new Random();
+
+    private StubServer(String url) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("server-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        URL address = new URL(url);
+        http = HttpServer.create(new InetSocketAddress("localhost", address.getPort()), 0);
+        http.createContext(address.getPath(), this::handle);
+        http.start();
+    }
+
+    /** Starts a server at url (http://localhost:PORT/PATH) with the data file's records. */
+    public static StubServer start(String url) throws IOException {
+        return new StubServer(url);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Runs the server at the URL given, or at the one that the app's strings.xml names, until the process ends. */
+    public static void main(String[] args) throws IOException {
+        String url = args.length > 0 ? args[0] : serverUrlSetting();
+        start(url);
+        System.out.println("Stand-in server listening at " + url);
+    }
+
+    static String serverUrlSetting() throws IOException {
+        String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("<string name=\"SERVER_URL\">([^<]+)</string>").matcher(strings);
+        if (!m.find()) {
+            throw new IOException("SERVER_URL is not set in strings.xml");
+        }
+        return m.group(1);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            InputStream in = exchange.getRequestBody();
+            while ((read = in.read(buffer)) != -1) {
+                body.write(buffer, 0, read);
+            }
+            String text = body.toString("UTF-8");
+            if (text.isEmpty()) {
+                reply = envelope("SUCCESS", "Server is up", new JsonArray());
+            } else {
+                synchronized (this) {
+                    reply = answer(JsonParser.parseString(text).getAsJsonObject(), exchange.getRequestHeaders().getFirst("Authorization"));
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = failure("Bad request: " + e.getMessage());
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject envelope(String status, String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject success(String message, JsonElement data) {
+        return envelope("SUCCESS", message, data);
+    }
+
+    static JsonObject failure(String message) {
+        return envelope("FAILURE", message, new JsonArray());
+    }
+
+    /** The credentials an Authorization header carries: login, password and device id; null when unreadable. */
+    static String[] credentials(String authorization) {
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            return null;
+        }
+        try {
+            String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+            int colon = pair.indexOf(':');
+            String login = decrypt(pair.substring(0, colon));
+            String passwordAndDevice = decrypt(pair.substring(colon + 1));
+            int split = passwordAndDevice.lastIndexOf(':');
+            return new String[] {login, passwordAndDevice.substring(0, split), passwordAndDevice.substring(split + 1)};
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String decrypt(String encrypted) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY, "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+    }
+
+    JsonObject employee(String login) {
+        for (JsonElement e : data.getAsJsonArray("employees")) {
+            if (e.getAsJsonObject().get("login").getAsString().equalsIgnoreCase(login)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    private JsonObject firstData(JsonObject request) {
+        JsonArray array = request.has("data") && request.get("data").isJsonArray() ? request.getAsJsonArray("data") : new JsonArray();
+        return array.size() > 0 && array.get(0).isJsonObject() ? array.get(0).getAsJsonObject() : new JsonObject();
+    }
+
+    JsonObject answer(JsonObject request, String authorization) {
+        String[] credentials = credentials(authorization);
+        JsonObject employee = credentials == null ? null : employee(credentials[0]);
+        if (employee == null || !text(employee, "password").equals(credentials[1])) {
+            return "login".equals(text(request, "type")) ? failure(text(data, "wrongCredentialsMessage")) : failure("Authentication Failed");
+        }
+        String type = text(request, "type");
+        String entity = text(request, "entity");
+        if ("login".equals(type)) {
+            return login(employee, credentials[2], firstData(request));
+        }
+        if (!text(employee, "imei").equals(credentials[2])) {
+            return failure("Authentication Failed");
+        }
+        if ("generateOTP".equals(entity)) {
+            return generateOtp(employee, firstData(request));
+        }
+        if ("validateOTP".equals(entity)) {
+            return validateOtp(employee, request.getAsJsonObject("queryParameterMap"));
+        }
+        return failure("Unknown request: " + type + " " + entity + " " + text(request, "action"));
+    }
+
+    private JsonObject login(JsonObject employee, String device, JsonObject data) {
+        String registered = text(employee, "imei");
+        if (!registered.isEmpty() && !registered.equals(device)) {
+            if (!"Y".equals(text(data, "changeDevice"))) {
+                return failure(text(this.data, "changeDeviceMessage"));
+            }
+        }
+        employee.addProperty("imei", device);
+        return success("Authentication Successful", new JsonObject());
+    }
+
+    private JsonObject otpData(JsonObject employee) {
+        JsonObject otp = new JsonObject();
+        otp.addProperty("mobNo", text(employee, "mobileNumber"));
+        otp.addProperty("otp", text(employee, "otp"));
+        otp.addProperty("reqId", employee.get("otpReqId").getAsLong());
+        return otp;
+    }
+
+    private JsonObject generateOtp(JsonObject employee, JsonObject data) {
+        long reqId = data.has("reqId") ? data.get("reqId").getAsLong() : 0;
+        if (reqId == 0 || !employee.has("otpReqId") || employee.get("otpReqId").getAsLong() != reqId) {
+            employee.addProperty("otpReqId", 1000 + random.nextInt(900000));
+        }
+        employee.addProperty("otp", String.format("%04d", random.nextInt(10000)));
+        return success("OTP has been sent to your registered mobile number", otpData(employee));
+    }
+
+    private JsonObject validateOtp(JsonObject employee, JsonObject query) {
+        if (query == null || !employee.has("otpReqId") || employee.get("otpReqId").getAsLong() != query.get("reqId").getAsLong()) {
+            return failure("OTP has been expired");
+        }
+        if (!text(employee, "otp").equals(text(query, "otp"))) {
+            return failure("Invalid OTP");
+        }
+        employee.remove("otp");
+        return success("OTP verified successfully", new JsonArray());
+    }
+}
