@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dratevan.lodha.login.view.LoginActivity;
+import com.dratevan.lodha.user.User;
 
 /**
  * Keeps the login state in a private shared-preferences file; the only key written here is the
@@ -43,6 +44,8 @@ public class SessionManagement {
     {
 
 
+        // A new session's requests carry the credentials stored for it.
+        User.getInstance(_context).clear();
         // commit changes
         editor.putBoolean(LOGGED_IN_STATUS,true);
 

@@ -182,7 +182,7 @@ public class User {
         this.userId = userId;
     }
 
-    private void clear() {
+    public void clear() {
         user = null;
         userObject = null;
         userName = null;

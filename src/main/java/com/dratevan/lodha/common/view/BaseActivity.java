@@ -349,10 +349,6 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
                 DratevanSecurePreferences securePreferences = new DratevanSecurePreferences(this, "lodhaPreference", "<SECURE_PREFS_KEY>", true);
                 securePreferences.put(getResources().getString(R.string.isLoggedIn), false);
 
-                Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-
-                startActivity(intent);
                 finish();
                 break;
 

@@ -409,7 +409,7 @@ public class OTPActivity extends BaseActivity {
 						response = loginFacade.getOtp(userName, pwd, imei,
 								appVersion, "android", true, reqId);
 					}
-				} else if (resendOtpCount > 3) {
+				} else if (resendOtpCount >= 3) {
 					response = new Response("", "Do Login", false, null, 0);
 				}
 			}
