@@ -38,6 +38,7 @@ public class StubServer {
     private static final byte[] AES_KEY = "LodhaServerKey16".getBytes(StandardCharsets.UTF_8);
 
     final JsonObject data;
+    final SyncStore sync;
     private final HttpServer http;
     private final Random random = new Random();
 
@@ -45,6 +46,15 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("server-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        for (java.util.Map.Entry<String, JsonElement> entity : data.getAsJsonObject("entities").entrySet()) {
+            JsonObject definition = entity.getValue().getAsJsonObject();
+            if (definition.has("fromEmployees")) {
+                for (JsonElement e : data.getAsJsonArray("employees")) {
+                    definition.getAsJsonArray("records").add(e.getAsJsonObject().get("user").deepCopy());
+                }
+            }
+        }
+        sync = new SyncStore(data.getAsJsonObject("entities"));
         URL address = new URL(url);
         http = HttpServer.create(new InetSocketAddress("localhost", address.getPort()), 0);
         http.createContext(address.getPath(), this::handle);
@@ -175,6 +185,9 @@ public class StubServer {
         }
         if (!text(employee, "imei").equals(credentials[2])) {
             return failure("Authentication Failed");
+        }
+        if ("sync".equals(type)) {
+            return sync.knows(entity) ? sync.answer(request) : failure("Unknown entity: " + entity);
         }
         if ("generateOTP".equals(entity)) {
             return generateOtp(employee, firstData(request));

@@ -9,7 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
+import com.dratevan.lodha.login.view.LoginActivity;
+import com.dratevan.lodha.login.view.OTPActivity;
+
+import dratevan.device.security.DratevanSecurePreferences;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -32,6 +39,22 @@ public final class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId(deviceId);
+    }
+
+    /** Logs in through the login and OTP screens, and returns the intent that opens the home screen. */
+    public static Intent logIn(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.bLogin).performClick();
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(login)).setup().get();
+        String code = new DratevanSecurePreferences(otp, "lodhaPreference", "", true).getString("otp");
+        int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) otp.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.bOTP).performClick();
+        return nextStarted(otp);
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

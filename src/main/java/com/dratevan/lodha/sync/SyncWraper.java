@@ -13,6 +13,7 @@ import com.dratevan.device.utility.DratevanUtilityManager;
 import com.dratevan.lodha.R;
 import com.dratevan.lodha.common.Constants;
 import com.dratevan.lodha.common.Utility;
+import com.dratevan.lodha.common.model.AES;
 import com.dratevan.lodha.common.model.CommunicationChannel;
 import com.dratevan.lodha.common.view.CustomSyncProgressDialog;
 import com.dratevan.lodha.feedback.model.SyncCompletionCallBack;
@@ -226,7 +227,7 @@ public class SyncWraper implements ISyncObserver {
 			DratevanSecurePreferences dratevanSecurePreferences = new DratevanSecurePreferences(activityContext,
 					"lodhaPreference", "go4it*1", true);
 			userjson.put("client", "android");
-			userjson.put("password", dratevanSecurePreferences.getString(activityContext.getResources().getString(R.string.password)));
+			userjson.put("password", AES.encrypt(dratevanSecurePreferences.getString(activityContext.getResources().getString(R.string.password))));
 			userName = dratevanSecurePreferences.getString(activityContext.getResources().getString(R.string.user_name));
 			userjson.put("login", userName);
 			userjson.put("checkVersion", true);

@@ -105,7 +105,10 @@ public class DratevanDBManager implements IDratevanDBManager {
 		switch (cursor.getType(index)) {
 		case Cursor.FIELD_TYPE_INTEGER:
 			long value = cursor.getLong(index);
-			return value == (int) value ? Integer.valueOf((int) value) : Long.valueOf(value);
+			if (value == (int) value) {
+				return Integer.valueOf((int) value);
+			}
+			return Long.valueOf(value);
 		case Cursor.FIELD_TYPE_FLOAT:
 			return cursor.getDouble(index);
 		case Cursor.FIELD_TYPE_BLOB:
