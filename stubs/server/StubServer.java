@@ -163,6 +163,11 @@ public class StubServer {
         return null;
     }
 
+    /** The device id an employee's account is registered to. */
+    public String deviceOf(String login) {
+        return text(employee(login), "imei");
+    }
+
     private String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }

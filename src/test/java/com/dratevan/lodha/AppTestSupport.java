@@ -19,6 +19,8 @@ import dratevan.device.security.DratevanSecurePreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -29,8 +31,40 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server, on a device whose phone has the given device id. */
+    /** The app's process-wide singletons, each test's process starting without them as a new one does. */
+    private static final String[] SINGLETONS = {
+        "com.dratevan.lodha.common.model.IOCContainer", "com.dratevan.lodha.common.model.CommunicationChannel",
+        "com.dratevan.lodha.common.model.PersistanceChannel", "com.dratevan.lodha.user.User",
+        "com.dratevan.lodha.login.model.DefaultLoginFacade", "com.dratevan.lodha.sync.SyncWraper",
+        "com.dratevan.synccore.sync.persistance.DefaultSyncPersistenceService",
+        "com.dratevan.lodha.feedback.model.DefaultFeedbackPersistanceService",
+        "com.dratevan.lodha.feedback.model.DefaultFeedbackCommunicationService",
+        "com.dratevan.lodha.notification.model.DefaultNotificationPersistanceService",
+        "com.dratevan.lodha.notification.model.DefaultNotificationCommunicationService",
+        "com.dratevan.lodha.monthlyAttendance.Model.DefaultAttendanceCommunicationService",
+        "com.dratevan.lodha.monthlyAttendance.Model.DefaultAttendacePersistanceService",
+        "com.dratevan.lodha.LeaderBoard.LeaderBoard.Model.LeaderBoardCommunicationService",
+        "com.dratevan.lodha.survey.model.DefaultSurveyCommunicationService",
+        "com.dratevan.lodha.awards.culture.model.DefaultCultureCommunicationService",
+        "com.dratevan.lodha.reporteeDashboard.model.DefaultReporteeDashboardPersistanceService",
+        "com.dratevan.lodha.approval.model.DefaultApprovalsCommunicationService",
+        "com.dratevan.device.utility.DratevanUtilityManager"};
+
+    private static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive() && field.getType() != String.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Starts the server, on a device whose phone has the given device id, in a process of its own. */
     public static StubServer startServer() throws Exception {
+        resetSingletons();
         setDeviceId("356938035643809");
         return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.SERVER_URL));
     }

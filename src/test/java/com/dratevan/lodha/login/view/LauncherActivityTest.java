@@ -1,9 +1,17 @@
 package com.dratevan.lodha.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.dratevan.lodha.AppTestSupport;
+import com.dratevan.lodha.R;
+import com.dratevan.lodha.home.view.MainHomeScreenActivity;
+import com.dratevan.lodha.session.SessionManagement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -22,6 +32,28 @@ public class LauncherActivityTest {
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
-        assertNotNull(login.get().findViewById(com.dratevan.lodha.R.id.bLogin));
+        assertNotNull(login.get().findViewById(R.id.bLogin));
+    }
+
+    @Test
+    public void loggedInSessionOpensHomeAndLogoutReturnsToLoginOnce() throws Exception {
+        StubServer server = AppTestSupport.startServer();
+        try {
+            AppTestSupport.logIn("asha.rao", "Asha@123");
+            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+            assertEquals(MainHomeScreenActivity.class.getName(), next.getComponent().getClassName());
+
+            MainHomeScreenActivity home = Robolectric.buildActivity(MainHomeScreenActivity.class, next).setup().get();
+            AppTestSupport.waitFor(() -> true);
+            ListView drawer = home.findViewById(R.id.left_drawer_main);
+            drawer.performItemClick(drawer.getChildAt(4), 4, 4);
+
+            assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+            assertFalse(new SessionManagement(home).isLoggedIn());
+        } finally {
+            server.stop();
+        }
     }
 }

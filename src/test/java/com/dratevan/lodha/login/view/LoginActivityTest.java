@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
+import com.dratevan.lodha.common.view.AlertDialogBox;
 import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.dratevan.lodha.session.SessionManagement;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -71,6 +73,57 @@ public class LoginActivityTest {
         assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         assertTrue(new SessionManagement(otp).isLoggedIn());
         assertTrue(prefs().getBoolean("isVerifiedOtp"));
+    }
+
+    @Test
+    public void wrongOtpIsRefusedWithoutLeavingTheOtpScreen() throws Exception {
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(logIn("asha.rao", "Asha@123"))).setup().get();
+        String wrong = prefs().getString("otp").equals("0000") ? "1111" : "0000";
+        int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) otp.findViewById(fields[i])).setText(wrong.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.bOTP).performClick();
+
+        assertEquals("Kindly provide valid OTP.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(otp).getNextStartedActivity());
+        assertFalse(new SessionManagement(otp).isLoggedIn());
+    }
+
+    @Test
+    public void sameDayLogInWorksOfflineOnceVerifiedOnline() throws Exception {
+        AppTestSupport.logIn("asha.rao", "Asha@123");
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(logIn("asha.rao", "Asha@123")).getComponent().getClassName());
+        server.stop();
+        server = AppTestSupport.startServer();
+        server.stop();
+
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(logIn("asha.rao", "Asha@123")).getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.goto_home), ShadowToast.getTextOfLatestToast());
+        server = AppTestSupport.startServer();
+    }
+
+    @Test
+    public void logInOnAnotherDeviceAsksToMoveTheAccountAndRetriesWithChangeDevice() throws Exception {
+        AppTestSupport.logIn("asha.rao", "Asha@123");
+        prefs().removeValue("imei");
+        AppTestSupport.setDeviceId("490154203237518");
+
+        LoginActivity login = logIn("asha.rao", "Asha@123");
+        AlertDialogBox[] question = new AlertDialogBox[1];
+        AppTestSupport.waitFor(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialogBox && ((android.widget.TextView) dialog.findViewById(R.id.txt_dia)).getText()
+                        .toString().equals(dialog.getContext().getString(R.string.change_imei_message))) {
+                    question[0] = (AlertDialogBox) dialog;
+                }
+            }
+            return question[0] != null;
+        });
+        question[0].findViewById(R.id.bYes).performClick();
+
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("490154203237518", server.deviceOf("asha.rao@corp.example"));
     }
 
     @Test
