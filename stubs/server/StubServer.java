@@ -37,8 +37,8 @@ public class StubServer {
     /** The key the app's AES class encrypts credentials with. */
     private static final byte[] AES_KEY = "LodhaServerKey16".getBytes(StandardCharsets.UTF_8);
 
-    final JsonObject data;
-    final SyncStore sync;
+    public final JsonObject data;
+    public final SyncStore sync;
     private final HttpServer http;
     private final Random random = new Random();
 
@@ -194,6 +194,16 @@ public class StubServer {
         if ("sync".equals(type)) {
             return sync.knows(entity) ? sync.answer(request) : failure("Unknown entity: " + entity);
         }
+        if ("getLeaveOdCount".equals(entity)) {
+            return leaveOdCount(employee, request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("userMood".equals(entity)) {
+            return keep("moods", employee, firstData(request), "Mood submitted successfully");
+        }
+        if ("gcmToken".equals(entity)) {
+            employee.add("gcmToken", firstData(request).get("gcmToken"));
+            return success("Device registered successfully", new JsonArray());
+        }
         if ("generateOTP".equals(entity)) {
             return generateOtp(employee, firstData(request));
         }
@@ -201,6 +211,41 @@ public class StubServer {
             return validateOtp(employee, request.getAsJsonObject("queryParameterMap"));
         }
         return failure("Unknown request: " + type + " " + entity + " " + text(request, "action"));
+    }
+
+    /** Keeps a submitted record, with who sent it, in the list of that name. */
+    JsonObject keep(String list, JsonObject employee, JsonObject record, String message) {
+        if (!data.has(list)) {
+            data.add(list, new JsonArray());
+        }
+        JsonObject kept = record.deepCopy();
+        kept.addProperty("submittedBy", text(employee, "login"));
+        data.getAsJsonArray(list).add(kept);
+        return success(message, new JsonArray());
+    }
+
+    /** The user's own leave and OD requests, and (for a manager) those waiting for approval. */
+    private JsonObject leaveOdCount(JsonObject employee, JsonObject query) {
+        String self = query != null && query.has("userTableId") ? query.get("userTableId").getAsString()
+                : employee.getAsJsonObject("user").get("id").getAsString();
+        String code = text(employee.getAsJsonObject("user"), "employeeCode");
+        int own = 0;
+        int toApprove = 0;
+        for (JsonElement e : sync.records("leaveRequests")) {
+            JsonObject request = e.getAsJsonObject();
+            if (self.equals(text(request, "userTableId"))) {
+                own++;
+            }
+            if (code.equals(text(request, "managerCode")) && "SENT".equalsIgnoreCase(text(request, "status"))) {
+                toApprove++;
+            }
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("selfLeaveCount", own);
+        counts.addProperty("approvalLeaveCount", toApprove);
+        JsonArray reply = new JsonArray();
+        reply.add(counts);
+        return success("", reply);
     }
 
     private JsonObject login(JsonObject employee, String device, JsonObject data) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class SyncStore {
+public class SyncStore {
 
     /** One record and the clock values of its creation, last change and deletion (0: not deleted). */
     private static final class Entry {
@@ -45,12 +45,19 @@ class SyncStore {
         }
         entries.put("appconfig", new ArrayList<Entry>());
         for (String name : entities.keySet()) {
-            entries.get("appconfig").add(new Entry(syncConfig(name), clock));
+            if (!internal(name)) {
+                entries.get("appconfig").add(new Entry(syncConfig(name), clock));
+            }
         }
     }
 
+    /** Whether the app syncs the entity; internal ones are the server's own records. */
     boolean knows(String entity) {
-        return entries.containsKey(entity);
+        return entries.containsKey(entity) && !internal(entity);
+    }
+
+    private boolean internal(String entity) {
+        return entities.has(entity) && entities.getAsJsonObject(entity).has("internal");
     }
 
     /** The appconfig record that gives an entity's table the columns of its records and its unique key. */
@@ -152,7 +159,7 @@ class SyncStore {
     }
 
     /** Adds a record, or replaces the one with the same id. */
-    void put(String entity, JsonObject record) {
+    public void put(String entity, JsonObject record) {
         clock++;
         for (Entry entry : entries.get(entity)) {
             if (entry.deleted == 0 && entry.record.has("id") && entry.record.get("id").equals(record.get("id"))) {
@@ -166,7 +173,7 @@ class SyncStore {
         entries.get(entity).add(new Entry(record, clock));
     }
 
-    void delete(String entity, String id) {
+    public void delete(String entity, String id) {
         clock++;
         for (Entry entry : entries.get(entity)) {
             if (entry.deleted == 0 && entry.record.has("id") && entry.record.get("id").getAsString().equals(id)) {

@@ -51,6 +51,8 @@ public final class AppTestSupport {
         "com.dratevan.device.utility.DratevanUtilityManager"};
 
     private static void resetSingletons() throws Exception {
+        com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "false";
+        com.dratevan.lodha.common.Constants.FROM_SYNC_BACKGROUND_FLAG = "false";
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -102,6 +104,23 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Runs the action, then waits until the sync it starts has ended (its end is broadcast to the home screens). */
+    public static void syncAndWait(Runnable action) throws Exception {
+        int ended = syncsEnded();
+        action.run();
+        waitFor(() -> syncsEnded() > ended);
+    }
+
+    private static int syncsEnded() {
+        int count = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.dratevan.lodha.home.view.HomeActivity".equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Waits until the activity starts another one, and returns its intent. */

@@ -49,6 +49,10 @@ public class SyncBackgroundService implements IsyncService {
 
 	@Override
 	public void doSync() {
+		if (serviceToStart) {
+			syncInBackground();
+			return;
+		}
 		DratevanLogger.debug("SyncBackgroundService::  called:: " + feedbackEntity + " attendanceFlag:: " + attendanceFlag);
 		DratevanLogger.debug("SyncBackgroundService::  called:: serviceToStart:: " + serviceToStart);
 		try {
@@ -72,6 +76,27 @@ public class SyncBackgroundService implements IsyncService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The account's periodic sync: a full sync with the stored credentials, without a progress dialog.
+	 */
+	private void syncInBackground() {
+		Constants.FROM_SYNC_BACKGROUND_FLAG = "true";
+		Constants.FROM_SYNC_FLAG = "true";
+		syncWraper = SyncWraper.getInstance(context, new SyncCompletionCallBack() {
+			@Override
+			public void isSyncCompletionCallBack() {
+				Constants.FROM_SYNC_BACKGROUND_FLAG = "false";
+				Constants.FROM_SYNC_FLAG = "false";
+			}
+
+			@Override
+			public void isSyncCompletionCallBack(boolean isFeedbackAdded, boolean isFeedbackModified, boolean isFeedbackDeleted) {
+				isSyncCompletionCallBack();
+			}
+		});
+		syncWraper.startSync();
 	}
 
 	public void cancelSync() {

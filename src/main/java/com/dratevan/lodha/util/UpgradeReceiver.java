@@ -20,7 +20,8 @@ public class UpgradeReceiver extends BroadcastReceiver {
         // Matches when the data string contains this package URI anywhere. Longer package names
         // with the same start also set the flag.
         String packageName = intent.getDataString();
-        if (packageName.contains("package:com.dratevan.lodha")) {
+        if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())
+                || (packageName != null && packageName.contains("package:com.dratevan.lodha"))) {
             securePreferences = new DratevanSecurePreferences(
                     context, "lodhaPreference", "YOUR_PREFERENCE_SECRET",
                     true);

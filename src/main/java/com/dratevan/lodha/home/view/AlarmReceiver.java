@@ -136,10 +136,8 @@ public class AlarmReceiver extends BroadcastReceiver implements SyncCompletionCa
 		    
 	@Override
 	public void isSyncCompletionCallBack() {
-		Constants.FROM_SYNC_BACKGROUND_FLAG = "false";
-		Constants.FROM_SYNC_FLAG = "false";
-		enableBroadcastReceiver();
-		
+		// The full sync started here ends through this callback; it records the day's sync too.
+		isSyncCompletionCallBack(false, false, false);
 	}
 
 	@Override

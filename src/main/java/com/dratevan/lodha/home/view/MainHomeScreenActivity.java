@@ -626,6 +626,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
         llFeedbackLayout.setOnClickListener(this);
 
         llTimeMangementLayout = (LinearLayout) findViewById(R.id.llTimeMangementLayout);
+        llTimeMangementLayout.setOnClickListener(this);
 
 
         llOlaLayout = (LinearLayout) findViewById(R.id.llOlaLayout);
@@ -950,6 +951,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
         // The alarm is rescheduled on every resume. The same request code 0 and the same target
         // with FLAG_UPDATE_CURRENT make it replace the earlier alarm rather than add another.
         setRepeatingAlaram();
+        setAlaramForDeleteData();
         super.onResume();
         setNavigationDrawer();
 

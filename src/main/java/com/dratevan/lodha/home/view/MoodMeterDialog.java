@@ -54,8 +54,8 @@ public class MoodMeterDialog extends Dialog {
             public void onClick(View v) {
                 // The listener runs before SELECTED_MOOD_TYPE is assigned, so at that point it
                 // still sees the previous mood.
-                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 Constants.SELECTED_MOOD_TYPE = "SAD";
+                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 v_sadDot.setBackground(context.getResources().getDrawable(R.drawable.leave_circle_drawable_blue));
 
                 dismiss();
@@ -69,8 +69,8 @@ public class MoodMeterDialog extends Dialog {
         ll_okaySmileyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 Constants.SELECTED_MOOD_TYPE = "OKAY";
+                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 v_okayDot.setBackground(context.getResources().getDrawable(R.drawable.leave_circle_drawable_blue));
                 dismiss();
 
@@ -82,8 +82,8 @@ public class MoodMeterDialog extends Dialog {
         ll_goodSmileyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 Constants.SELECTED_MOOD_TYPE = "GOOD";
+                onCustomAlertDialogClickListener.positiveButtonOnClick(context);
                 v_goodDot.setBackground(context.getResources().getDrawable(R.drawable.leave_circle_drawable_blue));
 
                 dismiss();
