@@ -123,6 +123,17 @@ public final class AppTestSupport {
         return count;
     }
 
+    /** The last shown dialog of a type, or null. */
+    public static <T extends android.app.Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
     /** Waits until the activity starts another one, and returns its intent. */
     public static Intent nextStarted(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];

@@ -501,6 +501,10 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
     @Override
     public void isSyncCompletionCallBack() {
         Constants.FROM_SYNC_FLAG = "false";
+        // Screens that sync without the drawer have not opened the preferences yet.
+        if (securePreferences == null) {
+            securePreferences = new DratevanSecurePreferences(this, "lodhaPreference", "<SECURE_PREFS_KEY>", true);
+        }
         DratevanLogger.debug("MainHomeScreenActivity:: isSyncCompletionCallBack():: Sync Completed");
         DratevanLogger.debug("MainHomeScreenActivity:: isSyncCompletionCallBack():: syncReq:: " + syncReq);
         DratevanLogger.debug("Test:: " + securePreferences.getString(getResources().getString(R.string.user_name)));

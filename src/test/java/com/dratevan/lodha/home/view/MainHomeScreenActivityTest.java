@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratevan.device.db.component.DratevanDBManager;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
+import com.dratevan.lodha.common.view.AlertDialogForAttendance;
 import com.dratevan.lodha.timeManagement.view.TimeManagementActivity;
 import com.google.gson.JsonObject;
 
@@ -71,6 +73,15 @@ public class MainHomeScreenActivityTest {
         waitFor(() -> "0".equals(((TextView) home.findViewById(R.id.txtTimeMangementCount)).getText().toString()));
         home.findViewById(R.id.llTimeMangementLayout).performClick();
         assertEquals(TimeManagementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.llFeedbackLayout).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.llAwardsLayout).performClick();
+        assertEquals(com.dratevan.lodha.awards.AwardsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.llProfile).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Asha Rao", ((TextView) profile.findViewById(R.id.tvFullName)).getText().toString());
+        assertEquals("Projects", ((TextView) profile.findViewById(R.id.tvDeptName)).getText().toString());
     }
 
     @Test
@@ -96,6 +107,11 @@ public class MainHomeScreenActivityTest {
         assertEquals("Projects and Planning", db.executeQuery("select deptName from department where id = 11").get(0).get("deptName"));
         assertEquals(0, db.executeQuery("select * from holidayCalendar where id = 402").size());
         assertEquals(2, db.executeQuery("select * from holidayCalendar").size());
+
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        ImageView serverRow = AppTestSupport.shownDialog(AlertDialogForAttendance.class).findViewById(R.id.imageViewServer);
+        waitFor(() -> shadowOf(serverRow.getDrawable()).getCreatedFromResId() == R.drawable.connected);
+        assertEquals("Version  4.0.0", ((com.dratevan.lodha.home.model.DataModel) drawer.getAdapter().getItem(5)).name);
     }
 
     @Test
