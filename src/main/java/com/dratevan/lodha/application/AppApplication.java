@@ -86,6 +86,8 @@ public class AppApplication extends Application implements IDatabaseUpgrader {
 
 		databaseManager.createTable("moodmeter", new String[]{"date", "mood"}, new String[]{"text", "text"}, null);
 
+		databaseManager.createTable("notification", new String[]{"data", "notificationMessage", "notificationTitle", "senderName", "feedbackType", "designation", "serverTime", "isRead"}, new String[]{"text", "text", "text", "text", "text", "text", "text", "text"}, null);
+
 		ISyncConfig iSyncConfigurationManager = SyncConfigurationManager
 				.getInstance();
 		iSyncConfigurationManager.setSyncLogsEnabled(true);

@@ -901,8 +901,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
             String message = intent.getStringExtra("message");
             if (message != null && message.equalsIgnoreCase("received")) {
-
-
+                setNotificationCount();
             }
             if ("refresh".equalsIgnoreCase(intent.getStringExtra("Message"))) {
 

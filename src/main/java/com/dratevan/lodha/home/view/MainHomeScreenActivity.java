@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -953,6 +954,11 @@ public class MainHomeScreenActivity extends BaseActivity implements
         setRepeatingAlaram();
         setAlaramForDeleteData();
         super.onResume();
+        // Pushes, the snooze alarm and the GPS reminder tell this screen under their own actions.
+        IntentFilter messages = new IntentFilter("homeScreenMessageReceived");
+        messages.addAction("snooze");
+        messages.addAction("gpsLocation");
+        registerReceiver(mMessageReceiver, messages);
         setNavigationDrawer();
 
         ArrayList<String> profileData = loginFacade.getProfileData();
@@ -992,6 +998,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(mMessageReceiver);
         // stop location updates when Activity is no longer active
         stopLocationUpdates();
     }
