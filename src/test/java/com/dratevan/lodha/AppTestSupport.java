@@ -48,7 +48,7 @@ public final class AppTestSupport {
         "com.dratevan.lodha.awards.culture.model.DefaultCultureCommunicationService",
         "com.dratevan.lodha.reporteeDashboard.model.DefaultReporteeDashboardPersistanceService",
         "com.dratevan.lodha.approval.model.DefaultApprovalsCommunicationService",
-        "com.dratevan.device.utility.DratevanUtilityManager"};
+        "com.dratevan.device.utility.DratevanUtilityManager", "com.dratevan.crashnotifier.GenericExceptionHandler"};
 
     private static void resetSingletons() throws Exception {
         com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "false";
