@@ -566,7 +566,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
 
         DratevanDBManager dbManager = new DratevanDBManager(this);
 
-        String databasepath = dbManager.getEncryptedDbPath("lodha.db");
+        String databasepath = dbManager.getEncryptedDbPath("app.db");
         String password = "<DB_PASSWORD>";
         String dbPathForDecryprion = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lodha.db";
 

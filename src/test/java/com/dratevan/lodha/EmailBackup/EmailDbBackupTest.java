@@ -1,0 +1,64 @@
+package com.dratevan.lodha.EmailBackup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.dratevan.lodha.AppTestSupport;
+import com.dratevan.lodha.R;
+import com.dratevan.lodha.home.view.MainHomeScreenActivity;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmailDbBackupTest {
+
+    @Test
+    public void takeBackupMailsAZipOfAPlainCopyOfTheAppsDatabase() throws Exception {
+        GreenMail smtp = new GreenMail(new ServerSetup(3025, "localhost", ServerSetup.PROTOCOL_SMTP));
+        smtp.setUser("backup.sender@mail.example", "backup.sender@mail.example", "EMAIL_PASSWORD_PLACEHOLDER");
+        smtp.start();
+        System.setProperty("mail.smtp.host", "localhost");
+        System.setProperty("mail.smtp.port", "3025");
+        StubServer server = AppTestSupport.startServer();
+        try {
+            Intent home = AppTestSupport.logIn("asha.rao", "Asha@123");
+            MainHomeScreenActivity[] activity = new MainHomeScreenActivity[1];
+            AppTestSupport.syncAndWait(() -> activity[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, home).setup().get());
+            ListView drawer = activity[0].findViewById(R.id.left_drawer_main);
+            drawer.performItemClick(drawer.getChildAt(2), 2, 2);
+            AppTestSupport.waitFor(() -> smtp.getReceivedMessages().length == 1);
+
+            File plain = new File(Environment.getExternalStorageDirectory(), "lodha.db");
+            SQLiteDatabase copy = SQLiteDatabase.openDatabase(plain.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            assertTrue(copy.rawQuery("select * from user", null).getCount() == 1);
+            copy.close();
+            MimeMessage mail = smtp.getReceivedMessages()[0];
+            assertEquals("backup.receiver@mail.example", mail.getAllRecipients()[0].toString());
+            assertEquals(2, ((Multipart) mail.getContent()).getCount());
+            AppTestSupport.waitFor(() -> "Database BackUp file Sent Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.stop();
+            smtp.stop();
+            System.clearProperty("mail.smtp.host");
+            System.clearProperty("mail.smtp.port");
+        }
+    }
+}
