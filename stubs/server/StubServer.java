@@ -96,7 +96,8 @@ public class StubServer {
             while ((read = in.read(buffer)) != -1) {
                 body.write(buffer, 0, read);
             }
-            String text = body.toString("UTF-8");
+            boolean compressed = "true".equals(exchange.getRequestHeaders().getFirst("compressed"));
+            String text = compressed ? gunzip(body.toByteArray()) : body.toString("UTF-8");
             if (text.isEmpty()) {
                 reply = envelope("SUCCESS", "Server is up", new JsonArray());
             } else {
@@ -108,10 +109,29 @@ public class StubServer {
             reply = failure("Bad request: " + e.getMessage());
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        if ("true".equals(exchange.getRequestHeaders().getFirst("compressed"))) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                gzip.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static String gunzip(byte[] compressed) throws IOException {
+        try (java.util.zip.GZIPInputStream gzip = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(compressed))) {
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = gzip.read(buffer)) != -1) {
+                plain.write(buffer, 0, read);
+            }
+            return plain.toString("UTF-8");
         }
     }
 
@@ -178,6 +198,21 @@ public class StubServer {
     }
 
     JsonObject answer(JsonObject request, String authorization) {
+        // The app's log uploads and server-time requests carry no credentials.
+        if ("client_logs".equals(text(request, "entity"))) {
+            if (!data.has("clientLogs")) {
+                data.add("clientLogs", new JsonArray());
+            }
+            data.getAsJsonArray("clientLogs").addAll(request.getAsJsonArray("data"));
+            return success("Logs saved", new JsonArray());
+        }
+        if ("getTimestamp".equals(text(request, "entity"))) {
+            JsonObject time = new JsonObject();
+            time.addProperty("currentTime", String.valueOf(System.currentTimeMillis() / 1000L));
+            JsonArray reply = new JsonArray();
+            reply.add(time);
+            return success("", reply);
+        }
         String[] credentials = credentials(authorization);
         JsonObject employee = credentials == null ? null : employee(credentials[0]);
         if (employee == null || !text(employee, "password").equals(credentials[1])) {

@@ -36,8 +36,11 @@ public class GenericExceptionHandlerTest {
     private final ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     private GreenMail smtp;
 
+    /** The app starts as in a new process, where the crash handler is configured for it. */
     @Before
-    public void startSmtp() {
+    public void startSmtp() throws Exception {
+        com.dratevan.lodha.AppTestSupport.resetSingletons();
+        app.onCreate();
         smtp = new GreenMail(new ServerSetup(3025, "localhost", ServerSetup.PROTOCOL_SMTP));
         smtp.setUser("crash.reporter@mail.example", "crash.reporter@mail.example", "<SMTP_PASSWORD>");
         smtp.start();

@@ -50,7 +50,7 @@ public final class AppTestSupport {
         "com.dratevan.lodha.approval.model.DefaultApprovalsCommunicationService",
         "com.dratevan.device.utility.DratevanUtilityManager", "com.dratevan.crashnotifier.GenericExceptionHandler"};
 
-    private static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "false";
         com.dratevan.lodha.common.Constants.FROM_SYNC_BACKGROUND_FLAG = "false";
         for (String name : SINGLETONS) {

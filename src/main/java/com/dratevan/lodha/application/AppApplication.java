@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.dratevan.android.component.logging.DratevanLogger;
 import com.dratevan.crashnotifier.GenericExceptionHandler;
+import com.dratevan.lodha.R;
 import com.dratevan.crashnotifier.IGenericExceptionHandler;
 import com.dratevan.device.db.component.IDatabaseUpgrader;
 import com.dratevan.device.db.component.IDratevanDBManager;
@@ -87,6 +88,12 @@ public class AppApplication extends Application implements IDatabaseUpgrader {
 		databaseManager.createTable("moodmeter", new String[]{"date", "mood"}, new String[]{"text", "text"}, null);
 
 		databaseManager.createTable("notification", new String[]{"data", "notificationMessage", "notificationTitle", "senderName", "feedbackType", "designation", "serverTime", "isRead"}, new String[]{"text", "text", "text", "text", "text", "text", "text", "text"}, null);
+
+		// Errors are also kept for the server, and uploaded by the submit service every hour; a week's
+		// are kept on the device.
+		DratevanLogger.configureRemoteLogging(this, getString(R.string.SERVER_URL), 60, 50,
+				getString(R.string.app_name), getPackageName(), "android", "", 7);
+		DratevanLogger.remoteLogLevel(DratevanLogger.MLogLevel.ERROR);
 
 		ISyncConfig iSyncConfigurationManager = SyncConfigurationManager
 				.getInstance();
