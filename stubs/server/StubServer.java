@@ -232,6 +232,9 @@ public class StubServer {
         if ("getLeaveOdCount".equals(entity)) {
             return leaveOdCount(employee, request.getAsJsonObject("queryParameterMap"));
         }
+        if ("checkin".equals(entity)) {
+            return keep("checkins", employee, firstData(request), "Attendance marked successfully");
+        }
         if ("userMood".equals(entity)) {
             return keep("moods", employee, firstData(request), "Mood submitted successfully");
         }

@@ -149,6 +149,10 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// No check-in stored yet: nothing to show.
+		if (dataArray == null || dataArray.length() == 0) {
+			return;
+		}
 		try
 		{
 			dataObject = dataArray.getJSONObject(0);
@@ -389,7 +393,7 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 			dataObject.put("longitude", lng);
 			dataObject.put("address", Textview_location.getText().toString());
 			dataObject.put("remarks", remark_editText.getText().toString());
-			dataObject.put("nonLodhaLocation", "Y");
+			dataObject.put("nonLodhaLocation", nonLodhaLocation);
 
 
 			// shortAddress is the matched site's name when the fix is within its radius, otherwise

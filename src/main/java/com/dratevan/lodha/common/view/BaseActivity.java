@@ -51,6 +51,8 @@ import com.dratevan.lodha.feedback.model.DefaultFeedbackPersistanceService;
 import com.dratevan.lodha.feedback.model.SyncCompletionCallBack;
 import com.dratevan.lodha.home.Adapter.DrawerItemCustomAdapter;
 import com.dratevan.lodha.home.model.DataModel;
+import com.dratevan.lodha.ManualCheckInCheckOut.ManualCheckInActivity;
+import com.dratevan.lodha.ManualCheckInCheckOut.ManualCheckOutActivity;
 import com.dratevan.lodha.home.view.ProfileActivity;
 import com.dratevan.lodha.login.model.ILoginFacade;
 import com.dratevan.lodha.login.view.LoginActivity;
@@ -337,6 +339,13 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
                 decryptDatabase();
                 new SendBackupMailTask(this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
                 mDrawerLayout.closeDrawers();
+                break;
+
+            case 3:
+                // The item reads "Manual checkout" while the user is checked in.
+                mDrawerLayout.closeDrawers();
+                boolean checkedIn = "Manual checkout".equals(((DataModel) mDrawerList.getAdapter().getItem(position)).name);
+                startActivity(new Intent(this, checkedIn ? ManualCheckOutActivity.class : ManualCheckInActivity.class));
                 break;
 
             case 4:

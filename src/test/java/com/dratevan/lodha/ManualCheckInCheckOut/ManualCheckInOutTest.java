@@ -1,0 +1,124 @@
+package com.dratevan.lodha.ManualCheckInCheckOut;
+
+import static com.dratevan.lodha.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.dratevan.device.db.component.DratevanDBManager;
+import com.dratevan.lodha.AppTestSupport;
+import com.dratevan.lodha.R;
+import com.dratevan.lodha.home.view.MainHomeScreenActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManualCheckInOutTest.OfficeGeocoder.class)
+public class ManualCheckInOutTest {
+
+    /** The device's geocoder, which names every place the office's address. */
+    @Implements(Geocoder.class)
+    public static class OfficeGeocoder {
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Mahalaxmi, Mumbai");
+            address.setSubLocality("Mahalaxmi");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    private StubServer server;
+
+    @Before
+    public void logInAtTheOffice() throws Exception {
+        server = AppTestSupport.startServer();
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    /** Opens the drawer's manual check-in/out item of a new home screen, and the screen it starts with a fix at the office. */
+    private Activity openManualScreen(Intent homeIntent) throws Exception {
+        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
+        home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get();
+        waitFor(() -> true);
+        ListView drawer = home[0].findViewById(R.id.left_drawer_main);
+        drawer.performItemClick(drawer.getChildAt(3), 3, 3);
+        Intent manual = shadowOf(home[0]).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(manual.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, manual).setup().get();
+        waitFor(() -> true);
+        shadowOf(locations).simulateLocation(at(18.9828, 72.8297));
+        waitFor(() -> true);
+        return activity;
+    }
+
+    private JsonObject lastCheckIn() {
+        JsonArray kept = server.data.getAsJsonArray("checkins");
+        return kept.get(kept.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void drawerOpensCheckInThenCheckOutAndEachIsSentWithTheOfficeFlag() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        Robolectric.buildActivity(ManualCheckOutActivity.class).setup().pause().stop().destroy();
+
+        Activity checkIn = openManualScreen(homeIntent);
+        assertEquals(ManualCheckInActivity.class, checkIn.getClass());
+        checkIn.findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> server.data.has("checkins"));
+        assertEquals("in", lastCheckIn().get("checkinType").getAsString());
+        assertEquals("N", lastCheckIn().get("nonLodhaLocation").getAsString());
+        DratevanDBManager db = new DratevanDBManager(app);
+        waitFor(() -> db.executeQuery("select * from checkInOut where checkinType = 'in'").size() == 1);
+
+        Activity checkOut = openManualScreen(homeIntent);
+        assertEquals(ManualCheckOutActivity.class, checkOut.getClass());
+        checkOut.findViewById(R.id.button_check_out).performClick();
+        waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
+        assertEquals("out", lastCheckIn().get("checkinType").getAsString());
+        assertEquals("N", lastCheckIn().get("nonLodhaLocation").getAsString());
+    }
+}
