@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.dratevan.device.db.component.DratevanDBManager;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
+import com.dratevan.lodha.common.view.AlertDialogForAttendance;
 import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -61,6 +62,7 @@ public class ManualCheckInOutTest {
     @Before
     public void logInAtTheOffice() throws Exception {
         server = AppTestSupport.startServer();
+        MainHomeScreenActivity.count = 0;
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
@@ -120,5 +122,29 @@ public class ManualCheckInOutTest {
         waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
         assertEquals("out", lastCheckIn().get("checkinType").getAsString());
         assertEquals("N", lastCheckIn().get("nonLodhaLocation").getAsString());
+    }
+
+    private void answerYes(String title) throws Exception {
+        waitFor(() -> {
+            AlertDialogForAttendance dialog = AppTestSupport.shownDialog(AlertDialogForAttendance.class);
+            return dialog != null && dialog.isShowing()
+                    && title.equals(((android.widget.TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        });
+        AppTestSupport.shownDialog(AlertDialogForAttendance.class).findViewById(R.id.bYes).performClick();
+    }
+
+    @Test
+    public void homeOffersACheckInNearTheOffice() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
+        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
+
+        shadowOf(locations).simulateLocation(at(18.9828, 72.8297));
+        answerYes(app.getString(R.string.auto_check_in));
+        waitFor(() -> server.data.has("checkins"));
+        assertEquals("in", lastCheckIn().get("checkinType").getAsString());
+        DratevanDBManager db = new DratevanDBManager(app);
+        waitFor(() -> db.executeQuery("select * from checkInOut where checkinType = 'in'").size() == 1);
+        waitFor(() -> ((android.widget.TextView) home[0].findViewById(R.id.txtCheckInTime)).getText().length() > 0);
     }
 }

@@ -1228,7 +1228,9 @@ public class MainHomeScreenActivity extends BaseActivity implements
     }
 
     protected void startLocationUpdates() {
-
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+        }
     }
 
     @Override
@@ -1243,6 +1245,8 @@ public class MainHomeScreenActivity extends BaseActivity implements
     @Override
     public void onLocationChanged(Location location) {
         mylocation = location;
+        // Each fix is checked against the office locations, to offer a check-in or check-out.
+        new getLocationTask(this, false, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
     }
 
     /**
