@@ -795,10 +795,10 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 					new OnCustomAlertDialogClickListener() {
 						@Override
 						public void positiveButtonOnClick(Context context) {
-							// Sends whatever awareUnawareStatus holds at click time. The task runs
-							// on its own while the chain moves straight on to the next dialog.
+							// Sends the status the dialog chose (ManagerTeamODLeadveDialog writes it on the
+							// home screen). The task runs on its own while the chain moves on.
 							new SubmitAwareUnawareRespTask(ManualCheckInActivity.this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG, 
-									awareUnawareStatus, associateEmpCode, date)
+									MainHomeScreenActivity.awareUnawareStatus, associateEmpCode, date)
 									.execute();
 							dialogCount = dialogCount + 1;
 							if(showLeaveOdDialog){
