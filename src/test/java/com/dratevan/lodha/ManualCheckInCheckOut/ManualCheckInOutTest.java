@@ -76,6 +76,7 @@ public class ManualCheckInOutTest {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         return fix;
     }
 
@@ -134,7 +135,7 @@ public class ManualCheckInOutTest {
     }
 
     @Test
-    public void homeOffersACheckInNearTheOffice() throws Exception {
+    public void homeChecksInNearTheOfficeAndOutOnLeavingIt() throws Exception {
         Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
         MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
         AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
@@ -146,5 +147,11 @@ public class ManualCheckInOutTest {
         DratevanDBManager db = new DratevanDBManager(app);
         waitFor(() -> db.executeQuery("select * from checkInOut where checkinType = 'in'").size() == 1);
         waitFor(() -> ((android.widget.TextView) home[0].findViewById(R.id.txtCheckInTime)).getText().length() > 0);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        shadowOf(locations).simulateLocation(at(18.9900, 72.8296));
+        answerYes(app.getString(R.string.auto_check_out));
+        waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
+        assertEquals("out", lastCheckIn().get("checkinType").getAsString());
     }
 }

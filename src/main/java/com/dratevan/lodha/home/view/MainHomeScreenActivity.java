@@ -2509,7 +2509,6 @@ public class MainHomeScreenActivity extends BaseActivity implements
     public class getLocationTask extends BaseTask {
 
         String name = "";
-        String address = "";
 
         public getLocationTask(Context context, boolean shouldShowProgressDialog, SyncDialogType dialogType) {
             super(context, shouldShowProgressDialog, dialogType);
