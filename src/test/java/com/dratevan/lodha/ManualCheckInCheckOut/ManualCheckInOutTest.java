@@ -140,6 +140,10 @@ public class ManualCheckInOutTest {
         MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
         AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
 
+        shadowOf(locations).simulateLocation(at(18.9850, 72.8296));
+        waitFor(() -> true);
+        assertEquals(null, AppTestSupport.shownDialog(AlertDialogForAttendance.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         shadowOf(locations).simulateLocation(at(18.9828, 72.8297));
         answerYes(app.getString(R.string.auto_check_in));
         waitFor(() -> server.data.has("checkins"));
