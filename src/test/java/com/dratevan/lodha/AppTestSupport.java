@@ -77,19 +77,28 @@ public final class AppTestSupport {
         shadowOf(telephony).setDeviceId(deviceId);
     }
 
-    /** Logs in through the login and OTP screens, and returns the intent that opens the home screen. */
-    public static Intent logIn(String user, String password) throws Exception {
+    /** Opens the login screen, fills in the user name and password and taps Log in. */
+    public static LoginActivity submitLogIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etUsername)).setText(user);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.bLogin).performClick();
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(login)).setup().get();
-        String code = new DratevanSecurePreferences(otp, "lodhaPreference", "", true).getString("otp");
+        return login;
+    }
+
+    /** Types a four-digit code into the OTP screen and taps Verify. */
+    public static void submitOtp(OTPActivity otp, String code) {
         int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
         for (int i = 0; i < 4; i++) {
             ((EditText) otp.findViewById(fields[i])).setText(code.substring(i, i + 1));
         }
         otp.findViewById(R.id.bOTP).performClick();
+    }
+
+    /** Logs in through the login and OTP screens, and returns the intent that opens the home screen. */
+    public static Intent logIn(String user, String password) throws Exception {
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(submitLogIn(user, password))).setup().get();
+        submitOtp(otp, new DratevanSecurePreferences(otp, "lodhaPreference", "", true).getString("otp"));
         return nextStarted(otp);
     }
 

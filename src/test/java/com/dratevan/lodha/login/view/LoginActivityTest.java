@@ -43,32 +43,20 @@ public class LoginActivityTest {
         server.stop();
     }
 
-    private LoginActivity logIn(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.bLogin).performClick();
-        return login;
-    }
-
     private static DratevanSecurePreferences prefs() {
         return new DratevanSecurePreferences(RuntimeEnvironment.getApplication(), "lodhaPreference", "any", true);
     }
 
     @Test
     public void firstLogInGoesThroughTheOtpToTheHomeScreen() throws Exception {
-        Intent otpIntent = nextStarted(logIn("asha.rao", "Asha@123"));
+        Intent otpIntent = nextStarted(AppTestSupport.submitLogIn("asha.rao", "Asha@123"));
         assertEquals(OTPActivity.class.getName(), otpIntent.getComponent().getClassName());
         assertEquals("asha.rao@corp.example", prefs().getString("user_name"));
         assertEquals("true", prefs().getString("onlineLogin"));
 
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         String code = prefs().getString("otp");
-        int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) otp.findViewById(fields[i])).setText(code.substring(i, i + 1));
-        }
-        otp.findViewById(R.id.bOTP).performClick();
+        AppTestSupport.submitOtp(otp, code);
 
         assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         assertTrue(new SessionManagement(otp).isLoggedIn());
@@ -77,13 +65,9 @@ public class LoginActivityTest {
 
     @Test
     public void wrongOtpIsRefusedWithoutLeavingTheOtpScreen() throws Exception {
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(logIn("asha.rao", "Asha@123"))).setup().get();
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, nextStarted(AppTestSupport.submitLogIn("asha.rao", "Asha@123"))).setup().get();
         String wrong = prefs().getString("otp").equals("0000") ? "1111" : "0000";
-        int[] fields = {R.id.etFirstOtp, R.id.etSecondOtp, R.id.etThirdOtp, R.id.etFourthOtp};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) otp.findViewById(fields[i])).setText(wrong.substring(i, i + 1));
-        }
-        otp.findViewById(R.id.bOTP).performClick();
+        AppTestSupport.submitOtp(otp, wrong);
 
         assertEquals("Kindly provide valid OTP.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(otp).getNextStartedActivity());
@@ -93,12 +77,12 @@ public class LoginActivityTest {
     @Test
     public void sameDayLogInWorksOfflineOnceVerifiedOnline() throws Exception {
         AppTestSupport.logIn("asha.rao", "Asha@123");
-        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(logIn("asha.rao", "Asha@123")).getComponent().getClassName());
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(AppTestSupport.submitLogIn("asha.rao", "Asha@123")).getComponent().getClassName());
         server.stop();
         server = AppTestSupport.startServer();
         server.stop();
 
-        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(logIn("asha.rao", "Asha@123")).getComponent().getClassName());
+        assertEquals(MainHomeScreenActivity.class.getName(), nextStarted(AppTestSupport.submitLogIn("asha.rao", "Asha@123")).getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.goto_home), ShadowToast.getTextOfLatestToast());
         server = AppTestSupport.startServer();
     }
@@ -109,7 +93,7 @@ public class LoginActivityTest {
         prefs().removeValue("imei");
         AppTestSupport.setDeviceId("490154203237518");
 
-        LoginActivity login = logIn("asha.rao", "Asha@123");
+        LoginActivity login = AppTestSupport.submitLogIn("asha.rao", "Asha@123");
         AlertDialogBox[] question = new AlertDialogBox[1];
         AppTestSupport.waitFor(() -> {
             for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -128,7 +112,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStaysOnLogin() throws Exception {
-        LoginActivity login = logIn("asha.rao", "wrong");
+        LoginActivity login = AppTestSupport.submitLogIn("asha.rao", "wrong");
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().containsKey("user_name"));
