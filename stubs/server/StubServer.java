@@ -235,6 +235,12 @@ public class StubServer {
         if ("checkin".equals(entity)) {
             return keep("checkins", employee, firstData(request), "Attendance marked successfully");
         }
+        if ("getLeaveOdPopup".equals(entity)) {
+            return missedAttendance(employee);
+        }
+        if ("awareUnaware".equals(entity)) {
+            return keep("awareness", employee, firstData(request), "Your response has been sent to Site HR");
+        }
         if ("userMood".equals(entity)) {
             return keep("moods", employee, firstData(request), "Mood submitted successfully");
         }
@@ -260,6 +266,63 @@ public class StubServer {
         kept.addProperty("submittedBy", text(employee, "login"));
         data.getAsJsonArray(list).add(kept);
         return success(message, new JsonArray());
+    }
+
+    /**
+     * Who missed attendance: the user when the last working day has no check-in ("leave") or one away from an office
+     * ("OD"), and each of the user's reports with no check-in in the last three working days ("leave").
+     */
+    private JsonObject missedAttendance(JsonObject employee) {
+        JsonArray leave = new JsonArray();
+        JsonArray od = new JsonArray();
+        JsonArray checkins = data.has("checkins") ? data.getAsJsonArray("checkins") : new JsonArray();
+        String code = text(employee.getAsJsonObject("user"), "employeeCode");
+        for (JsonElement e : data.getAsJsonArray("employees")) {
+            JsonObject other = e.getAsJsonObject();
+            JsonObject user = other.getAsJsonObject("user");
+            boolean self = other == employee;
+            if (!self && !code.equals(text(user, "managerCode"))) {
+                continue;
+            }
+            java.util.List<String> days = workingDaysBefore(self ? 1 : 3);
+            boolean checkedIn = false;
+            boolean away = false;
+            for (JsonElement c : checkins) {
+                JsonObject checkin = c.getAsJsonObject();
+                if (text(checkin, "submittedBy").equalsIgnoreCase(text(other, "login")) && days.contains(text(checkin, "date"))) {
+                    checkedIn = true;
+                    away |= "Y".equals(text(checkin, "nonLodhaLocation"));
+                }
+            }
+            if (!checkedIn || (self && away)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("employeeId", text(user, "employeeCode"));
+                row.addProperty("userTableId", text(user, "id"));
+                row.addProperty("firstName", text(user, "firstName"));
+                row.addProperty("lastName", text(user, "lastName"));
+                row.addProperty("date", days.get(0));
+                (checkedIn ? od : leave).add(row);
+            }
+        }
+        JsonObject missed = new JsonObject();
+        missed.add("leave", leave);
+        missed.add("OD", od);
+        JsonArray reply = new JsonArray();
+        reply.add(missed);
+        return success("", reply);
+    }
+
+    /** The given number of working days (Monday to Friday) before today, latest first, as dd.MM.yyyy. */
+    static java.util.List<String> workingDaysBefore(int count) {
+        java.util.List<String> days = new java.util.ArrayList<>();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        while (days.size() < count) {
+            day = day.minusDays(1);
+            if (day.getDayOfWeek().getValue() <= 5) {
+                days.add(day.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+            }
+        }
+        return days;
     }
 
     /** The user's own leave and OD requests, and (for a manager) those waiting for approval. */

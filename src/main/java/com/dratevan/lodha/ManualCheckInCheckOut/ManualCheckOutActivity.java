@@ -360,16 +360,16 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 			dataObject.put("date",textview_date_from.getText().toString());
 
 			// Date Format
-			String lstDate  = "24:00:00", morningDate = "07:00:00";
+			String lstDate  = "00:00:00", morningDate = "07:00:00";
 			final  SimpleDateFormat sr = new SimpleDateFormat("HH:mm:ss");
 			Date lstDate1 = sr.parse(lstDate);
 			Date morningDate1 = sr.parse(morningDate);
 			Time sqlTime3 = new Time(lstDate1.getTime());
 			Time sqlTime4 = new Time(morningDate1.getTime());
 
-			Time currTime  = new Time(mCurrentLocation.getTime());
+			Time currTime  = new Time(sr.parse(sr.format(new Date(mCurrentLocation.getTime()))).getTime());
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(currTime);
+			cal.setTimeInMillis(mCurrentLocation.getTime());
 			cal.add(Calendar.DATE, -1);
 			DratevanLogger.info("ManualCheckOutActivity inside if1"+new SimpleDateFormat("dd:MM:yyyy").format(cal.getTime()));
 			DratevanLogger.info("ManualCheckOutActivity currnt checkout time"+currTime);
@@ -378,7 +378,7 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 			// follows the same branch as the date and time fields the user saw.
 			if(currTime.after(sqlTime3) && currTime.before(sqlTime4)){
 
-				dataObject.put("actualDateTime", cal.getTime());
+				dataObject.put("actualDateTime", cal.getTimeInMillis());
 				DratevanLogger.info("ManualCheckOutActivity inside if"+cal.getTime());
 			}else {
 				dataObject.put("actualDateTime", mCurrentLocation.getTime());
@@ -560,16 +560,16 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 				}
 
 
-				String lstDate  = "24:00:00", morningDate = "07:00:00";
+				String lstDate  = "00:00:00", morningDate = "07:00:00";
 				final  SimpleDateFormat sr = new SimpleDateFormat("HH:mm:ss");
 				Date lstDate1 = sr.parse(lstDate);
 				Date morningDate1 = sr.parse(morningDate);
 				Time sqlTime3 = new Time(lstDate1.getTime());
 				Time sqlTime4 = new Time(morningDate1.getTime());
 
-				Time currTime  = new Time(mCurrentLocation.getTime());
+				Time currTime  = new Time(sr.parse(sr.format(new Date(mCurrentLocation.getTime()))).getTime());
 				Calendar cal = Calendar.getInstance();
-				cal.setTime(currTime);
+				cal.setTimeInMillis(mCurrentLocation.getTime());
 				cal.add(Calendar.DATE, -1);
 
 				// This is the same window test as in getDataArray, so the date and time shown on

@@ -72,16 +72,24 @@ public class ManualCheckInOutTest {
     }
 
     private static Location at(double latitude, double longitude) {
+        return at(latitude, longitude, System.currentTimeMillis());
+    }
+
+    private static Location at(double latitude, double longitude, long time) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
+        fix.setTime(time);
         fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         return fix;
     }
 
     /** Opens the drawer's manual check-in/out item of a new home screen, and the screen it starts with a fix at the office. */
     private Activity openManualScreen(Intent homeIntent) throws Exception {
+        return openManualScreen(homeIntent, System.currentTimeMillis());
+    }
+
+    private Activity openManualScreen(Intent homeIntent, long fixTime) throws Exception {
         MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
         home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get();
         waitFor(() -> true);
@@ -92,7 +100,7 @@ public class ManualCheckInOutTest {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(manual.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, manual).setup().get();
         waitFor(() -> true);
-        shadowOf(locations).simulateLocation(at(18.9828, 72.8297));
+        shadowOf(locations).simulateLocation(at(18.9828, 72.8297, fixTime));
         waitFor(() -> true);
         return activity;
     }
@@ -157,5 +165,65 @@ public class ManualCheckInOutTest {
         answerYes(app.getString(R.string.auto_check_out));
         waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
         assertEquals("out", lastCheckIn().get("checkinType").getAsString());
+    }
+
+    @Test
+    public void checkOutBeforeSevenInTheMorningCountsForThePreviousDay() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        openManualScreen(homeIntent).findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> server.data.has("checkins"));
+
+        java.util.Calendar early = java.util.Calendar.getInstance();
+        early.set(java.util.Calendar.HOUR_OF_DAY, 2);
+        Activity checkOut = openManualScreen(homeIntent, early.getTimeInMillis());
+        early.add(java.util.Calendar.DATE, -1);
+        String yesterday = new java.text.SimpleDateFormat("dd.MM.yyyy").format(early.getTime());
+        assertEquals(yesterday, ((android.widget.TextView) checkOut.findViewById(R.id.textview_date_from)).getText().toString());
+        checkOut.findViewById(R.id.button_check_out).performClick();
+        waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
+        assertEquals(early.getTimeInMillis(), lastCheckIn().get("actualDateTime").getAsLong());
+        assertEquals(yesterday, lastCheckIn().get("date").getAsString());
+    }
+
+    @Test
+    public void checkInWhileOfflineKeepsNoCheckIn() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        Activity checkIn = openManualScreen(homeIntent);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        checkIn.findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(0, new DratevanDBManager(app).executeQuery("select * from checkInOut").size());
+        assertEquals(false, server.data.has("checkins"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        checkIn.findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> server.data.has("checkins"));
+    }
+
+    @Test
+    public void firstCheckInOfTheDayAsksTheManagerAboutAbsentReportsThenAboutHisOwnDay() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("vikram.shah", "Vikram@123");
+        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
+        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
+        AppTestSupport.shownDialog(com.dratevan.lodha.home.view.MoodMeterDialog.class).findViewById(R.id.ll_goodSmileyLayout).performClick();
+        waitFor(() -> server.data.has("moods"));
+        ListView drawer = home[0].findViewById(R.id.left_drawer_main);
+        AppTestSupport.syncAndWait(() -> drawer.performItemClick(drawer.getChildAt(0), 0, 0));
+        DratevanDBManager db = new DratevanDBManager(app);
+        waitFor(() -> db.executeQuery("select * from leaveOd").size() == 2);
+
+        openManualScreen(homeIntent).findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> AppTestSupport.shownDialog(com.dratevan.lodha.odleave.ManagerTeamODLeadveDialog.class) != null);
+        android.app.Dialog aware = AppTestSupport.shownDialog(com.dratevan.lodha.odleave.ManagerTeamODLeadveDialog.class);
+        aware.findViewById(R.id.rbManagerOpt1).performClick();
+        aware.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> server.data.has("awareness"));
+        JsonObject sent = server.data.getAsJsonArray("awareness").get(0).getAsJsonObject();
+        assertEquals("101", sent.get("userTableId").getAsString());
+        assertEquals("aware", sent.get("status").getAsString());
+        waitFor(() -> AppTestSupport.shownDialog(com.dratevan.lodha.odleave.AutoCheckInLeaveOdDialog.class) != null);
     }
 }

@@ -61,6 +61,8 @@ import com.dratevan.lodha.feedback.model.DefaultFeedbackPersistanceService;
 import com.dratevan.lodha.feedback.model.IFeedbackFacade;
 import com.dratevan.lodha.home.model.LatLongModel;
 import com.dratevan.lodha.login.model.ILoginFacade;
+import com.dratevan.lodha.notification.implementation.GPSActivationService;
+import com.dratevan.lodha.notification.implementation.LocationTrackingBackgroundService;
 import com.dratevan.lodha.notification.model.DateTimeModel;
 import com.dratevan.lodha.notification.model.DefaultNotificationCommunicationService;
 import com.dratevan.lodha.notification.model.DefaultNotificationFacade;
@@ -959,6 +961,15 @@ public class MainHomeScreenActivity extends BaseActivity implements
         messages.addAction("snooze");
         messages.addAction("gpsLocation");
         registerReceiver(mMessageReceiver, messages);
+        registerReceiver(mNotificationReceiver, new IntentFilter("broadCastForAcutoCheckinCheckout"));
+        // The background tracker checks in and out while the app is away; the GPS reminder runs while GPS is off.
+        if (!isServiceRunning(LocationTrackingBackgroundService.class)) {
+            startService(new Intent(this, LocationTrackingBackgroundService.class));
+        }
+        CheckGpsStatus();
+        if (!isGPSEnabled) {
+            startService(new Intent(this, GPSActivationService.class));
+        }
         setNavigationDrawer();
 
         ArrayList<String> profileData = loginFacade.getProfileData();
@@ -984,6 +995,11 @@ public class MainHomeScreenActivity extends BaseActivity implements
         DratevanLogger.info("MainHomeScreenActivity getLocationTask myLocation latitude 16 : " + getIntent().getExtras());
         if (getIntent().getExtras() != null) {
             DratevanLogger.info("MainHomeScreenActivity getLocationTask myLocation latitude 14 : " + getIntent().getExtras().get("fromLocationBackServiceCheckin"));
+            // A tapped tracking notification brings its check-in or check-out prompt.
+            if (getIntent().hasExtra("fromLocationBackServiceCheckin") || getIntent().hasExtra("fromLocationBackServiceCheckout")) {
+                flagOnNotiFiClick = true;
+                mNotificationReceiver.onReceive(this, getIntent());
+            }
             // The mood dialog is offered when this activity's intent carries the home-screen-leave
             // edit flag, and only while "showMoodMeterDialog" exists and is not "true".
             if (getIntent().getExtras().getString("EDIT_FLAG") != null && getIntent().getExtras().getString("EDIT_FLAG").equalsIgnoreCase(ApplyLeaveOdDetailsActivity.getFlagForEdit(ApplyLeaveOdDetailsActivity.EDIT_FLAG.HOME_SCREEN_LEAVE))) {
@@ -999,6 +1015,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         unregisterReceiver(mMessageReceiver);
+        unregisterReceiver(mNotificationReceiver);
         // stop location updates when Activity is no longer active
         stopLocationUpdates();
     }
@@ -1035,7 +1052,9 @@ public class MainHomeScreenActivity extends BaseActivity implements
             }
 
         }
-
+        if (isAssignedWorkOrSubsitution()) {
+            setSnooze();
+        }
     }
 
 

@@ -779,28 +779,23 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                         double lastDistance = 0.0;
                         long lastLocTime = 0;
                         try {
-                            // SimpleDateFormat is lenient by default. It parses "24:00:00" as
-                            // midnight at the end of the epoch's first day and "07:00:00" as 07:00
-                            // on that first day, both in the device time zone. currTime keeps the
-                            // full date of the fix. Time.after and Time.before compare complete
-                            // instants, not times of day.
-                            String lstDate = "24:00:00";
+                            // The window and currTime are times of day on the epoch's first
+                            // day, so a fix between midnight and 07:00 falls inside it.
+                            String lstDate = "00:00:00";
                             String morningDate = "07:00:00";
 
                             SimpleDateFormat sr = new SimpleDateFormat("HH:mm:ss");
                             Date lstDate1 = sr.parse(lstDate);
                             Date morningDate1 = sr.parse(morningDate);
-                            Time sqlTime3 = new Time(lstDate1.getTime()); // 24:00:00
+                            Time sqlTime3 = new Time(lstDate1.getTime()); // 00:00:00
                             Time sqlTime4 = new Time(morningDate1.getTime()); // 07:00:00
 
-                            Time currTime = new Time(mylocation.getTime()); // time of the location fix
+                            Time currTime = new Time(sr.parse(sr.format(new Date(mylocation.getTime()))).getTime()); // time of day of the location fix
 
-                            // cal is the fix time moved back one calendar day. Wherever
-                            // cal.getTime() + "" is used, the result is Date.toString() text (day
-                            // name, month, day, time, zone, year), not millisecond digits. The
-                            // check-out time extra can therefore arrive in either of two formats.
+                            // cal is the fix time moved back one calendar day, stored as
+                            // millisecond digits like the fix time.
                             Calendar cal = Calendar.getInstance();
-                            cal.setTime(currTime);
+                            cal.setTimeInMillis(mylocation.getTime());
                             cal.add(Calendar.DATE, -1);
 
                             if ((securePreferences.containsKey("LocationTrackingBackgroundServiceLastLat")) && (!securePreferences.getString("LocationTrackingBackgroundServiceLastLat").equals(""))
@@ -820,7 +815,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                 securePreferences.put("LocationTrackingBackgroundServiceLastLat", mylocation.getLatitude());
                                 securePreferences.put("LocationTrackingBackgroundServiceLastLong", mylocation.getLongitude());
                                 if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                    securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTime() + "");
+                                    securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTimeInMillis() + "");
                                 } else {
                                     securePreferences.put("LocationTrackingBackgroundServiceLastTime", mylocation.getTime() + "");
                                 }
@@ -866,7 +861,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         securePreferences.put("LocationTrackingBackgroundServiceLastLong", mylocation.getLongitude());
 
                                         if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                            securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTime() + "");
+                                            securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTimeInMillis() + "");
                                         } else {
                                             securePreferences.put("LocationTrackingBackgroundServiceLastTime", mylocation.getTime() + "");
                                         }
@@ -896,7 +891,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             resultIntent.putExtra("fromLocationBackServiceCheckoutLat", "" + mylocation.getLatitude());
                                             resultIntent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
                                             if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                             } else {
                                                 resultIntent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                             }
@@ -932,7 +927,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             intent.putExtra("fromLocationBackServiceCheckoutLat", "" + mylocation.getLatitude());
                                             intent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
                                             if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                             } else {
                                                 intent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                             }
@@ -948,7 +943,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         securePreferences.put("LocationTrackingBackgroundServiceLastLong", mylocation.getLongitude());
 
                                         if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                            securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTime() + "");
+                                            securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTimeInMillis() + "");
                                         } else {
                                             securePreferences.put("LocationTrackingBackgroundServiceLastTime", mylocation.getTime() + "");
                                         }
@@ -978,7 +973,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             resultIntent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
 
                                             if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                             } else {
                                                 resultIntent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                             }
@@ -1011,7 +1006,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             intent.putExtra("fromLocationBackServiceCheckoutLat", "" + mylocation.getLatitude());
                                             intent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
                                             if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                             } else {
                                                 intent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                             }
@@ -1257,19 +1252,19 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         , "LocationTrackingBackgroundService", "LocationTrackingBackgroundService.onLocationChanged()", "1552");
 
                                 try {
-                                    String lstDate = "24:00:00";
+                                    String lstDate = "00:00:00";
                                     String morningDate = "07:00:00";
 
                                     SimpleDateFormat sr = new SimpleDateFormat("HH:mm:ss");
                                     Date lstDate1 = sr.parse(lstDate);
                                     Date morningDate1 = sr.parse(morningDate);
-                                    Time sqlTime3 = new Time(lstDate1.getTime()); // 24:00:00
+                                    Time sqlTime3 = new Time(lstDate1.getTime()); // 00:00:00
                                     Time sqlTime4 = new Time(morningDate1.getTime()); // 07:00:00
 
-                                    Time currTime = new Time(mylocation.getTime()); // time of the location fix
+                                    Time currTime = new Time(sr.parse(sr.format(new Date(mylocation.getTime()))).getTime()); // time of day of the location fix
 
                                     Calendar cal = Calendar.getInstance();
-                                    cal.setTime(currTime);
+                                    cal.setTimeInMillis(mylocation.getTime());
                                     cal.add(Calendar.DATE, -1);
 
                                     // As on the GPS path, check-out by wifi requires a check-in at
@@ -1310,7 +1305,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             securePreferences.put("LocationTrackingBackgroundServiceLastLong", mylocation.getLongitude());
 
                                             if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTime() + "");
+                                                securePreferences.put("LocationTrackingBackgroundServiceLastTime", cal.getTimeInMillis() + "");
                                             } else {
                                                 securePreferences.put("LocationTrackingBackgroundServiceLastTime", mylocation.getTime() + "");
                                             }
@@ -1337,7 +1332,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                                 resultIntent.putExtra("fromLocationBackServiceCheckoutLat", "" + mylocation.getLatitude());
                                                 resultIntent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
                                                 if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                    resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                    resultIntent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                                 } else {
                                                     resultIntent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                                 }
@@ -1364,7 +1359,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                                 intent.putExtra("fromLocationBackServiceCheckoutLat", "" + mylocation.getLatitude());
                                                 intent.putExtra("fromLocationBackServiceCheckoutLong", "" + mylocation.getLongitude());
                                                 if ((currTime.after(sqlTime3)) && (currTime.before(sqlTime4))) {
-                                                    intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTime() + "");
+                                                    intent.putExtra("fromLocationBackServiceCheckoutTime", cal.getTimeInMillis() + "");
                                                 } else {
                                                     intent.putExtra("fromLocationBackServiceCheckoutTime", mylocation.getTime() + "");
                                                 }
