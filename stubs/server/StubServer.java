@@ -54,6 +54,18 @@ public class StubServer {
                 }
             }
         }
+        // Attendance cycles run from the 26th of the month before to the 25th; the server holds last year's to next year's.
+        JsonArray cycles = data.getAsJsonObject("entities").getAsJsonObject("attendanceCycle").getAsJsonArray("records");
+        java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1).minusYears(1);
+        for (int i = 0; i < 36; i++, month = month.plusMonths(1)) {
+            JsonObject cycle = new JsonObject();
+            cycle.addProperty("id", 800 + i);
+            cycle.addProperty("month", month.format(java.time.format.DateTimeFormatter.ofPattern("MMMM", java.util.Locale.ENGLISH)));
+            cycle.addProperty("year", String.valueOf(month.getYear()));
+            cycle.addProperty("startDate", month.minusMonths(1).withDayOfMonth(26).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+            cycle.addProperty("endDate", month.withDayOfMonth(25).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+            cycles.add(cycle);
+        }
         sync = new SyncStore(data.getAsJsonObject("entities"));
         URL address = new URL(url);
         http = HttpServer.create(new InetSocketAddress("localhost", address.getPort()), 0);
@@ -235,6 +247,9 @@ public class StubServer {
         if ("checkin".equals(entity)) {
             return keep("checkins", employee, firstData(request), "Attendance marked successfully");
         }
+        if ("getTimeMgmntData".equals(entity) || "getAttendanceRecords".equals(entity) || "getTeamAttendance".equals(entity)) {
+            return new Attendance(data).answer(entity, employee, request.getAsJsonObject("queryParameterMap"));
+        }
         if ("getLeaveOdPopup".equals(entity)) {
             return missedAttendance(employee);
         }
@@ -325,15 +340,22 @@ public class StubServer {
         return days;
     }
 
-    /** The user's own leave and OD requests, and (for a manager) those waiting for approval. */
+    /** The user's own leave and OD requests starting in the window asked for, and (for a manager) those waiting for approval. */
     private JsonObject leaveOdCount(JsonObject employee, JsonObject query) {
         String self = query != null && query.has("userTableId") ? query.get("userTableId").getAsString()
                 : employee.getAsJsonObject("user").get("id").getAsString();
         String code = text(employee.getAsJsonObject("user"), "employeeCode");
         int own = 0;
         int toApprove = 0;
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        java.time.LocalDate from = java.time.LocalDate.parse(text(query, "startDate"), day);
+        java.time.LocalDate to = java.time.LocalDate.parse(text(query, "endDate"), day);
         for (JsonElement e : sync.records("leaveRequests")) {
             JsonObject request = e.getAsJsonObject();
+            java.time.LocalDate start = java.time.LocalDate.parse(text(request, "startDate"), day);
+            if (start.isBefore(from) || start.isAfter(to)) {
+                continue;
+            }
             if (self.equals(text(request, "userTableId"))) {
                 own++;
             }

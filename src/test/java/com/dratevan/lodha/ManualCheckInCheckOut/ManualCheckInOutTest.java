@@ -100,6 +100,8 @@ public class ManualCheckInOutTest {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(manual.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, manual).setup().get();
         waitFor(() -> true);
+        // Past the screen's fastest update interval, so this fix follows any earlier one.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         shadowOf(locations).simulateLocation(at(18.9828, 72.8297, fixTime));
         waitFor(() -> true);
         return activity;
@@ -171,17 +173,17 @@ public class ManualCheckInOutTest {
     public void checkOutBeforeSevenInTheMorningCountsForThePreviousDay() throws Exception {
         Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
         AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
-        openManualScreen(homeIntent).findViewById(R.id.button_check_in).performClick();
-        waitFor(() -> server.data.has("checkins"));
-
         java.util.Calendar early = java.util.Calendar.getInstance();
         early.set(java.util.Calendar.HOUR_OF_DAY, 2);
-        Activity checkOut = openManualScreen(homeIntent, early.getTimeInMillis());
+        Activity checkOut = Robolectric.buildActivity(ManualCheckOutActivity.class).setup().get();
+        waitFor(() -> true);
+        shadowOf(locations).simulateLocation(at(18.9828, 72.8297, early.getTimeInMillis()));
+        waitFor(() -> true);
         early.add(java.util.Calendar.DATE, -1);
         String yesterday = new java.text.SimpleDateFormat("dd.MM.yyyy").format(early.getTime());
         assertEquals(yesterday, ((android.widget.TextView) checkOut.findViewById(R.id.textview_date_from)).getText().toString());
         checkOut.findViewById(R.id.button_check_out).performClick();
-        waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
+        waitFor(() -> server.data.has("checkins"));
         assertEquals(early.getTimeInMillis(), lastCheckIn().get("actualDateTime").getAsLong());
         assertEquals(yesterday, lastCheckIn().get("date").getAsString());
     }

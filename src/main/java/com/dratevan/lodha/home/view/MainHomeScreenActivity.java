@@ -2146,18 +2146,15 @@ public class MainHomeScreenActivity extends BaseActivity implements
                 queryParameterObject = new JSONObject();
                 // The window sent for the leave count depends on the configured history length. A
                 // value of "6" means half-year windows; anything else means a whole April-to-March
-                // year. The month is read after adding one month to today, and Calendar.MONTH is
-                // zero-based. So monthNumber <= 3 holds when the current month is December,
-                // January, February or March.
+                // year. monthNumber is the current month counted from 1, so monthNumber <= 3
+                // holds from January through March.
                 if (configurationPersistanceService.getLeaveHistoryViewCount().equalsIgnoreCase("6")) {
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendarNext = Calendar.getInstance();
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile monthNumber : " + monthNumber);
 
-                    // Half-year case. In February of year Y the shifted calendar is March Y,
-                    // prevYear is Y-1, and the window is 01.10.(Y-1) to 31.03.Y. From April to
+                    // Half-year case. In February of year Y, prevYear is Y-1, and the window is 01.10.(Y-1) to 31.03.Y. From April to
                     // November of year Y the window is 01.04.Y to 30.09.Y.
                     if (monthNumber <= 3) {
                         calendar.add(Calendar.YEAR, -1);
@@ -2180,8 +2177,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendarNext = Calendar.getInstance();
                     Calendar currentCalendar = Calendar.getInstance();
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile yearly monthNumber : " + monthNumber);
 
                     // Yearly case. In February of year Y the window is 01.04.(Y-1) to 31.03.Y.

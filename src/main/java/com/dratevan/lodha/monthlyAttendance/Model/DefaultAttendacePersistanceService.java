@@ -347,7 +347,7 @@ public class DefaultAttendacePersistanceService implements IAttendancePersistanc
     }
 
     /**
-     * Matches type exactly, so the legend text must equal the stored type string.
+     * Matches type exactly, so the legend text must equal the stored type string; "Off/PH" matches both.
      */
     @Override
     public ArrayList<AttendanceModel> getDailyTeamAttendanceRecordsForSelectedLegend(String legend) {
@@ -355,7 +355,9 @@ public class DefaultAttendacePersistanceService implements IAttendancePersistanc
 
         ArrayList<AttendanceModel> dataList = new ArrayList<>();
         try {
-            String query = "SELECT * FROM teamAttendance where type='"+escape(legend)+"'";
+            // The pie shows Off and PH days as one "Off/PH" slice.
+            String query = "Off/PH".equals(legend) ? "SELECT * FROM teamAttendance where type in ('Off','PH')"
+                    : "SELECT * FROM teamAttendance where type='"+escape(legend)+"'";
             DratevanLogger.info("getLatLongOfDestination query : " + query);
             ArrayList<HashMap<String, Object>> dataRow = databaseManager.executeQuery(query);
 

@@ -97,12 +97,12 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
 
         DratevanLogger.debug("Filter_For_Monthly_Attendance AssociateDialog", "init");
         subordinatesList = new ArrayList<String>();
+        context = this;
         leaveFacade = (ILeaveFacade) IOCContainer.getInstance().getBean("leaveFacade", context);
         userIdArrays = new ArrayList<String>();
         employeeCodeList = new ArrayList<String>();
         btnDone = (Button) findViewById(R.id.btnApply);
         nameCodeMap = new HashMap<String, String>();
-        context = this;
         securePreferences = new DratevanSecurePreferences(this, "lodhaPreference", "<PREFERENCES_PASSWORD>", true);
         getSubordinates getSubordinate = new getSubordinates(context, true, BaseTask.SyncDialogType.PROCESSING_DIALOG);
         getSubordinate.execute();

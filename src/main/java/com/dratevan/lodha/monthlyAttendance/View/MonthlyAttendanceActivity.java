@@ -467,7 +467,7 @@ public class MonthlyAttendanceActivity extends BaseActivity {
                             Collections.sort(checkinDatas);
 
                             List<CheckInAndCheckOut> checkInAndCheckOuts = new ArrayList<>();
-                            AttendanceRecord attendanceRecord = new AttendanceRecord();
+                            AttendanceRecord attendanceRecord = new AttendanceRecord(attendanceRecordPojo.getDate(), attendanceRecordPojo.getDeficitTime());
                             attendanceRecord.setAttendanceType(attendanceRecordPojo.getType());
                             attendanceRecord.setDate(attendanceRecordPojo.getDate());
 

@@ -1348,7 +1348,7 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
                             Collections.sort(checkinDatas);
 
                             List<CheckInAndCheckOut> checkInAndCheckOuts = new ArrayList<CheckInAndCheckOut>();
-                            AttendanceRecord attendanceRecord = new AttendanceRecord();
+                            AttendanceRecord attendanceRecord = new AttendanceRecord(attendanceRecordPojo.getDate(), attendanceRecordPojo.getDeficitTime());
                             attendanceRecord.setAttendanceType(attendanceRecordPojo.getType());
                             attendanceRecord.setDate(attendanceRecordPojo.getDate());
 
@@ -1609,16 +1609,14 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
                 queryParameterObject = new JSONObject();
 
                 // A leave history count of "6" selects a half-year window. Any other value selects
-                // an April to March year. Calendar months are 0-based, and one month is added
-                // first. Because of that, monthNumber <= 3 holds when the current month is
-                // December through March.
+                // an April to March year. monthNumber is the current month counted from 1, so
+                // monthNumber <= 3 holds from January through March.
                 if (configurationPersistanceService.getLeaveHistoryViewCount().equalsIgnoreCase("6"))
                 {
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendarNext = Calendar.getInstance();
 
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile monthNumber : " + monthNumber);
                     // Example: in February of year Y, monthNumber is 2. The window is 01.10.(Y-1)
                     // to 31.03.Y.
@@ -1653,8 +1651,7 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
                     Calendar calendarNext = Calendar.getInstance();
                     Calendar currentCalendar = Calendar.getInstance();
 
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile yearly monthNumber : " + monthNumber);
                     // Example: in February of year Y, the window is 01.04.(Y-1) to 31.03.Y.
                     if (monthNumber <= 3)

@@ -23,13 +23,17 @@ public class AttendanceRecordPojo implements Parcelable {
     @SerializedName("employeeCode")
     @Expose
     private String employeeCode;
+    /** The week's work-hour deficit "HH:mm:ss", carried by its Sunday. */
+    @SerializedName("workHrDeficit")
+    @Expose
+    private String deficitTime;
 
     public AttendanceRecordPojo() {
 
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes: list, type, date, employeeCode.
+     * Must read in exactly the order writeToParcel writes: list, type, date, employeeCode, deficitTime.
      * Changing one side alone shifts every field after the change.
      */
     protected AttendanceRecordPojo(Parcel in) {
@@ -39,6 +43,7 @@ public class AttendanceRecordPojo implements Parcelable {
         type = (String) in.readValue(String.class.getClassLoader());
         date = (String) in.readValue(String.class.getClassLoader());
         employeeCode = (String) in.readValue(String.class.getClassLoader());
+        deficitTime = (String) in.readValue(String.class.getClassLoader());
     }
 
     public static final Creator<AttendanceRecordPojo> CREATOR = new Creator<AttendanceRecordPojo>() {
@@ -158,6 +163,10 @@ public class AttendanceRecordPojo implements Parcelable {
         return this;
     }
 
+    public String getDeficitTime() {
+        return deficitTime;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // writeValue accepts null strings, which is why the constructor reads each one back with
@@ -166,6 +175,7 @@ public class AttendanceRecordPojo implements Parcelable {
         dest.writeValue(type);
         dest.writeValue(date);
         dest.writeValue(employeeCode);
+        dest.writeValue(deficitTime);
     }
 
     @Override
