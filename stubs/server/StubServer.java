@@ -250,6 +250,18 @@ public class StubServer {
         if ("getTimeMgmntData".equals(entity) || "getAttendanceRecords".equals(entity) || "getTeamAttendance".equals(entity)) {
             return new Attendance(data).answer(entity, employee, request.getAsJsonObject("queryParameterMap"));
         }
+        if ("getAPL".equals(entity)) {
+            return new Leave(this).balance(firstData(request));
+        }
+        if ("getOtherLeaves".equals(entity)) {
+            return new Leave(this).otherLeaves(firstData(request));
+        }
+        if ("getLeaveHistory".equals(entity)) {
+            return new Leave(this).history(request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("applyLeave".equals(entity)) {
+            return new Leave(this).apply(text(request, "action"), request.getAsJsonArray("data"));
+        }
         if ("getLeaveOdPopup".equals(entity)) {
             return missedAttendance(employee);
         }

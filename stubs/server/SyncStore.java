@@ -182,7 +182,7 @@ public class SyncStore {
         }
     }
 
-    List<JsonObject> records(String entity) {
+    public List<JsonObject> records(String entity) {
         List<JsonObject> live = new ArrayList<JsonObject>();
         for (Entry entry : entries.get(entity)) {
             if (entry.deleted == 0) {

@@ -199,6 +199,9 @@ public class LeaveHistoryAdapter extends CustomListAdapter implements CustomMenu
                 ((CustomMenuLayout) view).setGroupPosition(groupPosition);
             }
         }
+        // A new row's menu gets its positions too, so its Edit and Delete act on this entry.
+        ((CustomMenuLayout) view).setGroupPosition(groupPosition);
+        ((CustomMenuLayout) view).setChildPosition(childPosition);
         holder.bindData(nameAndLeaveHistoryBeanMappingsList.get(groupPosition).getLeaveHistoryBeans(),childPosition);
         // Status must be non-null, because a null status throws here outside any catch. The status
         // block below sets the same swipe flag again.

@@ -328,6 +328,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                             bundle.remove("FilterActivytAssociateName");
                             bundle.remove("FilterActivytStatus");
                             bundle.remove("FilterActivytLeaveType");
+                            bundle.remove("FilterActivityAssociateCode");
+                            bundle.remove("FilterActivytAssociateNameString");
                         }else {
                             DratevanLogger.debug("LeaveHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: no filter data to reset");
                         }
@@ -356,6 +358,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                 // leaves them empty.
                 bundle.putString("FilterActivytLeaveType", "");
                 bundle.putString("FilterActivytStatus", "");
+                bundle.remove("FilterActivityAssociateCode");
+                bundle.remove("FilterActivytAssociateNameString");
                 DratevanLogger.debug("FilterActivity::tvClear()::bundle:: after(bundle.putString)" + bundle);
 
             }

@@ -543,10 +543,9 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendarNext = Calendar.getInstance();
 
-                    // Calendar.MONTH is zero-based, so adding a month first makes monthNumber the
-                    // current month counted from 1, e.g. 2 in February.
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    // Calendar.MONTH is zero-based, so adding one makes monthNumber the current
+                    // month counted from 1, e.g. 2 in February.
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
 
                     DratevanLogger.info("LeaveHistoryFragment monthNumber : "+monthNumber);
 
@@ -587,8 +586,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                     Calendar calendarNext = Calendar.getInstance();
                     Calendar currentCalendar = Calendar.getInstance();
 
-                    calendar.add(Calendar.MONTH, 1);
-                    int monthNumber = calendar.get(Calendar.MONTH);
+                    int monthNumber = calendar.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile yearly monthNumber : "+monthNumber);
                     // With Y as the current year, monthNumber up to 3 (e.g. February) gives
                     // 01.04.(Y-1) to 31.03.Y; monthNumber 4 and above (e.g. May) gives 01.04.Y to

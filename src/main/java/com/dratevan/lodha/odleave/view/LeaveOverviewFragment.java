@@ -128,8 +128,8 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
 
 
         ftv_compOff =      (FontTextView)view.findViewById(R.id.ftv_compOff);
-        ftv_sOff =      (FontTextView)view.findViewById(R.id.ftv_compOff);
-        ftv_lapsible =      (FontTextView)view.findViewById(R.id.ftv_compOff);
+        ftv_sOff =      (FontTextView)view.findViewById(R.id.ftv_sOff);
+        ftv_lapsible =      (FontTextView)view.findViewById(R.id.ftv_lapsible);
 
         llUsed = (LinearLayout) view.findViewById(R.id.llUsed);
         llUsed.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // Calendar.MONTH is zero-based (January is 0). After adding one month, a value of 3 or
+            // Calendar.MONTH is zero-based (January is 0), so one is added: a value of 3 or
             // less means the current month is January to March. The range is then the previous
             // April to this March; otherwise it is this April to next March. Example: run in
             // February of year Y gives 01.04.(Y-1) to 31.03.Y. Run in May of year Y gives 01.04.Y
@@ -216,8 +216,7 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
             Calendar calendar = Calendar.getInstance();
             Calendar calendarNext = Calendar.getInstance();
             Calendar currentCalendar = Calendar.getInstance();
-            calendar.add(Calendar.MONTH, 1);
-            if (calendar.get(Calendar.MONTH) <= 3) {
+            if (calendar.get(Calendar.MONTH) + 1 <= 3) {
                 calendar.add(Calendar.YEAR, -1);
                 int prevYear = calendar.get(Calendar.YEAR);
                 aplStartDate = "01.04." + prevYear;

@@ -306,10 +306,9 @@ public class OdHistoryFragment extends Fragment {
                     Calendar c = Calendar.getInstance();
 
                     Calendar endCalendar = Calendar.getInstance();
-                    // The month is moved forward by one before the check, so the check on month
-                    // number 3 or less (0-based) matches current months January to March.
-                    c.add(Calendar.MONTH, 1);         // next month number
-                    int monthNumber = c.get(Calendar.MONTH);
+                    // The month is counted from 1, so the check on month number 3 or less matches
+                    // current months January to March.
+                    int monthNumber = c.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("OdHistoryFragment monthNumber : " + monthNumber);
 
                     int year;
@@ -338,8 +337,7 @@ public class OdHistoryFragment extends Fragment {
                     Calendar c = Calendar.getInstance();
                     Calendar endCalendar = Calendar.getInstance();
                     Calendar currentDate = Calendar.getInstance();
-                    c.add(Calendar.MONTH, 1);         // next month number
-                    int monthNumber = c.get(Calendar.MONTH);
+                    int monthNumber = c.get(Calendar.MONTH) + 1;
                     DratevanLogger.info("TimeManagementActivity getCountForTile yearly monthNumber : " + monthNumber);
 
                     int year;
@@ -526,9 +524,9 @@ public class OdHistoryFragment extends Fragment {
                             leaveHistoryAdapter = new LeaveHistoryAdapter(getActivity(), dataList);
                             celvLeave.setAdapter(leaveHistoryAdapter);
                         }
+                    } else {
+                        Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 DratevanLogger.debug("OdHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: bundle:: " + String.valueOf(bundle));
                 if (bundle != null) {

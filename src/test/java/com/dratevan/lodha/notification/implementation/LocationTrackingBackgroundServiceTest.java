@@ -109,6 +109,8 @@ public class LocationTrackingBackgroundServiceTest {
         JsonArray kept = server.data.getAsJsonArray("checkins");
         assertEquals("auto", kept.get(0).getAsJsonObject().get("checkinMode").getAsString());
         assertEquals("in", kept.get(0).getAsJsonObject().get("checkinType").getAsString());
+        com.dratevan.device.db.component.DratevanDBManager db = new com.dratevan.device.db.component.DratevanDBManager(app);
+        waitFor(() -> db.executeQuery("select * from checkInOut where checkinType = 'in'").size() == 1);
 
         home.pause();
         stayAt(18.9950, 72.8296);

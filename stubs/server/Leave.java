@@ -1,0 +1,144 @@
+/*
+ * Part of the stand-in server (see StubServer): leave and OD requests, kept per employee as the internal entity
+ * leaveRequests (one record per requestId), and the balances the leave overview shows: each employee's opening
+ * balance, monthly accrual and other leave quotas come from server-data.json ("leave" on the employee), what is used
+ * from the approved leave requests.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
+final class Leave {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+    private final StubServer server;
+
+    Leave(StubServer server) {
+        this.server = server;
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    private static LocalDate day(String text) {
+        return LocalDate.parse(text, DAY);
+    }
+
+    /** The days a request covers, both ends counted. */
+    private static long days(JsonObject request) {
+        return ChronoUnit.DAYS.between(day(text(request, "startDate")), day(text(request, "endDate"))) + 1;
+    }
+
+    private JsonObject employeeWithCode(String code) {
+        for (JsonElement e : server.data.getAsJsonArray("employees")) {
+            if (code.equals(text(e.getAsJsonObject().getAsJsonObject("user"), "employeeCode"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** getAPL: opening balance, what accrued by the end of the window (or today, if sooner) and what approved leave used. */
+    JsonObject balance(JsonObject query) {
+        JsonObject employee = employeeWithCode(text(query, "employeeCode"));
+        JsonObject leave = employee == null ? new JsonObject() : employee.getAsJsonObject("leave");
+        LocalDate from = day(text(query, "startDate"));
+        LocalDate to = day(text(query, "endDate"));
+        LocalDate until = to.isBefore(LocalDate.now()) ? to : LocalDate.now();
+        long months = until.isBefore(from) ? 0 : ChronoUnit.MONTHS.between(from.withDayOfMonth(1), until.withDayOfMonth(1)) + 1;
+        float used = 0;
+        for (JsonObject request : server.sync.records("leaveRequests")) {
+            LocalDate start = day(text(request, "startDate"));
+            if (text(request, "employeeCode").equals(text(query, "employeeCode")) && "Leave".equalsIgnoreCase(text(request, "type"))
+                    && "APPROVED".equals(text(request, "status")) && !start.isBefore(from) && !start.isAfter(to)) {
+                used += days(request);
+            }
+        }
+        JsonObject apl = new JsonObject();
+        apl.addProperty("openingBalance", text(leave, "openingBalance"));
+        apl.addProperty("earned", String.valueOf(months * Float.parseFloat(text(leave, "monthlyAccrual"))));
+        apl.addProperty("used", String.valueOf(used));
+        JsonArray reply = new JsonArray();
+        reply.add(apl);
+        return StubServer.success("", reply);
+    }
+
+    /** getOtherLeaves: the employee's other quotas that overlap the window. */
+    JsonObject otherLeaves(JsonObject query) {
+        JsonObject employee = employeeWithCode(text(query, "employeeCode"));
+        JsonArray reply = new JsonArray();
+        if (employee != null && employee.has("leave")) {
+            LocalDate from = day(text(query, "startDate"));
+            LocalDate to = day(text(query, "endDate"));
+            for (JsonElement e : employee.getAsJsonObject("leave").getAsJsonArray("otherLeaves")) {
+                JsonObject quota = e.getAsJsonObject();
+                if (!day(text(quota, "endDate")).isBefore(from) && !day(text(quota, "startDate")).isAfter(to)) {
+                    reply.add(quota);
+                }
+            }
+        }
+        return StubServer.success("", reply);
+    }
+
+    private static boolean listed(JsonObject query, String key, String value) {
+        if (!query.has(key) || !query.get(key).isJsonArray()) {
+            return false;
+        }
+        for (JsonElement e : query.getAsJsonArray(key)) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** getLeaveHistory: the requests of the listed employees of a type ("Leave", "OD" or "Leave-OD") starting in the window, with the filters asked for. */
+    JsonObject history(JsonObject query) {
+        JsonArray reply = new JsonArray();
+        LocalDate from = day(text(query, "startDate"));
+        LocalDate to = day(text(query, "endDate"));
+        String type = text(query, "type");
+        for (JsonObject request : server.sync.records("leaveRequests")) {
+            LocalDate start = day(text(request, "startDate"));
+            boolean whose = listed(query, "userTableId", text(request, "userTableId")) || listed(query, "employeeCode", text(request, "employeeCode"));
+            boolean ofType = "Leave-OD".equals(type) || type.equalsIgnoreCase(text(request, "type"));
+            boolean subType = "null".equals(text(query, "subType")) || text(query, "subType").isEmpty() || text(query, "subType").equals(text(request, "subType"));
+            boolean status = "null".equals(text(query, "statusCode")) || text(query, "statusCode").isEmpty() || text(query, "statusCode").equals(text(request, "status"));
+            if (whose && ofType && subType && status && !start.isBefore(from) && !start.isAfter(to)) {
+                JsonObject row = request.deepCopy();
+                row.remove("id");
+                row.addProperty("days", String.valueOf(days(request)));
+                JsonObject employee = employeeWithCode(text(request, "employeeCode"));
+                row.addProperty("firstName", employee == null ? "" : text(employee.getAsJsonObject("user"), "firstName"));
+                row.addProperty("lastName", employee == null ? "" : text(employee.getAsJsonObject("user"), "lastName"));
+                row.addProperty("version", text(request, "version").isEmpty() ? "1" : text(request, "version"));
+                reply.add(row);
+            }
+        }
+        return StubServer.success("", reply);
+    }
+
+    /** applyLeave: keeps each request sent under its requestId, with the status the sender gives it; DELETED removes it. */
+    JsonObject apply(String action, JsonArray requests) {
+        for (JsonElement e : requests) {
+            JsonObject request = e.getAsJsonObject().deepCopy();
+            request.addProperty("id", text(request, "requestId"));
+            if ("DELETED".equals(text(request, "status"))) {
+                server.sync.delete("leaveRequests", text(request, "requestId"));
+            } else {
+                server.sync.put("leaveRequests", request);
+            }
+        }
+        String message = "delete".equals(action) ? "Request withdrawn successfully"
+                : "modify".equals(action) ? "Request updated successfully" : "Request submitted successfully";
+        return StubServer.success(message, new JsonArray());
+    }
+}
