@@ -126,6 +126,41 @@ final class Leave {
         return StubServer.success("", reply);
     }
 
+    /**
+     * getTeamCalendar: each day of the window for the user's team (those with the user's manager, and the user's
+     * reports): WOF on a weekend, FDL on approved leave, Present otherwise.
+     */
+    JsonObject teamCalendar(JsonObject query) {
+        JsonObject self = employeeWithCode(text(query, "employeeCode"));
+        String manager = self == null ? "" : text(self.getAsJsonObject("user"), "managerCode");
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : server.data.getAsJsonArray("employees")) {
+            JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
+            String code = text(user, "employeeCode");
+            if (!manager.equals(text(user, "managerCode")) && !text(query, "employeeCode").equals(text(user, "managerCode"))) {
+                continue;
+            }
+            for (LocalDate date = day(text(query, "startDate")); !date.isAfter(day(text(query, "endDate"))); date = date.plusDays(1)) {
+                String type = date.getDayOfWeek().getValue() > 5 ? "WOF" : "Present";
+                for (JsonObject request : server.sync.records("leaveRequests")) {
+                    if (code.equals(text(request, "employeeCode")) && "Leave".equalsIgnoreCase(text(request, "type"))
+                            && "APPROVED".equals(text(request, "status"))
+                            && !date.isBefore(day(text(request, "startDate"))) && !date.isAfter(day(text(request, "endDate")))) {
+                        type = "FDL";
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("employeeCode", code);
+                row.addProperty("employeeName", text(user, "firstName") + " " + text(user, "lastName"));
+                row.addProperty("designation", text(user, "designation"));
+                row.addProperty("date", date.format(DAY));
+                row.addProperty("type", type);
+                reply.add(row);
+            }
+        }
+        return StubServer.success("", reply);
+    }
+
     /** applyLeave: keeps each request sent under its requestId, with the status the sender gives it; DELETED removes it. */
     JsonObject apply(String action, JsonArray requests) {
         for (JsonElement e : requests) {

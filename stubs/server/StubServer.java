@@ -259,6 +259,9 @@ public class StubServer {
         if ("getLeaveHistory".equals(entity)) {
             return new Leave(this).history(request.getAsJsonObject("queryParameterMap"));
         }
+        if ("getTeamCalendar".equals(entity)) {
+            return new Leave(this).teamCalendar(firstData(request));
+        }
         if ("applyLeave".equals(entity)) {
             return new Leave(this).apply(text(request, "action"), request.getAsJsonArray("data"));
         }

@@ -317,10 +317,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 // Number of whole days between the start and end dates
                 long diff = dateTo.getTime() - dateFrom.getTime();
                 // Both dates come from date-only strings, so they fall on midnight and the
-                // division gives whole days. For example, 01.03.2024 to 04.03.2024 gives
-                // 259,200,000 ms / 86,400,000 = 3. The end day is not counted, so a same-day
-                // request gives 0 and hides the days row.
-                int days = (int) (diff / (1000 * 60 * 60 * 24));
+                // division gives whole days. Both ends count: 01.03.2024 to 04.03.2024 gives
+                // 259,200,000 ms / 86,400,000 + 1 = 4, and a same-day request 1.
+                int days = (int) (diff / (1000 * 60 * 60 * 24)) + 1;
 
                 if(days != 0){
                     holder.tvDays.setText(String.valueOf(days));
@@ -403,6 +402,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 leaveHistoryBean.setType(leaveOdRecordPojo.getType());
                 leaveHistoryBean.setUserName(leaveOdRecordPojo.getUserName());
                 leaveHistoryBean.setUserTableId(leaveOdRecordPojo.getUserTableId());
+                leaveHistoryBean.employeeCode = leaveOdRecordPojo.getEmployeeCode();
                 leaveHistoryBean.setVersion(leaveOdRecordPojo.getVersion());
                 try {
                     // The full record is also attached as JSON. If that conversion throws,

@@ -470,9 +470,11 @@ public class ApplyLeaveOdDetailsActivity extends AppCompatActivity implements Vi
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("userTableId", userTableId);
-            jsonObject.put("employeeCode", employeeCode);
-            jsonObject.put("userName", userName);
+            // An approver edits the request for the employee who made it.
+            boolean approver = editFlag != null && editFlag.equalsIgnoreCase(getFlagForEdit(EDIT_FLAG.APPROVER));
+            jsonObject.put("userTableId", approver ? leaveHistoryBean.getUserTableId() : userTableId);
+            jsonObject.put("employeeCode", approver ? leaveHistoryBean.getEmployeeCode() : employeeCode);
+            jsonObject.put("userName", approver ? leaveHistoryBean.getUserName() : userName);
             // && binds tighter than ||, so this reads as (OLD_LEAVE) or (APPROVER). Only those two
             // edit modes resend the existing requestId.
             if (editFlag != null && editFlag.equalsIgnoreCase(KEY_FOR_OLD_LEAVE) || editFlag != null && editFlag.equalsIgnoreCase(KEY_FOR_APPROVER)) {

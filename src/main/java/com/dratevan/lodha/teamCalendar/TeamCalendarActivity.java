@@ -485,6 +485,11 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 					defaultFeedbackPersistanceService.deleteLastMonthData();
 					JSONObject requiredData = getRequiredResult(uniqueemployeeCode, responseDataList);
 					DratevanLogger.info("TeamCalendarActivity :: onPostExecute () :: requiredData " + requiredData);
+					// The month's data decides the pages; it opens on the first.
+					currentPage = 1;
+					pageCountMethod();
+					img_previous.setEnabled(false);
+					img_next.setEnabled(pageCount > 1);
 					gridAdapter(1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -556,10 +561,10 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 	public ArrayList<ListAdapterPojo> nameList(int count) {
 		ArrayList<ListAdapterPojo> names = new ArrayList<ListAdapterPojo>();
 		// Paging by employee code in numeric order: the inner query takes the first (count-1)*5
-		// codes and the outer query excludes them. For count 2 that skips 5 codes and returns up
-		// to 10 of the rest. The 5 here matches NUM_ITEMS_PAGE.
+		// codes and the outer query excludes them, then takes the next 5. The 5 here matches
+		// NUM_ITEMS_PAGE.
 		String selectName = "SELECT employeeName,designation FROM teamcalenderdata_1 WHERE employeeCode NOT IN(SELECT employeeCode FROM teamcalenderdata_1"
-				+ " ORDER BY cast (employeeCode as unsigned)  LIMIT " + ((count - 1) * 5) + ") ORDER BY cast (employeeCode as unsigned)  LIMIT " + (count * 5);
+				+ " ORDER BY cast (employeeCode as unsigned)  LIMIT " + ((count - 1) * 5) + ") ORDER BY cast (employeeCode as unsigned)  LIMIT 5";
 		DratevanLogger.info("TeamCalenderActivity names Query" + selectName);
 		ArrayList<HashMap<String, Object>> data = databaseManager.executeQuery(selectName);
 		DratevanLogger.info("GridCustomeAdapter :: nameList() :: nameList data ::" + data);
@@ -598,7 +603,7 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 			// Uses the same paging and ordering as nameList, so grid rows line up with the names
 			// in the list view.
 			String selectCode = "SELECT employeeCode FROM teamcalenderdata_1 WHERE employeeCode NOT IN(SELECT employeeCode FROM teamcalenderdata_1"
-					+ " ORDER BY cast (employeeCode as unsigned)  LIMIT " + ((increment - 1) * 5) + ") ORDER BY cast (employeeCode as unsigned)  LIMIT " + (increment * 5);
+					+ " ORDER BY cast (employeeCode as unsigned)  LIMIT " + ((increment - 1) * 5) + ") ORDER BY cast (employeeCode as unsigned)  LIMIT 5";
 			DratevanLogger.info("select Sql Query" + selectCode);
 			ArrayList<HashMap<String, Object>> codes = databaseManager.executeQuery(selectCode);
 			DratevanLogger.info("Codessss" + codes);

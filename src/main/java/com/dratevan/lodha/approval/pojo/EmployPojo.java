@@ -17,6 +17,11 @@ public class EmployPojo {
         return count;
     }
 
+    /** A new list of employees starts with none clicked. */
+    public static void resetCount() {
+        count = 0;
+    }
+
     public String getName() {
         return name;
     }

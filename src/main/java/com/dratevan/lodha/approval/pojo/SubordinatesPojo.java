@@ -13,7 +13,7 @@ public class SubordinatesPojo {
     private Long id;
     @SerializedName("employeeId")
     @Expose
-    private Long employeeId;
+    private String employeeId;
     @SerializedName("firstName")
     @Expose
     private String firstName;
@@ -32,11 +32,11 @@ public class SubordinatesPojo {
         this.id = id;
     }
 
-    public Long getEmployeeId() {
+    public String getEmployeeId() {
         return employeeId;
     }
 
-    public void setEmployeeId(Long employeeId) {
+    public void setEmployeeId(String employeeId) {
         this.employeeId = employeeId;
     }
 

@@ -263,6 +263,7 @@ public class ApprovalsActivity extends BaseActivity {
             Set<Map.Entry<String, List<AdapterLeaveOdPojo>>> entrySet = employPojoListHashMap.entrySet();
             // Group order follows HashMap iteration, not the order of the response.
             employRecordPojos = new ArrayList<>();
+            EmployPojo.resetCount();
 
             for (Map.Entry<String, List<AdapterLeaveOdPojo>> stringListEntry : entrySet) {
                 List<AdapterLeaveOdPojo> approvalsActivities = stringListEntry.getValue();

@@ -2386,7 +2386,7 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 				+"(SELECT employeeCode FROM teamcalenderdata_1 ORDER BY cast (employeeCode as unsigned)" + 
 				"  LIMIT "+(pageCount-1)*5+")" +
 				"  ORDER BY cast (employeeCode as unsigned)" + 
-				"  LIMIT "+pageCount*5;
+				"  LIMIT 5";
 				
 		ArrayList<HashMap<String, Object>> data = databaseManager.executeQuery(selectQuery);
 		DratevanLogger.info("Select Query."+selectQuery);

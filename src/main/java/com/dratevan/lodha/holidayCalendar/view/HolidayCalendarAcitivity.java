@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the current year's holidays for one holiday-calendar location chosen in the spinner.
- * SpinnerAsynkTask loads the locations and preselects the user's own. ListViewAsynkTask then loads
- * the rows. Each spinner selection reloads the rows for that location.
+ * SpinnerAsynkTask loads the locations and preselects the user's own. Each spinner selection loads
+ * the rows for that location.
  */
 public class HolidayCalendarAcitivity extends BaseActivity {
 
@@ -335,10 +335,7 @@ public class HolidayCalendarAcitivity extends BaseActivity {
                     sp_location.setSelection(i);
             }
 
-            // This load runs alongside the one triggered by the spinner selection. Whichever sets
-            // jsonObjectArrayList last decides what is shown.
-            ListViewAsynkTask listViewAsynkTask = new ListViewAsynkTask(context, true, BaseTask.SyncDialogType.PROCESSING_DIALOG);
-            listViewAsynkTask.execute();
+            // The list is loaded by the spinner selection alone, sorted by date.
             DratevanLogger.debug("HolidayCalendarAcitivity::SpinnerAsynkTask::onPostExecute::spLocation:: "+sp_location.getSelectedItem());
         }
     }

@@ -106,7 +106,7 @@ public class MainHomeScreenActivityTest {
         assertEquals(2003, db.executeQuery("select * from associates").size());
         assertEquals("Projects and Planning", db.executeQuery("select deptName from department where id = 11").get(0).get("deptName"));
         assertEquals(0, db.executeQuery("select * from holidayCalendar where id = 402").size());
-        assertEquals(2, db.executeQuery("select * from holidayCalendar").size());
+        assertEquals(3, db.executeQuery("select * from holidayCalendar").size());
 
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         ImageView serverRow = AppTestSupport.shownDialog(AlertDialogForAttendance.class).findViewById(R.id.imageViewServer);
