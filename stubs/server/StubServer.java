@@ -265,6 +265,12 @@ public class StubServer {
         if ("applyLeave".equals(entity)) {
             return new Leave(this).apply(text(request, "action"), request.getAsJsonArray("data"));
         }
+        if ("surveyDetails".equals(entity)) {
+            return surveys(employee, request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("surveyDetailsSubmission".equals(entity)) {
+            return surveyAnswers(employee, request.getAsJsonArray("data"));
+        }
         if ("getLeaveOdPopup".equals(entity)) {
             return missedAttendance(employee);
         }
@@ -285,6 +291,40 @@ public class StubServer {
             return validateOtp(employee, request.getAsJsonObject("queryParameterMap"));
         }
         return failure("Unknown request: " + type + " " + entity + " " + text(request, "action"));
+    }
+
+    /** The surveys of a status ("LIVE" or "PREVIEW SENT"); a live one the user has answered is left out. */
+    private JsonObject surveys(JsonObject employee, JsonObject query) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("surveys")) {
+            JsonObject survey = e.getAsJsonObject();
+            if (text(survey, "status").equals(text(query, "status")) && !("LIVE".equals(text(survey, "status")) && answered(employee, text(survey, "surveyCode")))) {
+                reply.add(survey);
+            }
+        }
+        return reply.size() == 0 ? envelope("SUCCESS", "No survey available", reply) : success("", reply);
+    }
+
+    private boolean answered(JsonObject employee, String surveyCode) {
+        if (data.has("surveyAnswers")) {
+            for (JsonElement e : data.getAsJsonArray("surveyAnswers")) {
+                if (surveyCode.equals(text(e.getAsJsonObject(), "surveyCode")) && text(e.getAsJsonObject(), "submittedBy").equals(text(employee, "login"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Keeps the answers of a survey, once per user. */
+    private JsonObject surveyAnswers(JsonObject employee, JsonArray answers) {
+        if (answers.size() > 0 && answered(employee, text(answers.get(0).getAsJsonObject(), "surveyCode"))) {
+            return failure("Survey Already Submitted");
+        }
+        for (JsonElement answer : answers) {
+            keep("surveyAnswers", employee, answer.getAsJsonObject(), "");
+        }
+        return success("Thank you for your feedback", new JsonArray());
     }
 
     /** Keeps a submitted record, with who sent it, in the list of that name. */

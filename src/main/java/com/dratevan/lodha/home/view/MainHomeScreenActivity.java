@@ -80,6 +80,7 @@ import com.dratevan.lodha.survey.pojo.network_pojo.survey.set.request.QueryParam
 import com.dratevan.lodha.survey.pojo.network_pojo.survey.set.request.SubmitSurvey;
 import com.dratevan.lodha.survey.pojo.pojo_builder.draft.DraftSurvey;
 import com.dratevan.lodha.survey.view.SurveyActivity;
+import com.dratevan.lodha.survey.view.SurveyPreviewLiveActivity;
 import com.dratevan.lodha.sync.SyncBackgroundService;
 import com.dratevan.lodha.timeManagement.view.TimeManagementActivity;
 import com.dratevan.lodha.user.User;
@@ -419,6 +420,10 @@ public class MainHomeScreenActivity extends BaseActivity implements
             Type type = new TypeToken<DraftSurvey>() {
             }.getType();
             for (HashMap<String, Object> stringObjectHashMap : draft) {
+                // Drafts are kept under the survey code and the screen's status; a preview's answers are never sent.
+                if (!String.valueOf(stringObjectHashMap.get(Constants.TABLE_DRAFT_COLUMN_SURVEY_ID)).endsWith(SurveyPreviewLiveActivity.surveyLiveFlag)) {
+                    continue;
+                }
                 if (stringObjectHashMap.get(Constants.TABLE_DRAFT_COLUMN_IS_EXPIRY_DATE) != null && !String.valueOf(stringObjectHashMap.get(Constants.TABLE_DRAFT_COLUMN_IS_EXPIRY_DATE)).trim().equalsIgnoreCase("")) {
                     try {
                         // The expiry value may carry a fractional-seconds suffix. Everything from
@@ -3154,11 +3159,11 @@ public class MainHomeScreenActivity extends BaseActivity implements
                             jsonObject.put("message", response.getMessage());
                             jsonObject.put("status", response.getStatus());
                             if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
-                                // The draft row is removed by the survey code of the first data
-                                // item, and only when the status is "SUCCESS". An empty data list
-                                // makes get(0) throw, and the catch then shows the server message
-                                // in a toast.
-                                SurveyPersistenceService.getSurveyPersistenceService(context).deleteDraftRow(((DraftSurvey) data).getData().get(0).getSurveyCode());
+                                // The live draft row is removed by the survey code of the first
+                                // data item, and only when the status is "SUCCESS". An empty data
+                                // list makes get(0) throw, and the catch then shows the server
+                                // message in a toast.
+                                SurveyPersistenceService.getSurveyPersistenceService(context).deleteDraftRow(((DraftSurvey) data).getData().get(0).getSurveyCode() + SurveyPreviewLiveActivity.surveyLiveFlag);
                             }
                         } catch (Exception e) {
                             try {

@@ -681,12 +681,12 @@ public class SurveyPreviewLiveActivity extends AppCompatActivity implements IOpt
                     // The answer value is read back as text and parsed into a new array, so later
                     // appends do not touch the input entry.
                     newDataObj.put("answer", new JSONArray(oldDataObj.getString("answer")));
+                    // Only a question not seen before adds an entry; a merged one is already in.
+                    reqData1.put(newDataObj);
 
                 }
                 newDataObj.put("surveyCode", oldDataObj.getString("surveyCode"));
                 newDataObj.put("associateId", oldDataObj.getString("associateId"));
-
-                reqData1.put(newDataObj);
 
             }
             DratevanLogger.debug("******parseRequest*::reqData1" + reqData1.toString());
