@@ -265,6 +265,15 @@ public class StubServer {
         if ("applyLeave".equals(entity)) {
             return new Leave(this).apply(text(request, "action"), request.getAsJsonArray("data"));
         }
+        if ("submitFeedback".equals(entity)) {
+            return new Feedback(this).submit(employee, request.getAsJsonArray("data"));
+        }
+        if ("feedbackConsent".equals(entity)) {
+            return new Feedback(this).consent(request.getAsJsonArray("data"));
+        }
+        if ("afdScaleSubmission".equals(entity)) {
+            return new Feedback(this).rate(request.getAsJsonArray("data"));
+        }
         if ("surveyDetails".equals(entity)) {
             return surveys(employee, request.getAsJsonObject("queryParameterMap"));
         }

@@ -1,0 +1,100 @@
+package com.dratevan.lodha.feedback.view;
+
+import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratevan.device.db.component.DratevanDBManager;
+import com.dratevan.lodha.AppTestSupport;
+import com.dratevan.lodha.R;
+import com.dratevan.lodha.home.view.MainHomeScreenActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private StubServer server;
+    private final DratevanDBManager db = new DratevanDBManager(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void start() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        Intent next = nextStarted(from);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Asha's feedback home, from the home screen's Feedback tile. */
+    private Activity feedbackHome() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
+        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
+        return open(home[0], R.id.llFeedbackLayout);
+    }
+
+    /** The received list of the feedback screen a tile opens, once it shows the given number of rows. */
+    private static RecyclerView received(Activity feedback, int rows) throws Exception {
+        RecyclerView list = feedback.findViewById(R.id.frame_container).findViewById(R.id.rvFeedbackRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    private JsonObject kept(long id) {
+        for (JsonObject record : server.sync.records("feedbacks")) {
+            if (record.get("id").getAsLong() == id) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void receivedStrengthOpensItsDetailAndIsMarkedRead() throws Exception {
+        Activity strengths = open(feedbackHome(), R.id.rlStrength);
+        RecyclerView list = received(strengths, 1);
+        assertEquals("Handled the audit well", ((TextView) list.getChildAt(0).findViewById(R.id.tvWhatiObserved)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rlFeedbackRow).performClick();
+        Activity detail = Robolectric.buildActivity(FullFeedbackDetailsActivity.class, nextStarted(strengths)).setup().get();
+        assertEquals("Handled the audit well", ((TextView) detail.findViewById(R.id.tvWioRemark)).getText().toString());
+        assertEquals("T", db.executeQuery("select isRead from feedbacks where id = 1").get(0).get("isRead"));
+    }
+
+    @Test
+    public void agreeingWithAReceivedAfdIsSentAndKept() throws Exception {
+        Activity afds = open(feedbackHome(), R.id.rlAFD);
+        RecyclerView list = received(afds, 1);
+        list.getChildAt(0).findViewById(R.id.rlFeedbackRow).performClick();
+        Activity detail = Robolectric.buildActivity(FullFeedbackDetailsActivity.class, nextStarted(afds)).setup().get();
+        detail.findViewById(R.id.rbAgree).performClick();
+        waitFor(() -> "Y".equals(kept(2).get("isAgree").getAsString()));
+        waitFor(() -> "Y".equals(db.executeQuery("select isAgree from feedbacks where id = 2").get(0).get("isAgree")));
+    }
+}
