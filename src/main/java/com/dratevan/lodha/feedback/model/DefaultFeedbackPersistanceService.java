@@ -458,7 +458,7 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 						if(idList.size() == 1){
 							query = query +" and hodCode='"+empCode+"' and f.feedbackCategory='ASSOCIATE'";
 						}else{
-							query = query +" and d.id in ("+ids+") or f.feedbackCategory='ASSOCIATE'";
+							query = query +" and (d.id in ("+ids+") or f.feedbackCategory='ASSOCIATE')";
 						}
 					}else{
 						query = query +" and d.id in ("+ids+") ";

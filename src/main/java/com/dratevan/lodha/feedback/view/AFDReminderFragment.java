@@ -103,9 +103,9 @@ public class AFDReminderFragment extends Fragment implements
 		try {
 			if (dimension != null) {
 
-				// The first load always queries the "AFDReminder" type. onRefresh below then
+				// Reminders are the sent AFDs that reArrangeList keeps. onRefresh below then
 				// reloads using dimension.
-				feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks("AFDReminder",null,null,null);
+				feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks("AFD",null,null,null);
 				reArrangeList(feedbackList);
 			}
 			DratevanLogger.info("SentFragment onCreateView() :feedbackList " + feedbackList.toString());
@@ -300,6 +300,10 @@ public class AFDReminderFragment extends Fragment implements
 						// no callback and does not add the id to listOfDeptId. Only taps made
 						// while the dialog is open fill the list that Apply checks.
 						cbFilterBy.setChecked(getCheckBoxState(id));
+						// A restored check counts as chosen.
+						if (cbFilterBy.isChecked() && !listOfDeptId.contains(id)) {
+						    listOfDeptId.add(id);
+						}
 						cbFilterBy.setTag(id);
 						cbFilterBy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -376,6 +380,10 @@ public class AFDReminderFragment extends Fragment implements
 						tvFilterBy.setText(key);
 						final CheckBox cbFilterBy = (CheckBox) filterRowLayout.findViewById(R.id.cbFilterBy);
 						cbFilterBy.setChecked(getCheckBoxState(id));
+						// A restored check counts as chosen.
+						if (cbFilterBy.isChecked() && !listOfDimenId.contains(id)) {
+						    listOfDimenId.add(id);
+						}
 						cbFilterBy.setTag(id);
 						cbFilterBy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -596,10 +604,10 @@ public class AFDReminderFragment extends Fragment implements
 						DratevanLogger.info("get Child Count : "+totalRowInLinearLayout);
 
 					}
-					// Reset loads received AFDReminder feedbacks with the adapter flag set to
-					// true, and does not apply the 30-day cut from reArrangeList.
-					feedbackList = defaultFeedbackPersistenceService.getReceivedFeedbacks("AFDReminder",null,null,null);
-					feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList,true,AFDReminderFragment.class.getSimpleName(),dimension);
+					// Reset loads the sent AFDs again and keeps the reminders among them.
+					feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks("AFD",null,null,null);
+					reArrangeList(feedbackList);
+					feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList,false,AFDReminderFragment.class.getSimpleName(),dimension);
 					setFeedbackAdapter(feedbackList);
 					dialog.dismiss();
 				}

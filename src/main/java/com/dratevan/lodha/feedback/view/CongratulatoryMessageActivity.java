@@ -101,9 +101,6 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
         }
         if (intent.hasExtra(KEY_SPOT_AWARD_ID_STRING_ONLY)) {
             spotAwardId = intent.getStringExtra(KEY_SPOT_AWARD_ID_STRING_ONLY);
-            // The spot award id must be a numeric string. It overwrites any department id passed,
-            // and a non-numeric value throws NumberFormatException here.
-            deptId = Integer.parseInt(spotAwardId);
         }
         if (intent.hasExtra(KEY_ASSO_OF_MONTH_STRING_ONLY)) {
             assOfMonthTableId = intent.getStringExtra(KEY_ASSO_OF_MONTH_STRING_ONLY);
@@ -445,8 +442,10 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                 }
-            } else {
+            } else if (response != null) {
                 Toast.makeText(context, "" + response.getMessage(), Toast.LENGTH_LONG).show();
+            } else {
+                super.onPostExecute(response);
             }
         }
 

@@ -377,9 +377,8 @@ public class FeedbackActivity extends BaseActivity {
         }
 
 
-        // Only the two-tab layout is relabelled. With the AFD reminder tab present there are three
-        // tabs, so the labels keep the counts from when the tabs were created.
-        if (allTabs.getTabCount() == 2) {
+        // The received and sent tabs are relabelled, also beside the AFD reminder tab.
+        if (allTabs.getTabCount() >= 2) {
             allTabs.getTabAt(0).setText("RECEIVED (" + receivedCount + ")");
             allTabs.getTabAt(1).setText("SENT(" + sentCount + ")");
         }

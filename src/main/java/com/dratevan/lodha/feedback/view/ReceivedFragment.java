@@ -329,7 +329,7 @@ ArrayList<String> selection;
                                 Toast.makeText(getActivity(), valString, Toast.LENGTH_SHORT).show();
                             }else {
                                 feedbackList = defaultFeedbackPersistenceService.getReceivedFeedbacks(dimension, null, "Hod", selection);
-                                feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList, false, SentFragment.class.getSimpleName(), dimension);
+                                feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList, true, ReceivedFragment.class.getSimpleName(), dimension);
                                 setFeedbackAdapter(feedbackList);
                                 feedbackAdapter.notifyDataSetChanged();
                                 dialog.dismiss();
@@ -365,10 +365,11 @@ ArrayList<String> selection;
                         TextView tvFilterBy = (TextView) filterRowLayout.findViewById(R.id.tvFilterBy);
                         tvFilterBy.setText(key);
                         final CheckBox cbFilterBy = (CheckBox) filterRowLayout.findViewById(R.id.cbFilterBy);
-                        // setChecked runs before the listener is attached, so restoring the saved
-                        // state here does not add the id to listOfDeptId; only a later change by
-                        // the user does.
                         cbFilterBy.setChecked(getCheckBoxState(id));
+                        // A restored check counts as chosen.
+                        if (cbFilterBy.isChecked() && !listOfDeptId.contains(id)) {
+                            listOfDeptId.add(id);
+                        }
                         DratevanLogger.info("ReceivedFragment onCreateView() : Dept : id --> : " + id);
                         DratevanLogger.info("ReceivedFragment onCreateView() : Dept : listOfId --> : " + listOfDeptId.toString());
                         cbFilterBy.setTag(id);
@@ -451,6 +452,10 @@ ArrayList<String> selection;
                             listOfDimenId.addAll(idList);
                         }
                         cbFilterBy.setChecked(getCheckBoxState(id));
+                        // A restored check counts as chosen.
+                        if (cbFilterBy.isChecked() && !listOfDimenId.contains(id)) {
+                            listOfDimenId.add(id);
+                        }
                         cbFilterBy.setTag(id);
 
                         cbFilterBy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -286,6 +286,10 @@ public class SentFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 						// restoring fires no listener and does not add the id to listOfDeptId. The
 						// list only gains ids toggled while this fragment lives.
 						cbFilterBy.setChecked(getCheckBoxState(id));
+						// A restored check counts as chosen.
+						if (cbFilterBy.isChecked() && !listOfDeptId.contains(id)) {
+						    listOfDeptId.add(id);
+						}
 						cbFilterBy.setTag(id);
 
 						cbFilterBy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -365,6 +369,10 @@ public class SentFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 						final CheckBox cbFilterBy = (CheckBox) llRowLayout.findViewById(R.id.cbFilterBy);
 						cbFilterBy.setChecked(getCheckBoxState(id));
+						// A restored check counts as chosen.
+						if (cbFilterBy.isChecked() && !listOfDimenId.contains(id)) {
+						    listOfDimenId.add(id);
+						}
 						cbFilterBy.setTag(id);
 
 						cbFilterBy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

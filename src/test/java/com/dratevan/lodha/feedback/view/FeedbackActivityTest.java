@@ -97,4 +97,42 @@ public class FeedbackActivityTest {
         waitFor(() -> "Y".equals(kept(2).get("isAgree").getAsString()));
         waitFor(() -> "Y".equals(db.executeQuery("select isAgree from feedbacks where id = 2").get(0).get("isAgree")));
     }
+
+    @Test
+    public void reportingAReceivedFeedbackStoresTheServersRecord() throws Exception {
+        Activity afds = open(feedbackHome(), R.id.rlAFD);
+        RecyclerView list = received(afds, 1);
+        list.getChildAt(0).findViewById(R.id.llReportLayout).performClick();
+        waitFor(() -> "T".equals(kept(2).get("isReported").getAsString()));
+        waitFor(() -> "T".equals(db.executeQuery("select isReported from feedbacks where id = 2").get(0).get("isReported")));
+        String data = String.valueOf(db.executeQuery("select data from feedbacks where id = 2").get(0).get("data"));
+        assertEquals("Site reports came late", new org.json.JSONObject(data).getString("wioRemark"));
+    }
+
+    @Test
+    public void deletingAFeedbackRemovesItOnTheDeviceOnly() throws Exception {
+        Activity strengths = open(feedbackHome(), R.id.rlStrength);
+        RecyclerView list = received(strengths, 1);
+        list.getChildAt(0).findViewById(R.id.llDeleteLayout).performClick();
+        com.dratevan.lodha.AppTestSupport.shownDialog(com.dratevan.lodha.common.view.AlertDialogBox.class).findViewById(R.id.bYes).performClick();
+        waitFor(() -> db.executeQuery("select * from feedbacks where id = 1").isEmpty());
+        assertEquals("STRN", kept(1).get("type").getAsString());
+    }
+
+    @Test
+    public void generalStrengthIsCreatedAndSubmitted() throws Exception {
+        Activity whom = open(feedbackHome(), R.id.rlCreateStrength);
+        whom.findViewById(R.id.rbGeneral).performClick();
+        Activity create = Robolectric.buildActivity(CreateFeedbackActivity.class, nextStarted(whom)).setup().get();
+        ((android.widget.Spinner) create.findViewById(R.id.sSelectDimension)).setSelection(1);
+        waitFor(() -> true);
+        ((TextView) create.findViewById(R.id.etWIORemark)).setText("Kept the site team informed every day");
+        create.findViewById(R.id.ivSubmit).performClick();
+        waitFor(() -> server.sync.records("feedbacks").size() == 6);
+        JsonObject sent = kept(1000003);
+        assertEquals("STRN", sent.get("type").getAsString());
+        assertEquals("GENERAL", sent.get("feedbackCategory").getAsString());
+        assertEquals("Kept the site team informed every day", sent.get("wioRemark").getAsString());
+        assertEquals("asha.rao@corp.example", sent.get("owner").getAsString());
+    }
 }
