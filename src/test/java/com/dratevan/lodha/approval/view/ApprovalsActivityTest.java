@@ -162,7 +162,7 @@ public class ApprovalsActivityTest {
     public void teamCalendarPagesFiveEmployeesAtATime() throws Exception {
         for (int i = 0; i < 11; i++) {
             JsonObject user = server.data.getAsJsonArray("employees").get(0).getAsJsonObject().getAsJsonObject("user").deepCopy();
-            user.addProperty("employeeCode", "E2" + (10 + i));
+            user.addProperty("employeeCode", String.valueOf(2010 + i));
             user.addProperty("firstName", "Member" + i);
             JsonObject employee = new JsonObject();
             employee.addProperty("login", "member" + i + "@corp.example");
@@ -173,6 +173,9 @@ public class ApprovalsActivityTest {
         Activity team = open(apply, R.id.ivCalender);
         ListView names = team.findViewById(R.id.lv_associateName);
         waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 5);
+        // The month's selection may load the month again; paging starts once the loads have ended.
+        Thread.sleep(1000);
+        waitFor(() -> names.getAdapter().getCount() == 5);
         assertEquals(true, team.findViewById(R.id.btn_next).isEnabled());
         team.findViewById(R.id.btn_next).performClick();
         waitFor(() -> names.getAdapter().getCount() == 5);

@@ -38,7 +38,11 @@ public class FeedbackActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // The feedback screen syncs its feedback on opening; the next test starts after that sync ends.
+        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
+        Thread.sleep(500);
+        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
         server.stop();
     }
 
@@ -134,5 +138,70 @@ public class FeedbackActivityTest {
         assertEquals("GENERAL", sent.get("feedbackCategory").getAsString());
         assertEquals("Kept the site team informed every day", sent.get("wioRemark").getAsString());
         assertEquals("asha.rao@corp.example", sent.get("owner").getAsString());
+    }
+
+    /** The view showing a text, in the shown dialogs' windows. */
+    private static View shown(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View found = find(dialog.getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shownById(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String firstRemark(Activity feedback, int rows) throws Exception {
+        return ((TextView) received(feedback, rows).getChildAt(0).findViewById(R.id.tvWhatiObserved)).getText().toString();
+    }
+
+    @Test
+    public void receivedListSortsByDateAndFiltersByDimension() throws Exception {
+        JsonObject older = kept(1).deepCopy();
+        older.addProperty("id", 3);
+        older.addProperty("dimensionId", 207);
+        older.addProperty("createdOn", 1795000000000L);
+        older.addProperty("wioRemark", "Closed the snag list early");
+        server.sync.put("feedbacks", older);
+        Activity strengths = open(feedbackHome(), R.id.rlStrength);
+        assertEquals("Handled the audit well", firstRemark(strengths, 2));
+
+        strengths.findViewById(R.id.frame_container).findViewById(R.id.llSort).performClick();
+        shownById(R.id.tvDate).performClick();
+        waitFor(() -> "Closed the snag list early".equals(firstRemark(strengths, 2)));
+
+        strengths.findViewById(R.id.frame_container).findViewById(R.id.llFilter).performClick();
+        shownById(R.id.rlDimenLayout).performClick();
+        waitFor(() -> shown("Ownership") != null);
+        View row = (View) shown("Ownership").getParent();
+        ((android.widget.CheckBox) row.findViewById(R.id.cbFilterBy)).setChecked(true);
+        shown("Apply").performClick();
+        waitFor(() -> "Closed the snag list early".equals(firstRemark(strengths, 1)));
     }
 }
