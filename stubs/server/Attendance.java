@@ -7,6 +7,9 @@
  */
 package server;
 
+import static server.StubServer.text;
+import static server.StubServer.DAY;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +23,6 @@ import java.util.List;
 final class Attendance {
 
     private static final long WORK_DAY = 9 * 3600000L;
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final DateTimeFormatter ANY_DAY = DateTimeFormatter.ofPattern("d.M.uuuu");
 
     private final JsonObject data;
@@ -56,10 +58,6 @@ final class Attendance {
     private static LocalDate day(JsonObject query, String key, LocalDate otherwise) {
         String text = query.has(key) ? query.get(key).getAsString() : "";
         return text.isEmpty() ? otherwise : LocalDate.parse(text, ANY_DAY);
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     /** One day of an employee: its type, check-ins and, on a Sunday, the deficit of the week it starts. */

@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.StubServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,19 +19,6 @@ final class Feedback {
 
     Feedback(StubServer server) {
         this.server = server;
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
-    private JsonObject employeeWithId(String id) {
-        for (JsonElement e : server.data.getAsJsonArray("employees")) {
-            if (id.equals(text(e.getAsJsonObject().getAsJsonObject("user"), "id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private JsonObject record(long id) {
@@ -49,7 +38,7 @@ final class Feedback {
         }
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
-            JsonObject receiver = employeeWithId(text(entry, "feedbackTo"));
+            JsonObject receiver = server.employeeWhose("id", text(entry, "feedbackTo"));
             JsonObject received = entry.deepCopy();
             received.addProperty("id", next);
             received.addProperty("createdBy", text(giver.getAsJsonObject("user"), "id"));
@@ -72,26 +61,30 @@ final class Feedback {
         return StubServer.success("Feedback submitted successfully.", new JsonArray());
     }
 
+    /** Changes the fields given on both sides' records of a feedback (id of either side). */
+    private void change(long id, JsonObject fields) {
+        for (long copy : new long[] {id % SENT_OFFSET, id % SENT_OFFSET + SENT_OFFSET}) {
+            if (record(copy) != null) {
+                JsonObject change = fields.deepCopy();
+                change.addProperty("id", copy);
+                server.sync.put("feedbacks", change);
+            }
+        }
+    }
+
     /** feedbackConsent: an agreement ("isAgree") or a report ("isReported"); the reply holds the updated received record. */
     JsonObject consent(JsonArray entries) {
         JsonObject updated = null;
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
-            long id = entry.get("id").getAsLong() % SENT_OFFSET;
-            for (long copy : new long[] {id, id + SENT_OFFSET}) {
-                JsonObject record = record(copy);
-                if (record != null) {
-                    JsonObject change = new JsonObject();
-                    change.addProperty("id", copy);
-                    for (String key : new String[] {"isAgree", "isReported"}) {
-                        if (entry.has(key)) {
-                            change.add(key, entry.get(key));
-                        }
-                    }
-                    server.sync.put("feedbacks", change);
+            JsonObject fields = new JsonObject();
+            for (String key : new String[] {"isAgree", "isReported"}) {
+                if (entry.has(key)) {
+                    fields.add(key, entry.get(key));
                 }
             }
-            updated = record(id);
+            change(entry.get("id").getAsLong(), fields);
+            updated = record(entry.get("id").getAsLong() % SENT_OFFSET);
         }
         if (updated == null) {
             return StubServer.failure("No such feedback");
@@ -103,15 +96,9 @@ final class Feedback {
     JsonObject rate(JsonArray entries) {
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
-            long id = Long.parseLong(text(entry, "feedbackTableId")) % SENT_OFFSET;
-            for (long copy : new long[] {id, id + SENT_OFFSET}) {
-                if (record(copy) != null) {
-                    JsonObject change = new JsonObject();
-                    change.addProperty("id", copy);
-                    change.addProperty("scale", text(entry, "scale"));
-                    server.sync.put("feedbacks", change);
-                }
-            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("scale", text(entry, "scale"));
+            change(Long.parseLong(text(entry, "feedbackTableId")), fields);
         }
         return StubServer.success("Rating submitted successfully.", new JsonArray());
     }

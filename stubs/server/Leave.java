@@ -6,26 +6,22 @@
  */
 package server;
 
+import static server.StubServer.text;
+import static server.StubServer.DAY;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
 final class Leave {
-
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
     private final StubServer server;
 
     Leave(StubServer server) {
         this.server = server;
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private static LocalDate day(String text) {
@@ -37,18 +33,9 @@ final class Leave {
         return ChronoUnit.DAYS.between(day(text(request, "startDate")), day(text(request, "endDate"))) + 1;
     }
 
-    private JsonObject employeeWithCode(String code) {
-        for (JsonElement e : server.data.getAsJsonArray("employees")) {
-            if (code.equals(text(e.getAsJsonObject().getAsJsonObject("user"), "employeeCode"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** getAPL: opening balance, what accrued by the end of the window (or today, if sooner) and what approved leave used. */
     JsonObject balance(JsonObject query) {
-        JsonObject employee = employeeWithCode(text(query, "employeeCode"));
+        JsonObject employee = server.employeeWhose("employeeCode", text(query, "employeeCode"));
         JsonObject leave = employee == null ? new JsonObject() : employee.getAsJsonObject("leave");
         LocalDate from = day(text(query, "startDate"));
         LocalDate to = day(text(query, "endDate"));
@@ -73,7 +60,7 @@ final class Leave {
 
     /** getOtherLeaves: the employee's other quotas that overlap the window. */
     JsonObject otherLeaves(JsonObject query) {
-        JsonObject employee = employeeWithCode(text(query, "employeeCode"));
+        JsonObject employee = server.employeeWhose("employeeCode", text(query, "employeeCode"));
         JsonArray reply = new JsonArray();
         if (employee != null && employee.has("leave")) {
             LocalDate from = day(text(query, "startDate"));
@@ -116,7 +103,7 @@ final class Leave {
                 JsonObject row = request.deepCopy();
                 row.remove("id");
                 row.addProperty("days", String.valueOf(days(request)));
-                JsonObject employee = employeeWithCode(text(request, "employeeCode"));
+                JsonObject employee = server.employeeWhose("employeeCode", text(request, "employeeCode"));
                 row.addProperty("firstName", employee == null ? "" : text(employee.getAsJsonObject("user"), "firstName"));
                 row.addProperty("lastName", employee == null ? "" : text(employee.getAsJsonObject("user"), "lastName"));
                 row.addProperty("version", text(request, "version").isEmpty() ? "1" : text(request, "version"));
@@ -131,7 +118,7 @@ final class Leave {
      * reports): WOF on a weekend, FDL on approved leave, Present otherwise.
      */
     JsonObject teamCalendar(JsonObject query) {
-        JsonObject self = employeeWithCode(text(query, "employeeCode"));
+        JsonObject self = server.employeeWhose("employeeCode", text(query, "employeeCode"));
         String manager = self == null ? "" : text(self.getAsJsonObject("user"), "managerCode");
         JsonArray reply = new JsonArray();
         for (JsonElement e : server.data.getAsJsonArray("employees")) {

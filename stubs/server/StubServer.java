@@ -37,6 +37,9 @@ public class StubServer {
     /** The key the app's AES class encrypts credentials with. */
     private static final byte[] AES_KEY = "LodhaServerKey16".getBytes(StandardCharsets.UTF_8);
 
+    /** The app's day format on the wire. */
+    static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
     public final JsonObject data;
     public final SyncStore sync;
     private final HttpServer http;
@@ -62,8 +65,8 @@ public class StubServer {
             cycle.addProperty("id", 800 + i);
             cycle.addProperty("month", month.format(java.time.format.DateTimeFormatter.ofPattern("MMMM", java.util.Locale.ENGLISH)));
             cycle.addProperty("year", String.valueOf(month.getYear()));
-            cycle.addProperty("startDate", month.minusMonths(1).withDayOfMonth(26).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
-            cycle.addProperty("endDate", month.withDayOfMonth(25).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+            cycle.addProperty("startDate", month.minusMonths(1).withDayOfMonth(26).format(DAY));
+            cycle.addProperty("endDate", month.withDayOfMonth(25).format(DAY));
             cycles.add(cycle);
         }
         sync = new SyncStore(data.getAsJsonObject("entities"));
@@ -195,13 +198,24 @@ public class StubServer {
         return null;
     }
 
+    /** The employee whose user record has the given value in a field, or null. */
+    JsonObject employeeWhose(String userField, String value) {
+        for (JsonElement e : data.getAsJsonArray("employees")) {
+            if (value.equals(text(e.getAsJsonObject().getAsJsonObject("user"), userField))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The device id an employee's account is registered to. */
     public String deviceOf(String login) {
         return text(employee(login), "imei");
     }
 
-    private String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    /** A field of a record as text, "" when the record or the field is missing. */
+    static String text(JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private JsonObject firstData(JsonObject request) {
@@ -398,7 +412,7 @@ public class StubServer {
         while (days.size() < count) {
             day = day.minusDays(1);
             if (day.getDayOfWeek().getValue() <= 5) {
-                days.add(day.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+                days.add(day.format(DAY));
             }
         }
         return days;
@@ -411,12 +425,11 @@ public class StubServer {
         String code = text(employee.getAsJsonObject("user"), "employeeCode");
         int own = 0;
         int toApprove = 0;
-        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
-        java.time.LocalDate from = java.time.LocalDate.parse(text(query, "startDate"), day);
-        java.time.LocalDate to = java.time.LocalDate.parse(text(query, "endDate"), day);
+        java.time.LocalDate from = java.time.LocalDate.parse(text(query, "startDate"), DAY);
+        java.time.LocalDate to = java.time.LocalDate.parse(text(query, "endDate"), DAY);
         for (JsonElement e : sync.records("leaveRequests")) {
             JsonObject request = e.getAsJsonObject();
-            java.time.LocalDate start = java.time.LocalDate.parse(text(request, "startDate"), day);
+            java.time.LocalDate start = java.time.LocalDate.parse(text(request, "startDate"), DAY);
             if (start.isBefore(from) || start.isAfter(to)) {
                 continue;
             }

@@ -102,6 +102,73 @@ public final class AppTestSupport {
         return nextStarted(otp);
     }
 
+    /** Logs in, opens the home screen and waits for its first sync to end. */
+    public static com.dratevan.lodha.home.view.MainHomeScreenActivity home(String user, String password) throws Exception {
+        Intent homeIntent = logIn(user, password);
+        com.dratevan.lodha.home.view.MainHomeScreenActivity[] home = new com.dratevan.lodha.home.view.MainHomeScreenActivity[1];
+        syncAndWait(() -> home[0] = Robolectric.buildActivity(com.dratevan.lodha.home.view.MainHomeScreenActivity.class, homeIntent).setup().get());
+        return home[0];
+    }
+
+    /** Taps a view of a screen, and opens the screen that the tap starts. */
+    public static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        Intent next = nextStarted(from);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Lays a list out on a tall screen, so that its rows exist as child views. */
+    public static void layOut(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    /** A GPS fix at a place, at the given time and the device's current elapsed time. */
+    public static android.location.Location fix(double latitude, double longitude, long time) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(time);
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** A leave or OD request that the server keeps for an employee, under its request id. */
+    public static void leaveRequest(StubServer server, String id, String userTableId, String employeeCode, String type,
+            String subType, String start, String end, String status) {
+        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+        request.addProperty("id", id);
+        request.addProperty("requestId", id);
+        request.addProperty("userTableId", userTableId);
+        request.addProperty("employeeCode", employeeCode);
+        request.addProperty("userName", "asha.rao@corp.example");
+        request.addProperty("type", type);
+        request.addProperty("subType", subType);
+        request.addProperty("startDate", start);
+        request.addProperty("endDate", end);
+        request.addProperty("startTime", "00:00:00");
+        request.addProperty("endTime", "00:00:00");
+        request.addProperty("remarks", "Family function");
+        request.addProperty("managerCode", "E100");
+        request.addProperty("country", "India");
+        request.addProperty("status", status);
+        request.addProperty("action", "Add");
+        server.sync.put("leaveRequests", request);
+    }
+
+    /** The leave or OD request the server keeps under a request id, or null. */
+    public static com.google.gson.JsonObject leaveRequestKept(StubServer server, String requestId) {
+        for (com.google.gson.JsonObject request : server.sync.records("leaveRequests")) {
+            if (requestId.equals(request.get("requestId").getAsString())) {
+                return request;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

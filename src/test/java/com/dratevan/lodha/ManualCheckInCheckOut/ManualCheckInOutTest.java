@@ -72,16 +72,7 @@ public class ManualCheckInOutTest {
     }
 
     private static Location at(double latitude, double longitude) {
-        return at(latitude, longitude, System.currentTimeMillis());
-    }
-
-    private static Location at(double latitude, double longitude, long time) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(time);
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        return fix;
+        return AppTestSupport.fix(latitude, longitude, System.currentTimeMillis());
     }
 
     /** Opens the drawer's manual check-in/out item of a new home screen, and the screen it starts with a fix at the office. */
@@ -102,7 +93,7 @@ public class ManualCheckInOutTest {
         waitFor(() -> true);
         // Past the screen's fastest update interval, so this fix follows any earlier one.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
-        shadowOf(locations).simulateLocation(at(18.9828, 72.8297, fixTime));
+        shadowOf(locations).simulateLocation(AppTestSupport.fix(18.9828, 72.8297, fixTime));
         waitFor(() -> true);
         return activity;
     }
@@ -171,13 +162,12 @@ public class ManualCheckInOutTest {
 
     @Test
     public void checkOutBeforeSevenInTheMorningCountsForThePreviousDay() throws Exception {
-        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
-        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        AppTestSupport.home("asha.rao", "Asha@123");
         java.util.Calendar early = java.util.Calendar.getInstance();
         early.set(java.util.Calendar.HOUR_OF_DAY, 2);
         Activity checkOut = Robolectric.buildActivity(ManualCheckOutActivity.class).setup().get();
         waitFor(() -> true);
-        shadowOf(locations).simulateLocation(at(18.9828, 72.8297, early.getTimeInMillis()));
+        shadowOf(locations).simulateLocation(AppTestSupport.fix(18.9828, 72.8297, early.getTimeInMillis()));
         waitFor(() -> true);
         early.add(java.util.Calendar.DATE, -1);
         String yesterday = new java.text.SimpleDateFormat("dd.MM.yyyy").format(early.getTime());

@@ -1,11 +1,11 @@
 package com.dratevan.lodha.approval.view;
 
 import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.open;
 import static com.dratevan.lodha.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
-import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.dratevan.lodha.odleave.ApplyLeaveOdDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -40,8 +39,8 @@ public class ApprovalsActivityTest {
     @Before
     public void start() throws Exception {
         server = AppTestSupport.startServer();
-        request("E1012", "Leave", "CL");
-        request("E1013", "OD", "OD");
+        AppTestSupport.leaveRequest(server, "E1012", "101", "E101", "Leave", "CL", TODAY, TODAY, "SENT");
+        AppTestSupport.leaveRequest(server, "E1013", "101", "E101", "OD", "OD", TODAY, TODAY, "SENT");
     }
 
     @After
@@ -49,49 +48,8 @@ public class ApprovalsActivityTest {
         server.stop();
     }
 
-    private void request(String id, String type, String subType) {
-        JsonObject request = new JsonObject();
-        request.addProperty("id", id);
-        request.addProperty("requestId", id);
-        request.addProperty("userTableId", "101");
-        request.addProperty("employeeCode", "E101");
-        request.addProperty("userName", "asha.rao@corp.example");
-        request.addProperty("type", type);
-        request.addProperty("subType", subType);
-        request.addProperty("startDate", TODAY);
-        request.addProperty("endDate", TODAY);
-        request.addProperty("startTime", "00:00:00");
-        request.addProperty("endTime", "00:00:00");
-        request.addProperty("remarks", "Site visit");
-        request.addProperty("managerCode", "E100");
-        request.addProperty("country", "India");
-        request.addProperty("status", "SENT");
-        request.addProperty("action", "Add");
-        server.sync.put("leaveRequests", request);
-    }
-
-    private String status(String requestId) {
-        for (JsonObject request : server.sync.records("leaveRequests")) {
-            if (requestId.equals(request.get("requestId").getAsString())) {
-                return request.get("status").getAsString();
-            }
-        }
-        return null;
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        Intent next = nextStarted(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private Activity timeManagement(String user, String password) throws Exception {
-        Intent homeIntent = AppTestSupport.logIn(user, password);
-        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
-        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
-        return open(home[0], R.id.llTimeMangementLayout);
+        return open(AppTestSupport.home(user, password), R.id.llTimeMangementLayout);
     }
 
     /** The approvals screen once its list holds the reports' pending requests. */
@@ -125,7 +83,7 @@ public class ApprovalsActivityTest {
 
         ((CheckBox) group.findViewById(R.id.cbSelect)).performClick();
         reloaded.findViewById(R.id.tvApprove).performClick();
-        waitFor(() -> "APPROVED".equals(status("E1012")) && "APPROVED".equals(status("E1013")));
+        waitFor(() -> "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "E1012").get("status").getAsString()) && "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "E1013").get("status").getAsString()));
     }
 
     @Test

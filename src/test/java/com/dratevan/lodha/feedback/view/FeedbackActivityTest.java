@@ -1,11 +1,11 @@
 package com.dratevan.lodha.feedback.view;
 
 import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.open;
 import static com.dratevan.lodha.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dratevan.device.db.component.DratevanDBManager;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
-import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -46,28 +45,16 @@ public class FeedbackActivityTest {
         server.stop();
     }
 
-    private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        Intent next = nextStarted(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** Asha's feedback home, from the home screen's Feedback tile. */
     private Activity feedbackHome() throws Exception {
-        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
-        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
-        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
-        return open(home[0], R.id.llFeedbackLayout);
+        return open(AppTestSupport.home("asha.rao", "Asha@123"), R.id.llFeedbackLayout);
     }
 
     /** The received list of the feedback screen a tile opens, once it shows the given number of rows. */
     private static RecyclerView received(Activity feedback, int rows) throws Exception {
         RecyclerView list = feedback.findViewById(R.id.frame_container).findViewById(R.id.rvFeedbackRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

@@ -66,8 +66,7 @@ public class GPSActivationServiceTest {
         shift.addProperty("shiftStart", new SimpleDateFormat("HH:mm:ss").format(new Date(now + 30 * 60000)));
         shift.addProperty("shiftEnd", new SimpleDateFormat("HH:mm:ss").format(new Date(now + 9 * 3600000)));
         server.sync.put("workScheduleMaster", shift);
-        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
-        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        AppTestSupport.home("asha.rao", "Asha@123");
 
         Robolectric.buildService(GPSActivationService.class, startedService(GPSActivationService.class)).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,12 +1,11 @@
 package com.dratevan.lodha.odleave.view;
 
 import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.open;
 import static com.dratevan.lodha.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
 import com.dratevan.lodha.common.view.AlertDialogBox;
-import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.dratevan.lodha.odleave.ApplyLeaveOdDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -55,45 +53,7 @@ public class LeaveActivityTest {
     }
 
     private void request(String id, String type, String subType, String start, String end, String status) {
-        request(id, "101", "E101", type, subType, start, end, status);
-    }
-
-    private void request(String id, String userTableId, String employeeCode, String type, String subType, String start, String end, String status) {
-        JsonObject request = new JsonObject();
-        request.addProperty("id", id);
-        request.addProperty("requestId", id);
-        request.addProperty("userTableId", userTableId);
-        request.addProperty("employeeCode", employeeCode);
-        request.addProperty("userName", "asha.rao@corp.example");
-        request.addProperty("type", type);
-        request.addProperty("subType", subType);
-        request.addProperty("startDate", start);
-        request.addProperty("endDate", end);
-        request.addProperty("startTime", "00:00:00");
-        request.addProperty("endTime", "00:00:00");
-        request.addProperty("remarks", "Family function");
-        request.addProperty("managerCode", "E100");
-        request.addProperty("country", "India");
-        request.addProperty("status", status);
-        request.addProperty("action", "Add");
-        server.sync.put("leaveRequests", request);
-    }
-
-    private JsonObject kept(String requestId) {
-        for (JsonObject request : server.sync.records("leaveRequests")) {
-            if (requestId.equals(request.get("requestId").getAsString())) {
-                return request;
-            }
-        }
-        return null;
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        Intent next = nextStarted(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        AppTestSupport.leaveRequest(server, id, "101", "E101", type, subType, start, end, status);
     }
 
     /** Logs in as Asha, then home → time management. */
@@ -102,10 +62,7 @@ public class LeaveActivityTest {
     }
 
     private Activity timeManagement(String user, String password) throws Exception {
-        Intent homeIntent = AppTestSupport.logIn(user, password);
-        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
-        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
-        return open(home[0], R.id.llTimeMangementLayout);
+        return open(AppTestSupport.home(user, password), R.id.llTimeMangementLayout);
     }
 
     private static String text(Activity activity, int id) {
@@ -135,9 +92,7 @@ public class LeaveActivityTest {
         waitFor(() -> leave.findViewById(R.id.my_recycler_view) != null);
         RecyclerView list = leave.findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        AppTestSupport.layOut(list);
         return list;
     }
 
@@ -150,7 +105,7 @@ public class LeaveActivityTest {
         AppTestSupport.shownDialog(AlertDialogBox.class).findViewById(R.id.bYes).performClick();
         waitFor(() -> server.sync.records("leaveRequests").size() == 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("E1011", kept("E1011").get("requestId").getAsString());
+        assertEquals("E1011", AppTestSupport.leaveRequestKept(server, "E1011").get("requestId").getAsString());
     }
 
     @Test
@@ -163,8 +118,8 @@ public class LeaveActivityTest {
         assertEquals(TODAY, text(edit, R.id.edtFromDate));
         ((TextView) edit.findViewById(R.id.edtReason)).setText("Doctor's visit");
         edit.findViewById(R.id.btnSumbit).performClick();
-        waitFor(() -> "Doctor's visit".equals(kept("E1012").get("remarks").getAsString()));
-        assertEquals("Modify", kept("E1012").get("action").getAsString());
+        waitFor(() -> "Doctor's visit".equals(AppTestSupport.leaveRequestKept(server, "E1012").get("remarks").getAsString()));
+        assertEquals("Modify", AppTestSupport.leaveRequestKept(server, "E1012").get("action").getAsString());
         assertEquals(LeaveActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
     }
 
@@ -211,7 +166,7 @@ public class LeaveActivityTest {
 
     @Test
     public void managerFiltersByReportAndStatusAndClearsTheFilter() throws Exception {
-        request("E1001", "100", "E100", "Leave", "PL", TODAY, TODAY, "APPROVED");
+        AppTestSupport.leaveRequest(server, "E1001", "100", "E100", "Leave", "PL", TODAY, TODAY, "APPROVED");
         Activity leave = open(timeManagement("vikram.shah", "Vikram@123"), R.id.rl_leaveNOd);
         history(leave, 1);
         Activity filter = open(leave, R.id.tvSearch);

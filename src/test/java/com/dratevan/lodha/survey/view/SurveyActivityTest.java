@@ -1,11 +1,10 @@
 package com.dratevan.lodha.survey.view;
 
-import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.open;
 import static com.dratevan.lodha.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,18 +45,7 @@ public class SurveyActivityTest {
     }
 
     private MainHomeScreenActivity home() throws Exception {
-        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
-        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
-        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
-        return home[0];
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        Intent next = nextStarted(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return AppTestSupport.home("asha.rao", "Asha@123");
     }
 
     /** The option (or, with no text, the answer box) shown on the screen's pages. */

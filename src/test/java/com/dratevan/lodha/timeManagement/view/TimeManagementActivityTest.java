@@ -1,14 +1,12 @@
 package com.dratevan.lodha.timeManagement.view;
 
-import static com.dratevan.lodha.AppTestSupport.nextStarted;
+import static com.dratevan.lodha.AppTestSupport.open;
 import static com.dratevan.lodha.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
 import com.dratevan.lodha.common.view.DialogForCheckInCheckOutDetails;
-import com.dratevan.lodha.home.view.MainHomeScreenActivity;
 import com.dratevan.lodha.monthlyAttendance.pojo.AttendanceRecord;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonArray;
@@ -30,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -78,19 +74,7 @@ public class TimeManagementActivityTest {
 
     /** Logs in, opens the home screen and taps its time-management tile. */
     private Activity openTimeManagement(String user, String password) throws Exception {
-        Intent homeIntent = AppTestSupport.logIn(user, password);
-        MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
-        AppTestSupport.syncAndWait(() -> home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get());
-        home[0].findViewById(R.id.llTimeMangementLayout).performClick();
-        return Robolectric.buildActivity(TimeManagementActivity.class, nextStarted(home[0])).setup().get();
-    }
-
-    private static Activity open(Activity from, int tile) throws Exception {
-        from.findViewById(tile).performClick();
-        Intent next = nextStarted(from);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(AppTestSupport.home(user, password), R.id.llTimeMangementLayout);
     }
 
     private static String text(Activity activity, int id) {
@@ -216,8 +200,7 @@ public class TimeManagementActivityTest {
         Activity team = open(openTimeManagement("vikram.shah", "Vikram@123"), R.id.ivCalender);
         RecyclerView rows = team.findViewById(R.id.rvDailyTeamRecyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 400, 400);
+        AppTestSupport.layOut(rows);
         assertEquals("Asha Rao", ((TextView) rows.getChildAt(0).findViewById(R.id.txtDailyAssociateName)).getText().toString());
 
         String day = text(team, R.id.txtDailyDate);
