@@ -53,7 +53,11 @@ public class StubServer {
             JsonObject definition = entity.getValue().getAsJsonObject();
             if (definition.has("fromEmployees")) {
                 for (JsonElement e : data.getAsJsonArray("employees")) {
-                    definition.getAsJsonArray("records").add(e.getAsJsonObject().get("user").deepCopy());
+                    JsonObject record = e.getAsJsonObject().get("user").deepCopy().getAsJsonObject();
+                    for (JsonElement field : definition.has("without") ? definition.getAsJsonArray("without") : new JsonArray()) {
+                        record.remove(field.getAsString());
+                    }
+                    definition.getAsJsonArray("records").add(record);
                 }
             }
         }

@@ -169,6 +169,22 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** Taps the middle of a pie chart's slice, as a finger does. */
+    public static void tapSlice(com.github.mikephil.charting.charts.PieChart chart, int slice) {
+        chart.layout(0, 0, 400, 400);
+        float sum = chart.getData().getYValueSum();
+        float start = 0;
+        for (int i = 0; i < slice; i++) {
+            start += 360f * chart.getData().getDataSet().getEntryForIndex(i).getY() / sum;
+        }
+        double angle = Math.toRadians(start + 180f * chart.getData().getDataSet().getEntryForIndex(slice).getY() / sum - 90);
+        float x = 200 + (float) (170 * Math.cos(angle));
+        float y = 200 + (float) (170 * Math.sin(angle));
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

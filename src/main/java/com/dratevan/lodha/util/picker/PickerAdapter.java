@@ -40,7 +40,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ViewHolder
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
+                recyclerView.smoothScrollBy((view.getLeft() + view.getRight() - recyclerView.getWidth()) / 2, 0);
             }
         });
     }

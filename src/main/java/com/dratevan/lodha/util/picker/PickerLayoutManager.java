@@ -40,9 +40,25 @@ public class PickerLayoutManager extends LinearLayoutManager {
         this.onScrollStopListener = listener;
     }
 
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        recyclerView = view;
+    }
+
+    /** Pads the list by half its width less half an item, so the first and last numbers can reach the centre. */
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
+        if (recyclerView != null && getChildCount() > 0) {
+            int side = getWidth() / 2 - getDecoratedMeasuredWidth(getChildAt(0)) / 2;
+            if (recyclerView.getPaddingLeft() != side) {
+                recyclerView.setClipToPadding(false);
+                recyclerView.setPadding(side, 0, side, 0);
+            }
+        }
         scaleDownView();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dratevan.device.db.component.DratevanDBManager;
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -190,5 +191,68 @@ public class FeedbackActivityTest {
         ((android.widget.CheckBox) row.findViewById(R.id.cbFilterBy)).setChecked(true);
         shown("Apply").performClick();
         waitFor(() -> "Closed the snag list early".equals(firstRemark(strengths, 1)));
+    }
+
+    @Test
+    public void homeChartSliceOpensTheDimensionChartAndItsList() throws Exception {
+        server.sync.delete("feedbacks", "2");
+        JsonObject ownership = kept(1).deepCopy();
+        ownership.addProperty("id", 3);
+        ownership.addProperty("dimensionId", 207);
+        ownership.addProperty("wioRemark", "Closed the snag list early");
+        server.sync.put("feedbacks", ownership);
+        Activity home = feedbackHome();
+        AppTestSupport.tapSlice((PieChart) home.findViewById(R.id.chart), 0);
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.vPViewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        View skills = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        android.view.ViewGroup legend = skills.findViewById(R.id.layoutColor);
+        int slice = 0;
+        while (!"Ownership".equals(((TextView) legend.getChildAt(slice).findViewById(R.id.txtLegend)).getText().toString())) {
+            slice++;
+        }
+        View departments = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertEquals("Projects", ((TextView) departments.findViewById(R.id.txtLegend)).getText().toString());
+        AppTestSupport.tapSlice((PieChart) skills.findViewById(R.id.chart), slice);
+        Activity ownershipList = Robolectric.buildActivity(FeedbackActivity.class, nextStarted(home)).setup().get();
+        assertEquals("Closed the snag list early", firstRemark(ownershipList, 1));
+    }
+
+    @Test
+    public void overdueSentAfdIsRatedOnThePicker() throws Exception {
+        JsonObject overdue = kept(1000002).deepCopy();
+        overdue.addProperty("id", 1000005);
+        overdue.addProperty("owner", "asha.rao@corp.example");
+        overdue.addProperty("createdBy", "101");
+        overdue.addProperty("feedbackTo", "100");
+        overdue.addProperty("createdOn", System.currentTimeMillis() - 40L * 86400000L);
+        overdue.addProperty("scale", "");
+        server.sync.put("feedbacks", overdue);
+        JsonObject received = overdue.deepCopy();
+        received.addProperty("id", 5);
+        received.addProperty("owner", "vikram.shah@corp.example");
+        received.addProperty("fbBifurcation", "Recieved");
+        server.sync.put("feedbacks", received);
+        Activity afds = open(feedbackHome(), R.id.rlAFD);
+        ((android.support.design.widget.TabLayout) afds.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView reminders = afds.findViewById(R.id.flAFDReminder).findViewById(R.id.rvFeedbackRecyclerView);
+        waitFor(() -> reminders.getAdapter() != null && reminders.getAdapter().getItemCount() == 1);
+        AppTestSupport.layOut(reminders);
+        reminders.getChildAt(0).findViewById(R.id.rlFeedbackRow).performClick();
+        Activity detail = Robolectric.buildActivity(FullFeedbackDetailsActivity.class, nextStarted(afds)).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llRating).getVisibility());
+
+        RecyclerView picker = detail.findViewById(R.id.flRatingBar).findViewById(R.id.rv);
+        AppTestSupport.layOut(picker);
+        AppTestSupport.layOut(picker);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if ("7".equals(((TextView) picker.getChildAt(i)).getText().toString())) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> picker.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        detail.findViewById(R.id.btSubmit).performClick();
+        waitFor(() -> "7".equals(kept(5).get("scale").getAsString()));
+        assertEquals(kept(5).get("scale"), kept(1000005).get("scale"));
     }
 }

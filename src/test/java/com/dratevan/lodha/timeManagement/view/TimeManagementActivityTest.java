@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -172,20 +170,6 @@ public class TimeManagementActivityTest {
     }
 
     /** Taps the middle of a pie chart's slice. */
-    private static void tapSlice(PieChart chart, int slice) {
-        chart.layout(0, 0, 400, 400);
-        float sum = chart.getData().getYValueSum();
-        float start = 0;
-        for (int i = 0; i < slice; i++) {
-            start += 360f * chart.getData().getDataSet().getEntryForIndex(i).getY() / sum;
-        }
-        double angle = Math.toRadians(start + 180f * chart.getData().getDataSet().getEntryForIndex(slice).getY() / sum - 90);
-        float x = 200 + (float) (170 * Math.cos(angle));
-        float y = 200 + (float) (170 * Math.sin(angle));
-        long now = SystemClock.uptimeMillis();
-        chart.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     @Test
     public void dailyTeamAttendanceShowsTheReportsDayAndASlicesRows() throws Exception {
@@ -208,7 +192,7 @@ public class TimeManagementActivityTest {
         waitFor(() -> !text(team, R.id.txtDailyDate).equals(day));
         PieChart pie = team.findViewById(R.id.dailyAttendanceChart);
         waitFor(() -> pie.getData() != null && pie.getData().getDataSet().getEntryForIndex(2).getY() == 1);
-        tapSlice(pie, 2);
+        AppTestSupport.tapSlice(pie, 2);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertNotEquals(null, pie.getHighlighted());
     }
