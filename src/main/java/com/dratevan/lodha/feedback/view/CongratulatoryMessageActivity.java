@@ -174,9 +174,9 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
                 if (strSize != null && !strSize.equalsIgnoreCase("")) {
                     sizeArrayList = Utility.getMinMaxVal(strSize);
                     int etLength = tvExtraMessage.getText().toString().length();
-                    // Element 0 of the getMinMaxVal result is taken as the minimum length of the
-                    // extra text.
-                    int minEditTextLength = Integer.parseInt(sizeArrayList.get(0));
+                    // Element 1 of the getMinMaxVal result is the minimum length of the extra
+                    // text (element 0 is the maximum), as on the create screen.
+                    int minEditTextLength = Integer.parseInt(sizeArrayList.get(1));
                     if (currentConfigurationObject == null) {
                         Toast.makeText(this, "Please select a Congratulatory message to Proceed.", Toast.LENGTH_LONG).show();
                         break;

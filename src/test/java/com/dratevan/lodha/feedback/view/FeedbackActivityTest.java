@@ -255,4 +255,51 @@ public class FeedbackActivityTest {
         waitFor(() -> "7".equals(kept(5).get("scale").getAsString()));
         assertEquals(kept(5).get("scale"), kept(1000005).get("scale"));
     }
+
+    /** Types a name on the whom-to-give screen and taps the first associate it finds, as a finger does. */
+    private static void pickAssociate(Activity whom, String name) throws Exception {
+        ((TextView) whom.findViewById(R.id.etAssociate)).setText(name);
+        RecyclerView found = whom.findViewById(R.id.rlSearchByName);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        AppTestSupport.layOut(found);
+        long now = android.os.SystemClock.uptimeMillis();
+        found.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        found.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
+        whom.findViewById(R.id.ivSubmit).performClick();
+    }
+
+    @Test
+    public void twoStrengthsForAnAssociateAreDraftedThenSubmittedTogether() throws Exception {
+        Activity whom = open(feedbackHome(), R.id.rlCreateStrength);
+        pickAssociate(whom, "Vikram");
+        Activity create = Robolectric.buildActivity(CreateFeedbackActivity.class, nextStarted(whom)).setup().get();
+        android.widget.Spinner dimension = create.findViewById(R.id.sSelectDimension);
+        dimension.setSelection(1);
+        ((TextView) create.findViewById(R.id.etWIORemark)).setText("Planned the pour schedule carefully");
+        create.findViewById(R.id.ivMore).performClick();
+        assertEquals("( 1 )", ((TextView) create.findViewById(R.id.tvFeedbackCount)).getText().toString());
+        dimension.setSelection(2);
+        ((TextView) create.findViewById(R.id.etWIORemark)).setText("Owned the handover checklist");
+        create.findViewById(R.id.ivSubmit).performClick();
+        waitFor(() -> server.sync.records("feedbacks").size() == 8);
+        assertEquals("ASSOCIATE", kept(1000003).get("feedbackCategory").getAsString());
+        assertEquals("100", kept(1000004).get("feedbackTo").getAsString());
+        assertEquals("Owned the handover checklist", kept(4).get("wioRemark").getAsString());
+    }
+
+    @Test
+    public void congratulatoryMessageGoesOutWithItsTemplate() throws Exception {
+        Activity whom = open(feedbackHome(), R.id.rlCreateCongratulatory);
+        pickAssociate(whom, "Vikram");
+        Activity congratulate = Robolectric.buildActivity(CongratulatoryMessageActivity.class, nextStarted(whom)).setup().get();
+        RecyclerView templates = congratulate.findViewById(R.id.reCyclerView);
+        waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);
+        AppTestSupport.layOut(templates);
+        templates.getChildAt(0).findViewById(R.id.card_view).performClick();
+        ((TextView) congratulate.findViewById(R.id.tvExtraMessage)).setText("Great handover.");
+        congratulate.findViewById(R.id.ivSubmit).performClick();
+        waitFor(() -> server.sync.records("feedbacks").size() == 6);
+        assertEquals("CONG", kept(3).get("type").getAsString());
+        assertEquals("Congratulations on a job well done! Great handover.", kept(3).get("congoRemark").getAsString());
+    }
 }
