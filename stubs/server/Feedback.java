@@ -102,4 +102,74 @@ final class Feedback {
         }
         return StubServer.success("Rating submitted successfully.", new JsonArray());
     }
+
+    /** The received side of every feedback of a category ("All" or a type) given in a month ("All" or "01".."12") of a year ("All" or yyyy). */
+    private java.util.List<JsonObject> given(String category, String month, String year) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        for (JsonObject record : server.sync.records("feedbacks")) {
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli(record.get("createdOn").getAsLong())
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            if (record.get("id").getAsLong() < SENT_OFFSET
+                    && ("All".equals(category) || category.equals(text(record, "type")))
+                    && ("All".equals(month) || Integer.parseInt(month) == day.getMonthValue())
+                    && ("All".equals(year) || Integer.parseInt(year) == day.getYear())) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** leaderBoardTopFive: the five who gave (getTopFiveGiver) or received (getTopFiveReceiver) the most, in a department or all. */
+    JsonObject topFive(String identifier, JsonObject filter) {
+        boolean giver = "getTopFiveGiver".equals(identifier);
+        String category = text(filter, "category");
+        final java.util.Map<String, Integer> counts = new java.util.HashMap<String, Integer>();
+        for (JsonObject record : given(category, text(filter, "month"), text(filter, "year"))) {
+            JsonObject person = server.employeeWhose("id", text(record, giver ? "createdBy" : "feedbackTo"));
+            String dimension = "STRN".equals(category) ? text(filter, "dimentionId") : "All";
+            String skill = "ENDO".equals(category) ? text(filter, "skillId") : "";
+            if (person != null
+                    && ("All".equals(text(filter, "department")) || text(filter, "department").equals(text(person.getAsJsonObject("user"), "deptId")))
+                    && ("All".equals(dimension) || "".equals(dimension) || dimension.equals(text(record, "dimensionId")))
+                    && ("".equals(skill) || "All".equals(skill) || skill.equals(text(record, "skillId")))) {
+                String userName = text(person.getAsJsonObject("user"), "userName");
+                counts.put(userName, counts.containsKey(userName) ? counts.get(userName) + 1 : 1);
+            }
+        }
+        java.util.List<String> names = new java.util.ArrayList<String>(counts.keySet());
+        java.util.Collections.sort(names, (a, b) -> counts.get(b) - counts.get(a));
+        JsonArray rows = new JsonArray();
+        for (String name : names.subList(0, Math.min(5, names.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("assocateName", name);
+            row.addProperty("count", counts.get(name));
+            rows.add(row);
+        }
+        return StubServer.success("", rows);
+    }
+
+    /** leaderBoardOrg: per department of the givers (getOrgGiver) or receivers (getOrgReceiver), the count in each of the two months before this one. */
+    JsonObject organisation(String identifier, JsonObject filter) {
+        boolean giver = "getOrgGiver".equals(identifier);
+        JsonArray rows = new JsonArray();
+        for (int ago = 2; ago >= 1; ago--) {
+            java.time.LocalDate month = java.time.LocalDate.now().minusMonths(ago);
+            java.util.Map<String, Integer> counts = new java.util.TreeMap<String, Integer>();
+            for (JsonObject record : given(text(filter, "category"), String.valueOf(month.getMonthValue()), String.valueOf(month.getYear()))) {
+                JsonObject person = server.employeeWhose("id", text(record, giver ? "createdBy" : "feedbackTo"));
+                if (person != null) {
+                    String department = text(person.getAsJsonObject("user"), "deptName");
+                    counts.put(department, counts.containsKey(department) ? counts.get(department) + 1 : 1);
+                }
+            }
+            for (java.util.Map.Entry<String, Integer> count : counts.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("departmentName", count.getKey());
+                row.addProperty("month", month.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH));
+                row.addProperty("count", String.valueOf(count.getValue()));
+                rows.add(row);
+            }
+        }
+        return StubServer.success("", rows);
+    }
 }

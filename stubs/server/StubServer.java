@@ -292,6 +292,12 @@ public class StubServer {
         if ("afdScaleSubmission".equals(entity)) {
             return new Feedback(this).rate(request.getAsJsonArray("data"));
         }
+        if ("leaderBoardTopFive".equals(entity)) {
+            return new Feedback(this).topFive(text(request, "identifier"), request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("leaderBoardOrg".equals(entity)) {
+            return new Feedback(this).organisation(text(request, "identifier"), request.getAsJsonObject("queryParameterMap"));
+        }
         if ("surveyDetails".equals(entity)) {
             return surveys(employee, request.getAsJsonObject("queryParameterMap"));
         }

@@ -292,15 +292,18 @@ public class DashBoardGiverFragment extends Fragment {
      * and orders expandableListTitle by the change between those two months.
      */
     public HashMap<String, ArrayList<DashBoardBO>> getRequiredData(Set departmentNameSet, ArrayList<DashBoardBO> dataListDash) {
-        GregorianCalendar.getInstance();
+        return getRequiredData(departmentNameSet, dataListDash, new GregorianCalendar());
+    }
+
+    /** getRequiredData for the month that c holds. */
+    HashMap<String, ArrayList<DashBoardBO>> getRequiredData(Set departmentNameSet, ArrayList<DashBoardBO> dataListDash, Calendar c) {
         ArrayList<String> codeInfo = new ArrayList<>();
 
         // Example: run in March, this gives currentMonth "March", oneMonthAgo "February" and
         // twoMonthAgo "January". Calendar.add wraps the year, so January gives December and
         // November. Names use the default locale and must match the server's month strings,
         // ignoring case.
-        Calendar c = new GregorianCalendar();
-        c.setTime(c.getTime());
+        final int current = c.get(Calendar.MONTH);
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
         String currentMonth = sdf.format(c.getTime());
         System.out.println("curr" + sdf.format(c.getTime()));
@@ -335,7 +338,8 @@ public class DashBoardGiverFragment extends Fragment {
 
                 }
             }
-            // The same name-only month ordering as in onPostExecute.
+            // Months are ordered by how long before the current month they are, the earliest
+            // first, so December comes before January in January.
             Collections.sort(monthCountList, new Comparator<DashBoardBO>() {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
 
@@ -349,7 +353,7 @@ public class DashBoardGiverFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return newString.compareTo(newString1);
+                    return (current - newString1.getMonth() + 12) % 12 - (current - newString.getMonth() + 12) % 12;
 
                 }
             });

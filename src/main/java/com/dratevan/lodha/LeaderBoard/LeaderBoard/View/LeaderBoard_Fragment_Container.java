@@ -44,7 +44,13 @@ public class LeaderBoard_Fragment_Container extends AppCompatActivity implements
     private void showTab(String filterType) {
         shown = ORGANISATION.equals(filterType) ? new Organisation_Board() : new TopFive_Fragment();
         shown.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(R.id.flLeaderBoard, shown).commitAllowingStateLoss();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The tab's giver or receiver list leaves with the tab, which puts its own list in its place.
+        Fragment list = getSupportFragmentManager().findFragmentById(R.id.giverRecierverFrag);
+        if (list != null) {
+            transaction.remove(list);
+        }
+        transaction.replace(R.id.flLeaderBoard, shown).commitAllowingStateLoss();
     }
 
     /** Shows or hides the shown tab's filter marker. */
