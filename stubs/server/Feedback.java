@@ -172,4 +172,63 @@ final class Feedback {
         }
         return StubServer.success("", rows);
     }
+
+    /** A feedback as the reports read it: receiver and giver by associate id. */
+    private static JsonObject report(JsonObject record) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[] {"id", "type", "dimensionId", "skillId", "feedbackTo", "feedbackCategory", "deptId",
+                "wioRemark", "wcbdbRemark", "endoRemark", "congoRemark", "createdOn"}) {
+            row.addProperty(key, text(record, key));
+        }
+        row.addProperty("feedbackBy", text(record, "createdBy"));
+        return row;
+    }
+
+    private String department(String userId) {
+        JsonObject person = server.employeeWhose("id", userId);
+        return person == null ? "" : text(person.getAsJsonObject("user"), "deptId");
+    }
+
+    /** SCDepartmentScoreCard: the feedback received in a department ("All": any), given from within it, from others or both. */
+    JsonObject scoreCard(JsonObject filter) {
+        JsonArray rows = new JsonArray();
+        String origin = text(filter, "dataOrigin").toLowerCase();
+        for (JsonObject record : given(text(filter, "category"), text(filter, "month"), text(filter, "year"))) {
+            String to = department(text(record, "feedbackTo"));
+            boolean within = to.equals(department(text(record, "createdBy")));
+            if (("All".equals(text(filter, "department")) || text(filter, "department").equals(to))
+                    && (!origin.startsWith("within") || within) && (!origin.startsWith("cross") || !within)) {
+                rows.add(report(record));
+            }
+        }
+        return StubServer.success("", rows);
+    }
+
+    /** Whether an employee's manager chain reaches the employee with the given code. */
+    private boolean reportsTo(JsonObject user, String managerCode) {
+        for (int level = 0; user != null && level < 20; level++) {
+            if (managerCode.equals(text(user, "reportingManagerCode"))) {
+                return true;
+            }
+            JsonObject manager = server.employeeWhose("employeeCode", text(user, "reportingManagerCode"));
+            user = manager == null ? null : manager.getAsJsonObject("user");
+        }
+        return false;
+    }
+
+    /** feedBackReport: the feedback received or sent by an associate (team "N") or by everyone under the associate. */
+    JsonObject reporteeReport(JsonObject filter) {
+        JsonObject associate = server.employeeWhose("id", text(filter, "associateId"));
+        String code = associate == null ? "" : text(associate.getAsJsonObject("user"), "employeeCode");
+        boolean received = !"Sent".equalsIgnoreCase(text(filter, "type"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject record : given(text(filter, "category"), text(filter, "month"), text(filter, "year"))) {
+            JsonObject person = server.employeeWhose("id", text(record, received ? "feedbackTo" : "createdBy"));
+            JsonObject user = person == null ? null : person.getAsJsonObject("user");
+            if (user != null && ("N".equals(text(filter, "team")) ? text(filter, "associateId").equals(text(user, "id")) : reportsTo(user, code))) {
+                rows.add(report(record));
+            }
+        }
+        return StubServer.success("", rows);
+    }
 }

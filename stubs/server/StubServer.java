@@ -298,6 +298,12 @@ public class StubServer {
         if ("leaderBoardOrg".equals(entity)) {
             return new Feedback(this).organisation(text(request, "identifier"), request.getAsJsonObject("queryParameterMap"));
         }
+        if ("SCDepartmentScoreCard".equals(entity)) {
+            return new Feedback(this).scoreCard(request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("feedBackReport".equals(entity)) {
+            return new Feedback(this).reporteeReport(request.getAsJsonObject("queryParameterMap"));
+        }
         if ("surveyDetails".equals(entity)) {
             return surveys(employee, request.getAsJsonObject("queryParameterMap"));
         }

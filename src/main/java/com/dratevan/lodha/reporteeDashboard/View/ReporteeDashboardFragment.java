@@ -235,7 +235,7 @@ public class ReporteeDashboardFragment extends Fragment {
 
             category = "All";
             month = "All";
-            year = "2018";
+            year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
             type = "Received";
 
             queryParameterMap = new JSONObject();
@@ -657,9 +657,8 @@ public class ReporteeDashboardFragment extends Fragment {
                                     mainMap.put(label, map.get(dimId).getCount());
                                 }
                             }
-                            // This line runs on every typed record after labelName has been set
-                            // above.
-                            if (type.equals("AFD") && type.equals("STRN") || type.equals("AFD") && type.equals("STRN") && type.equalsIgnoreCase("ENDO")|| type.equals("STRN") && type.equalsIgnoreCase("ENDO") || type.equals("AFD") && type.equalsIgnoreCase("ENDO")) {
+                            // Records of more than one type are labelled "All".
+                            if (typeAndCnt.size() > 1) {
                                 labelName = "All";
                             }
                         }

@@ -79,7 +79,8 @@ public class ReporteeDetailsDataAdapter extends BaseAdapter {
 		View vi = convertView;
 		if (convertView == null){
 			vi=inflater.inflate(R.layout.reportee_details_data_adapter_layout, null);
-			
+		}
+		// A recycled row is bound again to this position's record.
 			// The facade comes from the IOC container and resolves a username to a full name.
 			spotAwardFacade= (ISpotAwardFacade) IOCContainer.getInstance().getBean("spotAwardFacade", context);
 			tvProductivity = (TextView) vi.findViewById(R.id.tvProductivity);
@@ -165,7 +166,6 @@ public class ReporteeDetailsDataAdapter extends BaseAdapter {
 				}
 			});
 
-		}
 		return vi;
 	}
 }

@@ -70,7 +70,7 @@ public class ReportsActivity extends BaseActivity {
 
         if(getIntent().getExtras() != null && getIntent().getExtras().get("spider_dep") != null){
             DratevanLogger.debug("getIntent().getExtras():: getIntent().getExtras()1:: "+getIntent().getExtras().get("spider_dep"));
-            // With the adapter's single page there is one tab, so this selection is skipped.
+            // Back from the score card's filter, the score card's tab is shown.
             if(allTabs.getTabCount() >1) {
                 allTabs.getTabAt(1).select();
             }

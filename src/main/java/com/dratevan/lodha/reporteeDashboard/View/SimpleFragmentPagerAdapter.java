@@ -11,8 +11,7 @@ import com.dratevan.lodha.R;
 import com.dratevan.lodha.reports.view.DepartMentScoreSpiderFragment;
 
 /**
- * Single-page adapter. Every position yields a DepartMentScoreSpiderFragment titled with the
- * department score card string.
+ * Two pages: the reportee dashboard, then the department score card.
  */
 public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -50,6 +49,10 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		DratevanLogger.debug("bundle:: bundle:: "+bundle);
+		if (position == 0) {
+			reporteeDashboardFragment = new ReporteeDashboardFragment();
+			return reporteeDashboardFragment;
+		}
 
 		// The same Bundle instance becomes the fragment's arguments. Without one, the fragment
 		// gets no arguments.
@@ -67,12 +70,11 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public int getCount() {
-		// Only one page, so getItem() and getPageTitle() ignore the position.
-		return 1;
+		return 2;
 	}
 	
 	@Override
 	public CharSequence getPageTitle(int position) {
-        return mContext.getString(R.string.DepartmentScoreCard);
+        return mContext.getString(position == 0 ? R.string.ReporteeDashboard : R.string.DepartmentScoreCard);
 	}
 }
