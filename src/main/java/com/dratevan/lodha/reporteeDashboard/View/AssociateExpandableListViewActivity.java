@@ -490,6 +490,12 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                                 // A missing employeeId key, or a failing lookup, lands in the
                                 // catch, and the arrows stay in the expanded state.
                                 reportAl = defaultReporteeDashboardPersistanceService.getAssociates(childAssociatesObj.get("employeeId").toString());
+                                // Nested reportees are named in nameCodeMap1 too, so picking one
+                                // returns its id.
+                                for (String reportee : reportAl) {
+                                    JSONObject reporteeObj = new JSONObject(reportee);
+                                    nameCodeMap1.put(reporteeObj.get("id").toString(), reporteeObj.get("firstName").toString());
+                                }
                                 if (reportAl.size() <= 0) {
                                     Toast.makeText(AssociateExpandableListViewActivity.this, "No reportees found under " +txtTitle.getText(), Toast.LENGTH_SHORT).show();
                                     imgDropdownOpen.setVisibility(View.VISIBLE);
@@ -634,8 +640,8 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                         DratevanLogger.info("AssociateExpandableListViewActivity llChildLayoutToClick userName : "+userName);
                         DratevanLogger.info("AssociateExpandableListViewActivity : llChildLayoutToClick : nameCodeMap1 "+ nameCodeMap1);
 
-                        // nameCodeMap1 is filled only when a top-level row expands. A name not
-                        // found there leaves the id as "".
+                        // nameCodeMap1 is filled as rows expand. A name not found there leaves
+                        // the id as "".
                         if (nameCodeMap1.size() > 0) {
                             Set<Map.Entry<String, String>> entries1 = nameCodeMap1.entrySet();
                             for (Map.Entry<String, String> entry : entries1) {
