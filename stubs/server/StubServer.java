@@ -304,6 +304,12 @@ public class StubServer {
         if ("feedBackReport".equals(entity)) {
             return new Feedback(this).reporteeReport(request.getAsJsonObject("queryParameterMap"));
         }
+        if ("spotAward".equals(entity)) {
+            return new Awards(this).spot(request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("spotAwardSubmission".equals(entity)) {
+            return new Awards(this).giveSpot(request.getAsJsonArray("data"));
+        }
         if ("surveyDetails".equals(entity)) {
             return surveys(employee, request.getAsJsonObject("queryParameterMap"));
         }

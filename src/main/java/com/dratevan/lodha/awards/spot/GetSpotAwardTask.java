@@ -145,12 +145,9 @@ public class GetSpotAwardTask extends BaseTask {
         super.onPostExecute(response);
 
         if (response != null && response.isSuccess()) {
-            // After a successful response, the callback runs only when the logged-in user array is
-            // non-empty. Otherwise the adapter is not refreshed.
-            if(loggedInUserArray!=null&&loggedInUserArray.length()>0){
-                iSpotAwardCallback.refreshSpotAdapter(spotAwardFragmentPojos,loggedInUserArray);
-            }
-        } else {
+            // The list is shown whatever the user's activities; they only decide the add button.
+            iSpotAwardCallback.refreshSpotAdapter(spotAwardFragmentPojos,loggedInUserArray);
+        } else if (response != null) {
             Toast.makeText(context, response.getMessage(), Toast.LENGTH_LONG).show();
 
         }

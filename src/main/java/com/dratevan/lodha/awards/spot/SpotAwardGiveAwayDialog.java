@@ -433,7 +433,8 @@ public class SpotAwardGiveAwayDialog extends Dialog {
             String loginUserId = "";
             try {
 
-                // submittedBy stays empty when userObject is null or has no "id".
+                // submittedBy is the logged-in user's id; it stays empty when the user data has none.
+                userObject = ((com.dratevan.lodha.login.model.ILoginFacade) IOCContainer.getInstance().getBean("loginFacade", activityContext)).getUserData();
                 if(userObject!=null && userObject.has("id")){
                     loginUserId = userObject.getString("id");
                 }
