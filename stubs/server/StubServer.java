@@ -43,6 +43,8 @@ public class StubServer {
     public final JsonObject data;
     public final SyncStore sync;
     private final HttpServer http;
+    /** When the server started; the culture award stages are counted from it. */
+    final java.time.LocalDateTime started = java.time.LocalDateTime.now();
     private final Random random = new Random();
 
     private StubServer(String url) throws IOException {
@@ -303,6 +305,21 @@ public class StubServer {
         }
         if ("feedBackReport".equals(entity)) {
             return new Feedback(this).reporteeReport(request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("nominationCategory".equals(entity) || "votingCategory".equals(entity)) {
+            return new Awards(this).categories("votingCategory".equals(entity), text(request.getAsJsonObject("queryParameterMap"), "userTableId"));
+        }
+        if ("nominationSubmission".equals(entity)) {
+            return new Awards(this).nominate(request.getAsJsonArray("data"));
+        }
+        if ("votingSubmission".equals(entity)) {
+            return new Awards(this).vote(request.getAsJsonArray("data"));
+        }
+        if ("getWinner".equals(entity)) {
+            return new Awards(this).winners(request.getAsJsonObject("queryParameterMap"));
+        }
+        if ("associateOfMonth".equals(entity)) {
+            return new Awards(this).associatesOfMonth(request.getAsJsonObject("queryParameterMap"));
         }
         if ("spotAward".equals(entity)) {
             return new Awards(this).spot(request.getAsJsonObject("queryParameterMap"));

@@ -427,6 +427,10 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
 
                     Toast.makeText(context, response.getMessage() != null ? response.getMessage() : "Something Went Wrong, Please try again after some time.", Toast.LENGTH_SHORT).show();
 
+                    // A congratulated culture winner's list refreshes through its broadcast.
+                    if (awaredWinnerId != null && !awaredWinnerId.trim().equalsIgnoreCase("")) {
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(INTENT_ACTION_REFRESH));
+                    }
                     CongratulatoryMessageActivity.this.setResult(Activity.RESULT_OK, null);
                     CongratulatoryMessageActivity.this.finish();
 
