@@ -152,7 +152,7 @@ public final class AppTestSupport {
         request.addProperty("startTime", "00:00:00");
         request.addProperty("endTime", "00:00:00");
         request.addProperty("remarks", "Family function");
-        request.addProperty("managerCode", "E100");
+        request.addProperty("managerCode", "7100");
         request.addProperty("country", "India");
         request.addProperty("status", status);
         request.addProperty("action", "Add");

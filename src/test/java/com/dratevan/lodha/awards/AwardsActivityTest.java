@@ -138,4 +138,122 @@ public class AwardsActivityTest {
         android.view.View row = awards.findViewById(R.id.rlftvInitials).getRootView().findViewById(R.id.ftvDepartment);
         assertEquals("Projects", ((TextView) row).getText().toString());
     }
+
+    /** The culture tab's list of a sub-tab (nomination or voting), once it shows the given number of categories. */
+    private static android.widget.ExpandableListView categories(Activity awards, int tab, int groups) throws Exception {
+        awards.findViewById(tab).performClick();
+        waitFor(() -> {
+            android.widget.ExpandableListView shown = shownList(awards);
+            return shown != null && shown.getExpandableListAdapter() != null && shown.getExpandableListAdapter().getGroupCount() == groups;
+        });
+        return shownList(awards);
+    }
+
+    /** The expandable list of the culture tab's current page. */
+    private static android.widget.ExpandableListView shownList(Activity awards) {
+        android.support.v4.view.ViewPager pages = awards.findViewById(R.id.vpCulture);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem());
+        return page.getView() == null ? null : page.getView().findViewById(R.id.elvList);
+    }
+
+    @Test
+    public void voteForATeamShowsItsMembersAndIsKeptOnce() throws Exception {
+        Activity awards = awards("asha.rao", "Asha@123");
+        android.widget.ExpandableListView voting = categories(awards, R.id.tvVoting, 1);
+        android.view.View team = voting.getExpandableListAdapter().getChildView(0, 0, true, null, voting);
+        String members = ((TextView) team.findViewById(R.id.ftvTeamMemberName)).getText().toString();
+        assertEquals(true, members.contains("Vikram Shah") && members.contains("Asha Rao"));
+        team.findViewById(R.id.ftvVote).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtApply).performClick();
+        waitFor(() -> server.data.getAsJsonObject("culture").getAsJsonArray("votes").size() == 2);
+        waitFor(() -> "Voted".equals(((TextView) shownList(awards).getExpandableListAdapter()
+                .getChildView(0, 0, true, null, shownList(awards)).findViewById(R.id.ftvVote)).getText().toString()));
+    }
+
+    /** The group of a culture list whose title starts with a category's name. */
+    private static int group(android.widget.ExpandableListView list, String name) {
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            android.view.View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            if (((TextView) row.findViewById(R.id.ftvNominationCategoryName)).getText().toString().startsWith(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    /** Picks associates by name on a nomination row's picker and closes it. */
+    private static void pick(android.view.View row, String... names) throws Exception {
+        row.findViewById(R.id.factvAssociate).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView associates = picker.findViewById(R.id.list);
+        AppTestSupport.layOut(associates);
+        for (String name : names) {
+            for (int i = 0; i < associates.getChildCount(); i++) {
+                if (name.equals(((TextView) associates.getChildAt(i).findViewById(R.id.ftvName)).getText().toString())) {
+                    android.view.View box = associates.getChildAt(i).findViewById(R.id.cbSelected);
+                    // A team's picker ticks each member's box; an individual's takes a tap on the row.
+                    (box.getVisibility() == android.view.View.VISIBLE ? box : associates.getChildAt(i).findViewById(R.id.llSelectitem)).performClick();
+                }
+            }
+        }
+        picker.findViewById(R.id.fbDone).performClick();
+    }
+
+    @Test
+    public void associateIsNominatedWithACitation() throws Exception {
+        Activity awards = awards("asha.rao", "Asha@123");
+        android.widget.ExpandableListView nominations = categories(awards, R.id.tvNomination, 2);
+        nominations.getExpandableListAdapter().getGroupView(group(nominations, "Team Player"), false, null, nominations).findViewById(R.id.ivAdd).performClick();
+        Activity nominate = org.robolectric.Robolectric.buildActivity(
+                com.dratevan.lodha.awards.culture.view.activity.add_nomination.associate.AssociateNominationActivity.class,
+                AppTestSupport.nextStarted(awards)).setup().get();
+        RecyclerView rows = nominate.findViewById(R.id.rlvAddNomination);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        AppTestSupport.layOut(rows);
+        pick(rows.getChildAt(0), "Vikram Shah");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.fetCitation)).setText("Steadies every site handover");
+        nominate.findViewById(R.id.ftvSubmit).performClick();
+        AppTestSupport.shownDialog(com.dratevan.lodha.common.view.AlertDialogBox.class).findViewById(R.id.bYes).performClick();
+        waitFor(() -> server.data.getAsJsonObject("culture").getAsJsonArray("nominations").size() == 3);
+        JsonObject kept = server.data.getAsJsonObject("culture").getAsJsonArray("nominations").get(2).getAsJsonObject();
+        assertEquals("301 100 Steadies every site handover", field(kept, "categoryId") + " "
+                + kept.getAsJsonArray("nominee").get(0).getAsString() + " " + field(kept, "citation"));
+    }
+
+    @Test
+    public void teamNominationIsKeptAndListedWithItsMembersNames() throws Exception {
+        Activity awards = awards("asha.rao", "Asha@123");
+        android.widget.ExpandableListView nominations = categories(awards, R.id.tvNomination, 2);
+        nominations.getExpandableListAdapter().getGroupView(group(nominations, "Best Support Team"), false, null, nominations).findViewById(R.id.ivAdd).performClick();
+        Activity nominate = org.robolectric.Robolectric.buildActivity(
+                com.dratevan.lodha.awards.culture.view.activity.add_nomination.team.TeamNominationActivity.class,
+                AppTestSupport.nextStarted(awards)).setup().get();
+        RecyclerView rows = nominate.findViewById(R.id.rlvAddNomination);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        AppTestSupport.layOut(rows);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.fetTeamName)).setText("Stores crew");
+        pick(rows.getChildAt(0), "Vikram Shah", "Asha Rao");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.fetCitation)).setText("Kept every site stocked");
+        nominate.findViewById(R.id.ftvSubmit).performClick();
+        AppTestSupport.shownDialog(com.dratevan.lodha.common.view.AlertDialogBox.class).findViewById(R.id.bYes).performClick();
+        waitFor(() -> server.data.getAsJsonObject("culture").getAsJsonArray("nominations").size() == 3);
+        // The list reloads on the nomination's broadcast, rebuilding its categories in the background.
+        waitFor(() -> {
+          try {
+            android.widget.ExpandableListView list = shownList(awards);
+            if (list.getExpandableListAdapter().getGroupCount() != 2) {
+                return false;
+            }
+            int team = group(list, "Best Support Team");
+            if (list.getExpandableListAdapter().getChildrenCount(team) != 1) {
+                return false;
+            }
+            String members = ((TextView) list.getExpandableListAdapter().getChildView(team, 0, true, null, list)
+                    .findViewById(R.id.deptName)).getText().toString();
+            return members.contains("Vikram Shah\nProjects") && members.contains("Asha Rao\nProjects");
+          } catch (IndexOutOfBoundsException rebuilding) {
+            return false;
+          }
+        });
+    }
 }

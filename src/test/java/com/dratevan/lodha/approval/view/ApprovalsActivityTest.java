@@ -39,8 +39,8 @@ public class ApprovalsActivityTest {
     @Before
     public void start() throws Exception {
         server = AppTestSupport.startServer();
-        AppTestSupport.leaveRequest(server, "E1012", "101", "E101", "Leave", "CL", TODAY, TODAY, "SENT");
-        AppTestSupport.leaveRequest(server, "E1013", "101", "E101", "OD", "OD", TODAY, TODAY, "SENT");
+        AppTestSupport.leaveRequest(server, "71012", "101", "7101", "Leave", "CL", TODAY, TODAY, "SENT");
+        AppTestSupport.leaveRequest(server, "71013", "101", "7101", "OD", "OD", TODAY, TODAY, "SENT");
     }
 
     @After
@@ -83,7 +83,7 @@ public class ApprovalsActivityTest {
 
         ((CheckBox) group.findViewById(R.id.cbSelect)).performClick();
         reloaded.findViewById(R.id.tvApprove).performClick();
-        waitFor(() -> "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "E1012").get("status").getAsString()) && "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "E1013").get("status").getAsString()));
+        waitFor(() -> "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "71012").get("status").getAsString()) && "APPROVED".equals(AppTestSupport.leaveRequestKept(server, "71013").get("status").getAsString()));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ApprovalsActivityTest {
         waitFor(() -> {
             for (JsonObject request : server.sync.records("leaveRequests")) {
                 if ("Changed by manager".equals(request.get("remarks").getAsString())) {
-                    return "101".equals(request.get("userTableId").getAsString()) && "E101".equals(request.get("employeeCode").getAsString());
+                    return "101".equals(request.get("userTableId").getAsString()) && "7101".equals(request.get("employeeCode").getAsString());
                 }
             }
             return false;

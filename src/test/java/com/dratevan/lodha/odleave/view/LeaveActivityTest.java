@@ -42,9 +42,9 @@ public class LeaveActivityTest {
         server = AppTestSupport.startServer();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        request("E1011", "Leave", "PL", TODAY, new SimpleDateFormat("dd.MM.yyyy").format(tomorrow.getTime()), "APPROVED");
-        request("E1012", "Leave", "CL", TODAY, TODAY, "SENT");
-        request("E1013", "OD", "OD", TODAY, TODAY, "SENT");
+        request("71011", "Leave", "PL", TODAY, new SimpleDateFormat("dd.MM.yyyy").format(tomorrow.getTime()), "APPROVED");
+        request("71012", "Leave", "CL", TODAY, TODAY, "SENT");
+        request("71013", "OD", "OD", TODAY, TODAY, "SENT");
     }
 
     @After
@@ -53,7 +53,7 @@ public class LeaveActivityTest {
     }
 
     private void request(String id, String type, String subType, String start, String end, String status) {
-        AppTestSupport.leaveRequest(server, id, "101", "E101", type, subType, start, end, status);
+        AppTestSupport.leaveRequest(server, id, "101", "7101", type, subType, start, end, status);
     }
 
     /** Logs in as Asha, then home → time management. */
@@ -105,7 +105,7 @@ public class LeaveActivityTest {
         AppTestSupport.shownDialog(AlertDialogBox.class).findViewById(R.id.bYes).performClick();
         waitFor(() -> server.sync.records("leaveRequests").size() == 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("E1011", AppTestSupport.leaveRequestKept(server, "E1011").get("requestId").getAsString());
+        assertEquals("71011", AppTestSupport.leaveRequestKept(server, "71011").get("requestId").getAsString());
     }
 
     @Test
@@ -118,8 +118,8 @@ public class LeaveActivityTest {
         assertEquals(TODAY, text(edit, R.id.edtFromDate));
         ((TextView) edit.findViewById(R.id.edtReason)).setText("Doctor's visit");
         edit.findViewById(R.id.btnSumbit).performClick();
-        waitFor(() -> "Doctor's visit".equals(AppTestSupport.leaveRequestKept(server, "E1012").get("remarks").getAsString()));
-        assertEquals("Modify", AppTestSupport.leaveRequestKept(server, "E1012").get("action").getAsString());
+        waitFor(() -> "Doctor's visit".equals(AppTestSupport.leaveRequestKept(server, "71012").get("remarks").getAsString()));
+        assertEquals("Modify", AppTestSupport.leaveRequestKept(server, "71012").get("action").getAsString());
         assertEquals(LeaveActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
     }
 
@@ -166,7 +166,7 @@ public class LeaveActivityTest {
 
     @Test
     public void managerFiltersByReportAndStatusAndClearsTheFilter() throws Exception {
-        AppTestSupport.leaveRequest(server, "E1001", "100", "E100", "Leave", "PL", TODAY, TODAY, "APPROVED");
+        AppTestSupport.leaveRequest(server, "71001", "100", "7100", "Leave", "PL", TODAY, TODAY, "APPROVED");
         Activity leave = open(timeManagement("vikram.shah", "Vikram@123"), R.id.rl_leaveNOd);
         history(leave, 1);
         Activity filter = open(leave, R.id.tvSearch);
@@ -196,7 +196,7 @@ public class LeaveActivityTest {
     public void sortByDateTurnsTheOrder() throws Exception {
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DATE, 3);
-        request("E1014", "Leave", "CL", new SimpleDateFormat("dd.MM.yyyy").format(later.getTime()), new SimpleDateFormat("dd.MM.yyyy").format(later.getTime()), "SENT");
+        request("71014", "Leave", "CL", new SimpleDateFormat("dd.MM.yyyy").format(later.getTime()), new SimpleDateFormat("dd.MM.yyyy").format(later.getTime()), "SENT");
         Activity leave = open(timeManagement(), R.id.rl_leaveNOd);
         history(leave, 3);
         Activity sort = open(leave, R.id.tvSort);

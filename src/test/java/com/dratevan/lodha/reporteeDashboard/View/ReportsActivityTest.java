@@ -151,8 +151,8 @@ public class ReportsActivityTest {
 
     @Test
     public void reporteeFilterPicksAPersonThreeLevelsDown() throws Exception {
-        employee(90, "E090", "Meera", "E080");
-        employee(104, "E104", "Kabir", "E101");
+        employee(90, "7090", "Meera", "7080");
+        employee(104, "7104", "Kabir", "7101");
         JsonObject kabirs = server.sync.records("feedbacks").get(0).deepCopy();
         kabirs.addProperty("id", 7);
         kabirs.addProperty("feedbackTo", "104");

@@ -176,7 +176,7 @@ public class TimeManagementActivityTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         JsonObject holiday = new JsonObject();
-        holiday.addProperty("employeeCode", "E101");
+        holiday.addProperty("employeeCode", "7101");
         holiday.addProperty("date", new SimpleDateFormat("dd.MM.yyyy").format(yesterday.getTime()));
         holiday.addProperty("type", "PH");
         server.data.getAsJsonArray("attendance").add(holiday);

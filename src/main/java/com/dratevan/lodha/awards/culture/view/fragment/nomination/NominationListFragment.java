@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ParseException;
+import java.text.ParseException;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -189,12 +189,11 @@ public class NominationListFragment extends Fragment {
                                 DratevanLogger.info("NominationListFragment : individualCitation "+individualCitation);
                             }
                             teamCitation = niminatedDetail.getCitation();
-                            // The name and department lookups get a one-element list holding the
-                            // whole joined string, not one entry per user. The results are fields,
-                            // so they carry over to later children.
+                            // The name and department lookups get one entry per user. The results
+                            // are fields, so they carry over to later children.
                             if (userName != null && !userName.equals("")) {
                                 ArrayList nameArray = new ArrayList();
-                                nameArray.add(userName.toString());
+                                nameArray.addAll(java.util.Arrays.asList(userName.toString().split(",")));
                                 finalName = spotAwardFacade.getAssociateNamearray(nameArray);
                                 deptName = spotAwardFacade.getAssociateDepartmentName(nameArray);
                                 selfName = topFiveFacade.selfName(nameArray);

@@ -215,9 +215,6 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
             VotingAwardBuilder.ITEMS.clear();
             VotingAwardBuilder.ITEM_MAP.clear();
             if (responseVotingPojo.getData().size() > 0) {
-                tvError.setVisibility(View.GONE);
-                expandableListView.setVisibility(View.VISIBLE);
-
 
                 for (int w = 0; w < responseVotingPojo.getData().size(); w++) {
 
@@ -251,9 +248,8 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                             teamCitation = associate.getCitation();
                             if (userName != null && !userName.equals("")) {
                                 ArrayList nameList = new ArrayList();
-                                nameList.add(userName.toString());
-                                // The single-element list holds the whole comma-joined string, not
-                                // one entry per user. The four result lists are fields and are
+                                nameList.addAll(java.util.Arrays.asList(userName.toString().split(",")));
+                                // One entry per user. The four result lists are fields and are
                                 // reused by each child built below.
                                 finalName = spotAwardFacade.getAssociateNamearray(nameList);
                                 deptName = spotAwardFacade.getAssociateDepartmentName(nameList);
@@ -392,6 +388,9 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                 // responseVotingPojo is assigned whenever the response succeeded, so it is set
                 // whenever this branch is reached.
                 if (responseVotingPojo.getData().size() > 0) {
+                    // The views change here, on the main thread, not in the background load.
+                    tvError.setVisibility(View.GONE);
+                    expandableListView.setVisibility(View.VISIBLE);
                     customVotingListRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     tvError.setVisibility(View.VISIBLE);
