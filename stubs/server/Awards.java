@@ -251,7 +251,7 @@ final class Awards {
                 rows.add(row);
             }
         }
-        return rows.size() == 0 ? StubServer.failure("No data found") : StubServer.success("", rows);
+        return StubServer.success(rows.size() == 0 ? "No data found" : "", rows);
     }
 
     /** getAssociateOfMonth: the associates of the month in a department (name), month and year ("All": any). */

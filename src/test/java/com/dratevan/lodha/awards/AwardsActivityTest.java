@@ -123,20 +123,42 @@ public class AwardsActivityTest {
         }
         assertEquals("CONG 101", field(sent, "type") + " " + field(sent, "feedbackTo"));
         // The list comes back with the winner congratulated: a second tap only says so.
-        waitFor(() -> {
-            RecyclerView list = rows(awards.findViewById(R.id.vpCulture), 1);
-            list.getChildAt(0).findViewById(R.id.ivCongratulate).performClick();
-            return "Congratulate Message is already sended.".equals(ShadowToast.getTextOfLatestToast());
-        });
+        waitFor(() -> congratulated(rows(awards.findViewById(R.id.vpCulture), 1), "Congratulate Message is already sended."));
+    }
+
+    /** Whether a second tap on a list's first congratulate icon only says it was sent. */
+    private static boolean congratulated(RecyclerView list, String alreadySent) {
+        list.getChildAt(0).findViewById(R.id.ivCongratulate).performClick();
+        return alreadySent.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page of an awards tab, once a view of it shows. */
+    private static android.view.View page(Activity awards, int tab, int viewOnPage) throws Exception {
+        ((android.support.design.widget.TabLayout) awards.findViewById(R.id.tlAward)).getTabAt(tab).select();
+        android.support.v4.view.ViewPager pages = awards.findViewById(R.id.vpAward);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, tab);
+        waitFor(() -> page.getView() != null && page.getView().findViewById(viewOnPage).isShown());
+        return page.getView();
     }
 
     @Test
-    public void associateOfTheMonthIsListedWithTheAssociatesDepartment() throws Exception {
+    public void associateOfTheMonthIsListedWithTheAssociatesDepartmentAndCongratulated() throws Exception {
         Activity awards = awards("vikram.shah", "Vikram@123");
-        ((android.support.design.widget.TabLayout) awards.findViewById(R.id.tlAward)).getTabAt(2).select();
-        waitFor(() -> awards.findViewById(R.id.rlftvInitials) != null);
-        android.view.View row = awards.findViewById(R.id.rlftvInitials).getRootView().findViewById(R.id.ftvDepartment);
-        assertEquals("Projects", ((TextView) row).getText().toString());
+        android.view.View month = page(awards, 2, R.id.ivFilterRedIcon);
+        RecyclerView list = rows(month, 1);
+        assertEquals("Projects", ((TextView) list.getChildAt(0).findViewById(R.id.ftvDepartment)).getText().toString());
+        congratulate(awards, list);
+        waitFor(() -> congratulated(rows(month, 1), "Congratulatory Message is already sent!"));
+    }
+
+    @Test
+    public void spotAwardIsCongratulated() throws Exception {
+        Activity awards = awards("vikram.shah", "Vikram@123");
+        android.view.View spot = page(awards, 1, R.id.iv_add_spot);
+        giveSpotAward(awards, "Closed the monsoon snag list");
+        RecyclerView list = rows(spot, 1);
+        congratulate(awards, list);
+        waitFor(() -> congratulated(rows(spot, 1), "Congratulate Message is already sended."));
     }
 
     /** The culture tab's list of a sub-tab (nomination or voting), once it shows the given number of categories. */
@@ -255,5 +277,51 @@ public class AwardsActivityTest {
             return false;
           }
         });
+    }
+
+    @Test
+    public void winnerFilterAsksForTheChosenMonth() throws Exception {
+        Activity awards = awards("vikram.shah", "Vikram@123");
+        android.view.View winners = awards.findViewById(R.id.vpCulture);
+        rows(winners, 1);
+        winners.findViewById(R.id.llFilter).performClick();
+        android.content.Intent toFilter = org.robolectric.Shadows.shadowOf(awards).getNextStartedActivityForResult().intent;
+        Activity filter = org.robolectric.Robolectric.buildActivity(
+                com.dratevan.lodha.awards.culture.view.activity.winner_fillter.WinnerFiltterActivity.class, toFilter).setup().get();
+        // A month other than this one, when the winner was chosen.
+        Spinner month = filter.findViewById(R.id.spMonth);
+        month.setSelection(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) == 0 ? 2 : 1);
+        filter.findViewById(R.id.btnApply).performClick();
+        org.robolectric.Shadows.shadowOf(awards).receiveResult(toFilter, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(filter).getResultIntent());
+        rows(winners, 0);
+        assertEquals(android.view.View.VISIBLE, winners.findViewById(R.id.vFilter).getVisibility());
+    }
+
+    /** Filters an awards tab's list to a month other than this one on its filter dialog. */
+    private static void filterToAnotherMonth(android.view.View page) throws Exception {
+        page.findViewById(R.id.tvFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        Spinner month = filter.findViewById(R.id.spinner_Month);
+        waitFor(() -> month.getAdapter() != null && month.getAdapter().getCount() == 13);
+        month.setSelection(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) == 0 ? 2 : 1);
+        filter.findViewById(R.id.btnApply).performClick();
+    }
+
+    @Test
+    public void spotAndMonthFiltersAskForTheChosenMonth() throws Exception {
+        Activity awards = awards("vikram.shah", "Vikram@123");
+        android.view.View spot = page(awards, 1, R.id.iv_add_spot);
+        giveSpotAward(awards, "Closed the monsoon snag list");
+        rows(spot, 1);
+        filterToAnotherMonth(spot);
+        rows(spot, 0);
+        assertEquals(android.view.View.VISIBLE, spot.findViewById(R.id.ivFilterRedIcon).getVisibility());
+
+        android.view.View month = page(awards, 2, R.id.ivFilterRedIcon);
+        rows(month, 1);
+        filterToAnotherMonth(month);
+        // The associate-of-the-month list keeps its rows and says the filter found none.
+        waitFor(() -> "No data found for the selected filter".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.VISIBLE, month.findViewById(R.id.ivFilterRedIcon).getVisibility());
     }
 }
