@@ -53,6 +53,10 @@ public final class AppTestSupport {
     public static void resetSingletons() throws Exception {
         com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "false";
         com.dratevan.lodha.common.Constants.FROM_SYNC_BACKGROUND_FLAG = "false";
+        // The spot-award dialog counts the awards given in the process.
+        Field spotAwardsGiven = com.dratevan.lodha.awards.spot.SpotAwardGiveAwayDialog.class.getDeclaredField("count");
+        spotAwardsGiven.setAccessible(true);
+        spotAwardsGiven.setInt(null, 0);
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -183,6 +187,14 @@ public final class AppTestSupport {
         long now = android.os.SystemClock.uptimeMillis();
         chart.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         chart.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Stops the server once the syncs that screens start on opening (feedback's three among them) have ended. */
+    public static void stopAfterSyncs(StubServer server) throws Exception {
+        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
+        Thread.sleep(500);
+        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -37,8 +37,7 @@ public class AwardsActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
-        server.stop();
+        AppTestSupport.stopAfterSyncs(server);
     }
 
     private static Activity awards(String user, String password) throws Exception {
@@ -56,8 +55,12 @@ public class AwardsActivityTest {
                 departments.setSelection(i);
             }
         }
-        waitFor(() -> true);
-        give.findViewById(R.id.btnAssociate).performClick();
+        // The department's associates load in the background; the picker lists them once they have.
+        waitFor(() -> {
+            give.findViewById(R.id.btnAssociate).performClick();
+            ListView shown = ShadowDialog.getLatestDialog().findViewById(R.id.lvCheckOptions);
+            return shown != null && shown.getAdapter().getCount() > 0;
+        });
         ListView associates = ShadowDialog.getLatestDialog().findViewById(R.id.lvCheckOptions);
         for (int i = 0; i < associates.getAdapter().getCount(); i++) {
             if (associates.getAdapter().getItem(i).toString().startsWith("Asha")) {

@@ -39,11 +39,7 @@ public class FeedbackActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        // The feedback screen syncs its feedback on opening; the next test starts after that sync ends.
-        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
-        Thread.sleep(500);
-        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
-        server.stop();
+        AppTestSupport.stopAfterSyncs(server);
     }
 
     /** Asha's feedback home, from the home screen's Feedback tile. */

@@ -47,8 +47,7 @@ public class ReportsActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
-        server.stop();
+        AppTestSupport.stopAfterSyncs(server);
     }
 
     private static Activity reports(String user, String password) throws Exception {

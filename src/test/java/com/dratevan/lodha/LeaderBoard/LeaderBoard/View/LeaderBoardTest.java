@@ -44,8 +44,7 @@ public class LeaderBoardTest {
 
     @After
     public void stopServer() throws Exception {
-        waitFor(() -> "false".equals(com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG));
-        server.stop();
+        AppTestSupport.stopAfterSyncs(server);
     }
 
     private ActivityController<LeaderBoard_Fragment_Container> leaderBoard() throws Exception {
