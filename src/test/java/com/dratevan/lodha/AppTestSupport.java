@@ -117,6 +117,11 @@ public final class AppTestSupport {
     /** Taps a view of a screen, and opens the screen that the tap starts. */
     public static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
+        return openStarted(from);
+    }
+
+    /** Opens the screen that a screen last started. */
+    public static Activity openStarted(Activity from) throws Exception {
         Intent next = nextStarted(from);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

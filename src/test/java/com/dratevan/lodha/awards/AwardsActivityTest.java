@@ -224,22 +224,32 @@ public class AwardsActivityTest {
         picker.findViewById(R.id.fbDone).performClick();
     }
 
-    @Test
-    public void associateIsNominatedWithACitation() throws Exception {
-        Activity awards = awards("asha.rao", "Asha@123");
+    /** Opens, from its add button, the nomination screen of a culture category, once its first row shows. */
+    private static Activity nominationScreen(Activity awards, String category) throws Exception {
         android.widget.ExpandableListView nominations = categories(awards, R.id.tvNomination, 2);
-        nominations.getExpandableListAdapter().getGroupView(group(nominations, "Team Player"), false, null, nominations).findViewById(R.id.ivAdd).performClick();
-        Activity nominate = org.robolectric.Robolectric.buildActivity(
-                com.dratevan.lodha.awards.culture.view.activity.add_nomination.associate.AssociateNominationActivity.class,
-                AppTestSupport.nextStarted(awards)).setup().get();
+        nominations.getExpandableListAdapter().getGroupView(group(nominations, category), false, null, nominations).findViewById(R.id.ivAdd).performClick();
+        Activity nominate = AppTestSupport.openStarted(awards);
         RecyclerView rows = nominate.findViewById(R.id.rlvAddNomination);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         AppTestSupport.layOut(rows);
-        pick(rows.getChildAt(0), "Vikram Shah");
-        ((TextView) rows.getChildAt(0).findViewById(R.id.fetCitation)).setText("Steadies every site handover");
+        return nominate;
+    }
+
+    /** Submits a nomination screen's rows, confirms, and waits for the server to keep the third nomination. */
+    private void submitNomination(Activity nominate) throws Exception {
         nominate.findViewById(R.id.ftvSubmit).performClick();
         AppTestSupport.shownDialog(com.dratevan.lodha.common.view.AlertDialogBox.class).findViewById(R.id.bYes).performClick();
         waitFor(() -> server.data.getAsJsonObject("culture").getAsJsonArray("nominations").size() == 3);
+    }
+
+    @Test
+    public void associateIsNominatedWithACitation() throws Exception {
+        Activity awards = awards("asha.rao", "Asha@123");
+        Activity nominate = nominationScreen(awards, "Team Player");
+        RecyclerView rows = nominate.findViewById(R.id.rlvAddNomination);
+        pick(rows.getChildAt(0), "Vikram Shah");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.fetCitation)).setText("Steadies every site handover");
+        submitNomination(nominate);
         JsonObject kept = server.data.getAsJsonObject("culture").getAsJsonArray("nominations").get(2).getAsJsonObject();
         assertEquals("301 100 Steadies every site handover", field(kept, "categoryId") + " "
                 + kept.getAsJsonArray("nominee").get(0).getAsString() + " " + field(kept, "citation"));
@@ -248,20 +258,12 @@ public class AwardsActivityTest {
     @Test
     public void teamNominationIsKeptAndListedWithItsMembersNames() throws Exception {
         Activity awards = awards("asha.rao", "Asha@123");
-        android.widget.ExpandableListView nominations = categories(awards, R.id.tvNomination, 2);
-        nominations.getExpandableListAdapter().getGroupView(group(nominations, "Best Support Team"), false, null, nominations).findViewById(R.id.ivAdd).performClick();
-        Activity nominate = org.robolectric.Robolectric.buildActivity(
-                com.dratevan.lodha.awards.culture.view.activity.add_nomination.team.TeamNominationActivity.class,
-                AppTestSupport.nextStarted(awards)).setup().get();
+        Activity nominate = nominationScreen(awards, "Best Support Team");
         RecyclerView rows = nominate.findViewById(R.id.rlvAddNomination);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        AppTestSupport.layOut(rows);
         ((TextView) rows.getChildAt(0).findViewById(R.id.fetTeamName)).setText("Stores crew");
         pick(rows.getChildAt(0), "Vikram Shah", "Asha Rao");
         ((TextView) rows.getChildAt(0).findViewById(R.id.fetCitation)).setText("Kept every site stocked");
-        nominate.findViewById(R.id.ftvSubmit).performClick();
-        AppTestSupport.shownDialog(com.dratevan.lodha.common.view.AlertDialogBox.class).findViewById(R.id.bYes).performClick();
-        waitFor(() -> server.data.getAsJsonObject("culture").getAsJsonArray("nominations").size() == 3);
+        submitNomination(nominate);
         // The list reloads on the nomination's broadcast, rebuilding its categories in the background.
         waitFor(() -> {
           try {
