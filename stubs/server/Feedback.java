@@ -46,7 +46,6 @@ final class Feedback {
             received.addProperty("deptId", text(entry, "deptId"));
             received.addProperty("isAgree", "");
             received.addProperty("isReported", "");
-            received.addProperty("isRead", "F");
             JsonObject sent = received.deepCopy();
             received.addProperty("fbBifurcation", "Recieved");
             received.addProperty("owner", receiver == null ? "" : text(receiver, "login"));

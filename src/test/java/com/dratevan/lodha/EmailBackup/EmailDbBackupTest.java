@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.widget.ListView;
 
 import com.dratevan.lodha.AppTestSupport;
@@ -30,8 +29,18 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class EmailDbBackupTest {
 
+    /** The database that a backup mail's zip holds, unpacked to a file. */
+    private static SQLiteDatabase mailedCopy(MimeMessage mail) throws Exception {
+        File unpacked = File.createTempFile("mailed", ".db");
+        // The mail's second part is the zip, of one entry.
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(((Multipart) mail.getContent()).getBodyPart(1).getInputStream());
+        zip.getNextEntry();
+        java.nio.file.Files.copy(zip, unpacked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return SQLiteDatabase.openDatabase(unpacked.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+    }
+
     @Test
-    public void takeBackupMailsAZipOfAPlainCopyOfTheAppsDatabase() throws Exception {
+    public void eachTakeBackupMailsAZipOfTheAppsDatabaseAsItIsThen() throws Exception {
         GreenMail smtp = new GreenMail(new ServerSetup(3025, "localhost", ServerSetup.PROTOCOL_SMTP));
         smtp.setUser("backup.sender@mail.example", "backup.sender@mail.example", "EMAIL_PASSWORD_PLACEHOLDER");
         smtp.start();
@@ -46,14 +55,22 @@ public class EmailDbBackupTest {
             drawer.performItemClick(drawer.getChildAt(2), 2, 2);
             AppTestSupport.waitFor(() -> smtp.getReceivedMessages().length == 1);
 
-            File plain = new File(Environment.getExternalStorageDirectory(), "lodha.db");
-            SQLiteDatabase copy = SQLiteDatabase.openDatabase(plain.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase copy = mailedCopy(smtp.getReceivedMessages()[0]);
             assertTrue(copy.rawQuery("select * from user", null).getCount() == 1);
+            assertEquals(0, copy.rawQuery("select * from holidayCalendar where id = 499", null).getCount());
             copy.close();
             MimeMessage mail = smtp.getReceivedMessages()[0];
             assertEquals("backup.receiver@mail.example", mail.getAllRecipients()[0].toString());
             assertEquals(2, ((Multipart) mail.getContent()).getCount());
             AppTestSupport.waitFor(() -> "Database BackUp file Sent Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+            new com.dratevan.device.db.component.DratevanDBManager(activity[0]).executeUpdate(
+                    "insert into holidayCalendar (id, data) values (?, ?)", new Object[] {499, "{}"});
+            drawer.performItemClick(drawer.getChildAt(2), 2, 2);
+            AppTestSupport.waitFor(() -> smtp.getReceivedMessages().length == 2);
+            copy = mailedCopy(smtp.getReceivedMessages()[1]);
+            assertEquals(1, copy.rawQuery("select * from holidayCalendar where id = 499", null).getCount());
+            copy.close();
         } finally {
             server.stop();
             smtp.stop();

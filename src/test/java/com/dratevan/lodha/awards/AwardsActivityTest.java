@@ -278,14 +278,14 @@ public class AwardsActivityTest {
             String members = ((TextView) list.getExpandableListAdapter().getChildView(team, 0, true, null, list)
                     .findViewById(R.id.deptName)).getText().toString();
             return members.contains("Vikram Shah\nProjects") && members.contains("Asha Rao\nProjects");
-          } catch (IndexOutOfBoundsException rebuilding) {
+          } catch (IndexOutOfBoundsException | AssertionError rebuilding) {
             return false;
           }
         });
     }
 
-    @Test
-    public void winnerFilterAsksForTheChosenMonth() throws Exception {
+    /** Opens the culture winners' filter from their list, lets the choice be made on it and applies it. */
+    private static android.view.View filterWinners(java.util.function.Consumer<Activity> choose) throws Exception {
         Activity awards = awards("vikram.shah", "Vikram@123");
         android.view.View winners = awards.findViewById(R.id.vpCulture);
         rows(winners, 1);
@@ -293,13 +293,36 @@ public class AwardsActivityTest {
         android.content.Intent toFilter = org.robolectric.Shadows.shadowOf(awards).getNextStartedActivityForResult().intent;
         Activity filter = org.robolectric.Robolectric.buildActivity(
                 com.dratevan.lodha.awards.culture.view.activity.winner_fillter.WinnerFiltterActivity.class, toFilter).setup().get();
-        // A month other than this one, when the winner was chosen.
-        Spinner month = filter.findViewById(R.id.spMonth);
-        month.setSelection(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) == 0 ? 2 : 1);
+        choose.accept(filter);
         filter.findViewById(R.id.btnApply).performClick();
         org.robolectric.Shadows.shadowOf(awards).receiveResult(toFilter, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(filter).getResultIntent());
+        return winners;
+    }
+
+    @Test
+    public void winnerFilterAsksForTheChosenMonth() throws Exception {
+        // A month other than this one, when the winner was chosen.
+        android.view.View winners = filterWinners(filter -> ((Spinner) filter.findViewById(R.id.spMonth))
+                .setSelection(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) == 0 ? 2 : 1));
         rows(winners, 0);
         assertEquals(android.view.View.VISIBLE, winners.findViewById(R.id.vFilter).getVisibility());
+    }
+
+    @Test
+    public void winnerFilterListsTheCultureCategoriesAndNarrowsToOne() throws Exception {
+        android.view.View winners = filterWinners(filter -> {
+            Spinner category = filter.findViewById(R.id.spCategory);
+            assertEquals(5, category.getAdapter().getCount());
+            // Team Player is still taking nominations: it has no winner yet.
+            for (int i = 0; i < category.getAdapter().getCount(); i++) {
+                if ("Team Player".equals(((com.dratevan.lodha.awards.culture.view.activity.winner_fillter.CustomSpinnerAdapter.CustomSpinnerAdapterData)
+                        category.getAdapter().getItem(i)).getDisplayText())) {
+                    category.setSelection(i);
+                }
+            }
+            assertEquals(true, category.getSelectedItemPosition() > 0);
+        });
+        rows(winners, 0);
     }
 
     /** Filters an awards tab's list to a month other than this one on its filter dialog. */

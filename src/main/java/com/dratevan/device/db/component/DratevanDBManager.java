@@ -294,6 +294,8 @@ public class DratevanDBManager implements IDratevanDBManager {
 	public boolean decryptDatabase(String encryptedDbPath, String password, String plainDbPath) {
 		try {
 			SQLiteDatabase.loadLibs(appContext);
+			// The export writes into an empty file: a copy left by an earlier backup is replaced.
+			new java.io.File(plainDbPath).delete();
 			SQLiteDatabase encrypted = SQLiteDatabase.openOrCreateDatabase(encryptedDbPath, password, null);
 			encrypted.rawExecSQL("ATTACH DATABASE '" + plainDbPath.replace("'", "''") + "' AS plaintext KEY ''");
 			encrypted.rawExecSQL("SELECT sqlcipher_export('plaintext')");

@@ -62,6 +62,8 @@ public class ApprovalsActivityTest {
     @Test
     public void managerApprovesAReportsRequestsTogether() throws Exception {
         Activity management = timeManagement("vikram.shah", "Vikram@123");
+        assertEquals(View.VISIBLE, management.findViewById(R.id.rl_approvals).getVisibility());
+        waitFor(() -> "(2)".equals(((TextView) management.findViewById(R.id.tv_approvalsCount)).getText().toString()));
         Activity approvals = open(management, R.id.rl_approvals);
         ExpandableListView list = pending(approvals);
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);

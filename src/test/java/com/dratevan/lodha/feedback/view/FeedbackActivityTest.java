@@ -66,13 +66,18 @@ public class FeedbackActivityTest {
 
     @Test
     public void receivedStrengthOpensItsDetailAndIsMarkedRead() throws Exception {
-        Activity strengths = open(feedbackHome(), R.id.rlStrength);
+        Activity home = feedbackHome();
+        TextView strengthCount = home.findViewById(R.id.tvStrengthCount);
+        waitFor(() -> "1(1)".equals(strengthCount.getText().toString()));
+        Activity strengths = open(home, R.id.rlStrength);
         RecyclerView list = received(strengths, 1);
         assertEquals("Handled the audit well", ((TextView) list.getChildAt(0).findViewById(R.id.tvWhatiObserved)).getText().toString());
         list.getChildAt(0).findViewById(R.id.rlFeedbackRow).performClick();
         Activity detail = Robolectric.buildActivity(FullFeedbackDetailsActivity.class, nextStarted(strengths)).setup().get();
         assertEquals("Handled the audit well", ((TextView) detail.findViewById(R.id.tvWioRemark)).getText().toString());
         assertEquals("T", db.executeQuery("select isRead from feedbacks where id = 1").get(0).get("isRead"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals("1(0)", strengthCount.getText().toString());
     }
 
     @Test
@@ -281,6 +286,20 @@ public class FeedbackActivityTest {
         assertEquals("ASSOCIATE", kept(1000003).get("feedbackCategory").getAsString());
         assertEquals("100", kept(1000004).get("feedbackTo").getAsString());
         assertEquals("Owned the handover checklist", kept(4).get("wioRemark").getAsString());
+    }
+
+    @Test
+    public void departmentStrengthReachesTheDepartmentsHead() throws Exception {
+        Activity whom = open(feedbackHome(), R.id.rlCreateStrength);
+        whom.findViewById(R.id.rbDepartment).performClick();
+        pickAssociate(whom, "Projects");
+        Activity create = Robolectric.buildActivity(CreateFeedbackActivity.class, nextStarted(whom)).setup().get();
+        ((android.widget.Spinner) create.findViewById(R.id.sSelectDimension)).setSelection(1);
+        ((TextView) create.findViewById(R.id.etWIORemark)).setText("The site office answers within the day");
+        create.findViewById(R.id.ivSubmit).performClick();
+        waitFor(() -> server.sync.records("feedbacks").size() == 6);
+        assertEquals("DEPARTMENT", kept(1000003).get("feedbackCategory").getAsString());
+        assertEquals("vikram.shah@corp.example", kept(3).get("owner").getAsString());
     }
 
     @Test

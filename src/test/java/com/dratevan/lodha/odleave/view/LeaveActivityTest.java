@@ -152,16 +152,25 @@ public class LeaveActivityTest {
     }
 
     @Test
-    public void odHistoryFeedsTheOdOverview() throws Exception {
+    public void odOverviewCountsTheOdRequestsWhicheverHistoryWasOpened() throws Exception {
+        request("71014", "OD", "OD", TODAY, TODAY, "APPROVED");
         Activity leave = open(timeManagement(), R.id.rl_leaveNOd);
         waitFor(() -> leave.findViewById(R.id.txtUsed) != null);
-        ((Spinner) leave.findViewById(R.id.spTitleDropdown)).setSelection(1);
-        waitFor(() -> leave.findViewById(R.id.tvOdSummary) != null);
-        ((TabLayout) leave.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Spinner kind = leave.findViewById(R.id.spTitleDropdown);
+        TabLayout tabs = leave.findViewById(R.id.tabLayout);
+        String counts = "APPROVED: 1\nSENT: 1";
+        kind.setSelection(1);
+        waitFor(() -> leave.findViewById(R.id.tvOdSummary) != null && text(leave, R.id.tvOdSummary).trim().equals(counts));
+        tabs.getTabAt(1).select();
         waitFor(() -> leave.findViewById(R.id.my_recycler_view) != null
-                && ((RecyclerView) leave.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() == 1);
-        ((TabLayout) leave.findViewById(R.id.tabLayout)).getTabAt(0).select();
-        waitFor(() -> leave.findViewById(R.id.tvOdSummary) != null && text(leave, R.id.tvOdSummary).trim().equals("SENT: 1"));
+                && ((RecyclerView) leave.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() == 2);
+        kind.setSelection(0);
+        waitFor(() -> leave.findViewById(R.id.my_recycler_view) != null
+                && ((RecyclerView) leave.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() == 2
+                && leave.findViewById(R.id.tvOdSummary) == null);
+        tabs.getTabAt(0).select();
+        kind.setSelection(1);
+        waitFor(() -> leave.findViewById(R.id.tvOdSummary) != null && text(leave, R.id.tvOdSummary).trim().equals(counts));
     }
 
     @Test

@@ -61,7 +61,10 @@ public class ReportsActivityTest {
         // Within the department one strength on Teamwork, among its two associates; the organisation's as well.
         assertEquals("Organization 0.5 Department 0.5 ", radar(reports));
         reports.findViewById(R.id.imgInfo).performClick();
-        assertEquals(true, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow tooltip = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(true, tooltip.isShowing());
+        assertEquals("Your department's average score per dimension, against the organisation's.",
+                ((TextView) tooltip.getContentView()).getText().toString());
     }
 
     /** The radar's series as "label first-value", once the score card has drawn. */

@@ -146,6 +146,7 @@ public class TimeManagementActivityTest {
     @Test
     public void managerFiltersMonthlyAttendanceToAReport() throws Exception {
         Activity monthly = open(openTimeManagement("vikram.shah", "Vikram@123"), R.id.rl_attendance);
+        assertEquals(android.view.View.VISIBLE, monthly.findViewById(R.id.tv_filter).getVisibility());
         Activity filter = open(monthly, R.id.tv_filter);
         Spinner associates = filter.findViewById(R.id.spinner_associate_Month);
         waitFor(() -> associates.getAdapter() != null && associates.getAdapter().getCount() == 2);
