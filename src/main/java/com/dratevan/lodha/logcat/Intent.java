@@ -3,10 +3,13 @@ package com.dratevan.lodha.logcat;
 import android.content.Context;
 
 /**
- * The extras a save or share broadcast may carry: "filter" (text) and "pattern" (whether it is a regular expression).
+ * The save and share broadcasts, and the extras they may carry: "filter" (text) and "pattern" (whether it is a regular expression).
  */
 public class Intent {
 
+	/** The broadcasts that SaveReceiver and ShareReceiver take, as the manifest names them. */
+	public static final String ACTION_SAVE = "com.dratevan.lodha.logcat.SAVE";
+	public static final String ACTION_SHARE = "com.dratevan.lodha.logcat.SHARE";
 	public static final String EXTRA_FILTER = "filter";
 	public static final String EXTRA_PATTERN = "pattern";
 
