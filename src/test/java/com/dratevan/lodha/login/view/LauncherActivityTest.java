@@ -44,8 +44,9 @@ public class LauncherActivityTest {
             Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
             assertEquals(MainHomeScreenActivity.class.getName(), next.getComponent().getClassName());
 
-            MainHomeScreenActivity home = Robolectric.buildActivity(MainHomeScreenActivity.class, next).setup().get();
-            AppTestSupport.waitFor(() -> true);
+            MainHomeScreenActivity[] opened = new MainHomeScreenActivity[1];
+            AppTestSupport.syncAndWait(() -> opened[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, next).setup().get());
+            MainHomeScreenActivity home = opened[0];
             ListView drawer = home.findViewById(R.id.left_drawer_main);
             drawer.performItemClick(drawer.getChildAt(4), 4, 4);
 
