@@ -26,6 +26,7 @@ public class LeaderBoard_Fragment_Container extends AppCompatActivity implements
         setContentView(R.layout.activity_leader_board_container);
         ((TextView) findViewById(R.id.tvTopFive)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tvOrganisation)).setOnClickListener(this);
+        findViewById(R.id.ivBack).setOnClickListener(this);
         showTab(getIntent().getStringExtra("filterType"));
     }
 
@@ -38,6 +39,10 @@ public class LeaderBoard_Fragment_Container extends AppCompatActivity implements
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.ivBack) {
+            finish();
+            return;
+        }
         showTab(view.getId() == R.id.tvOrganisation ? ORGANISATION : TOP_FIVE);
     }
 
