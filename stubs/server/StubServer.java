@@ -391,12 +391,12 @@ public class StubServer {
 
     /** Keeps a submitted record, with who sent it, in the list of that name. */
     JsonObject keep(String list, JsonObject employee, JsonObject record, String message) {
-        if (!data.has(list)) {
-            data.add(list, new JsonArray());
-        }
         JsonObject kept = record.deepCopy();
         kept.addProperty("submittedBy", text(employee, "login"));
-        data.getAsJsonArray(list).add(kept);
+        // A new list is published with its first record in it, so a reader never sees it empty.
+        JsonArray records = data.has(list) ? data.getAsJsonArray(list) : new JsonArray();
+        records.add(kept);
+        data.add(list, records);
         return success(message, new JsonArray());
     }
 
