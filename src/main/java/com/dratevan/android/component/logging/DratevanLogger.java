@@ -643,7 +643,7 @@ public class DratevanLogger {
 		// A fixed request code of 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent each
 		// time. The new repeating alarm therefore replaces the earlier one instead of adding
 		// another.
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// The first run is due now and wakes the device. For example, 15 minutes repeats every
 		// 900000 ms. Trigger times above 35791 minutes overflow the int product.
