@@ -188,8 +188,8 @@ public class DratevanLoggerPersistence {
 				+ " LIMIT " + limit;
 		final ArrayList<HashMap<String, Object>> resultList = databaseManager
 				.executeQuery(query);
-		// Results build up in logedData, which this class never clears; a second call on the same
-		// instance also returns the rows from earlier calls.
+		// Each call starts logedData afresh, so it holds only the rows of this call.
+		logedData = new ArrayList<LoggerModel>();
 		for (final HashMap<String, Object> hm : resultList) {
 
 			LoggerModel loggerModel;
