@@ -72,14 +72,19 @@ public class JSONStringParser implements IJSONParser {
 		Vector vector = null;
 		int[] indexArray = getBoundaryIndex(key);
 		while (startIndex < indexArray[1]) {
+			boolean found = false;
 			for (int i = startIndex; i < indexArray[1]; i++) {
 				if (buffer.charAt(i) == '{') {
 					startIndex = i;
+					found = true;
 					if (vector == null) {
 						vector = new Vector();
 					}
 					break;
 				}
+			}
+			if (!found) {
+				break;
 			}
 			char startingCharacter = buffer.charAt(startIndex);
 			calculateEndIndex(startingCharacter);
@@ -163,6 +168,9 @@ public class JSONStringParser implements IJSONParser {
 		boolean isDoubleQuoteOpen = false;
 		for (int i = startIndex; i < buffer.length(); i++) {
 			char currentCharacter = buffer.charAt(i);
+			if (startingCharacter == '"' && currentCharacter == '"' && i > 0 && buffer.charAt(i - 1) == '\\') {
+				continue;
+			}
 			if (currentCharacter == '"') {
 				if ((i - 1) >= 0) {
 					if (buffer.charAt(i - 1) != '\\') {
@@ -246,7 +254,11 @@ public class JSONStringParser implements IJSONParser {
 			// turn the closing brace into a separator before appending the new pair
 			int index=this.buffer.toString().lastIndexOf('}');
 			if (index >= 0) {
-				this.buffer.setCharAt(index, ',');
+				if (this.buffer.toString().substring(0, index).trim().endsWith("{")) {
+					this.buffer.setLength(index);
+				} else {
+					this.buffer.setCharAt(index, ',');
+				}
 			}
 			this.buffer.append(new StringBuffer("\"").append(Key).append("\"").toString());
 			this.buffer.append(':');
