@@ -88,17 +88,18 @@ public class EmailNotificationService extends IntentService {
                                     uris.add(uri1);
                                 }
                             } else {
-                                attachmentFile = new File(attachFilePath);
+                                attachmentFile = getFileStoredInInternalStorage(attachFilePath);
+                                arrayList.add(attachmentFile);
                                 if (attachmentFile != null && attachmentFile.exists()) {
-                                    Uri readableFileUri = Uri
-                                            .fromFile(attachmentFile);
+                                    Uri readableFileUri = FileProvider
+                                            .getUriForFile(this, packageName, attachmentFile);
                                     uris.add(readableFileUri);
                                 }
                             }
                         }
                     }
                 }
-                if (uris.size() > 1)
+                if (Intent.ACTION_SEND_MULTIPLE.equals(emailIntent.getAction()))
                     emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 else {
                     emailIntent.putExtra(Intent.EXTRA_STREAM, exceptionFileUri);
