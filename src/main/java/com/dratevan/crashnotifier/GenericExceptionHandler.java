@@ -80,7 +80,9 @@ public class GenericExceptionHandler implements IGenericExceptionHandler, Thread
 	public void registerForCapturingGenericException() {
 		// The current default must be read before it is replaced, or there would be nothing to
 		// chain to.
-		defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -299,7 +301,7 @@ public class GenericExceptionHandler implements IGenericExceptionHandler, Thread
 			DratevanLogger.debug("EXCEPTIONNAME ", exceptionName);
 			DratevanLogger.debug("MAILBODY", mailBody);
 
-			DratevanLogger.debug("TOPERSON", toPerson.toString());
+			DratevanLogger.debug("TOPERSON", String.valueOf(toPerson));
 			DratevanLogger.debug("FILEPATH ", filePath);
 			DratevanLogger.debug("SUBJECT", mailSubject);
 
