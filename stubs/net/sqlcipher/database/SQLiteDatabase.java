@@ -9,7 +9,6 @@ package net.sqlcipher.database;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public class SQLiteDatabase {
     }
 
     public SQLiteStatement compileStatement(String sql) {
-        return db.compileStatement(sql);
+        return new SQLiteStatement(db.compileStatement(sql));
     }
 
     public void beginTransaction() {

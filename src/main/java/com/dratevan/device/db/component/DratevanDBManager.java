@@ -2,7 +2,7 @@ package com.dratevan.device.db.component;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
+import net.sqlcipher.database.SQLiteStatement;
 
 import com.dratevan.android.component.logging.DratevanLogger;
 
@@ -150,12 +150,15 @@ public class DratevanDBManager implements IDratevanDBManager {
 		try {
 			for (SQLStatements statement : statements) {
 				SQLiteStatement compiled = db.compileStatement(statement.getPrepareQuery());
-				Object[] values = statement.getColValueList();
-				for (int i = 0; values != null && i < values.length; i++) {
-					bind(compiled, i + 1, values[i]);
+				try {
+					Object[] values = statement.getColValueList();
+					for (int i = 0; values != null && i < values.length; i++) {
+						bind(compiled, i + 1, values[i]);
+					}
+					compiled.execute();
+				} finally {
+					compiled.close();
 				}
-				compiled.execute();
-				compiled.close();
 			}
 			db.setTransactionSuccessful();
 			return true;
@@ -292,19 +295,23 @@ public class DratevanDBManager implements IDratevanDBManager {
 	/** Writes a plain copy of the encrypted database at encryptedDbPath to plainDbPath. */
 	@Override
 	public boolean decryptDatabase(String encryptedDbPath, String password, String plainDbPath) {
+		SQLiteDatabase encrypted = null;
 		try {
 			SQLiteDatabase.loadLibs(appContext);
 			// The export writes into an empty file: a copy left by an earlier backup is replaced.
 			new java.io.File(plainDbPath).delete();
-			SQLiteDatabase encrypted = SQLiteDatabase.openOrCreateDatabase(encryptedDbPath, password, null);
+			encrypted = SQLiteDatabase.openOrCreateDatabase(encryptedDbPath, password, null);
 			encrypted.rawExecSQL("ATTACH DATABASE '" + plainDbPath.replace("'", "''") + "' AS plaintext KEY ''");
 			encrypted.rawExecSQL("SELECT sqlcipher_export('plaintext')");
 			encrypted.rawExecSQL("DETACH DATABASE plaintext");
-			encrypted.close();
 			return true;
 		} catch (Exception e) {
 			log(e);
 			return false;
+		} finally {
+			if (encrypted != null) {
+				encrypted.close();
+			}
 		}
 	}
 }

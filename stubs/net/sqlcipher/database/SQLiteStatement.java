@@ -1,0 +1,42 @@
+/*
+ * Stand-in for SQLCipher's net.sqlcipher.database.SQLiteStatement (see SQLiteDatabase here): the compiled statement of
+ * the stand-in database, handing each call this project makes on to android.database.sqlite.SQLiteStatement.
+ */
+package net.sqlcipher.database;
+
+public class SQLiteStatement {
+
+    private final android.database.sqlite.SQLiteStatement statement;
+
+    SQLiteStatement(android.database.sqlite.SQLiteStatement statement) {
+        this.statement = statement;
+    }
+
+    public void bindNull(int index) {
+        statement.bindNull(index);
+    }
+
+    public void bindLong(int index, long value) {
+        statement.bindLong(index, value);
+    }
+
+    public void bindDouble(int index, double value) {
+        statement.bindDouble(index, value);
+    }
+
+    public void bindString(int index, String value) {
+        statement.bindString(index, value);
+    }
+
+    public void bindBlob(int index, byte[] value) {
+        statement.bindBlob(index, value);
+    }
+
+    public void execute() {
+        statement.execute();
+    }
+
+    public void close() {
+        statement.close();
+    }
+}
