@@ -3,6 +3,7 @@ package com.dratevan.device.utility;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.os.StatFs;
 
 import com.dratevan.android.component.logging.DratevanLogger;
@@ -24,7 +25,7 @@ public class CalculateDeviceStorage
 
 	private ArrayList<String> arrayList = new ArrayList<String>();
 
-	private static final String INTERNAL_STORAGE_DIRECTORY = "/system";
+	private static final String INTERNAL_STORAGE_DIRECTORY = Environment.getDataDirectory().getPath();
 
 	private static final String MNT_DIRECTORY = "/mnt";
 
