@@ -181,6 +181,7 @@ public class DratevanUtilityManager {
 			String unzip_location = destination;
 			File file = new File(zipFile);
 			ZipFile zip = new ZipFile(file);
+			try {
 			String newPath = unzip_location;
 			new File(newPath).mkdir();
 			// The separator is appended so the prefix check below rejects sibling paths. With root
@@ -208,19 +209,24 @@ public class DratevanUtilityManager {
 					FileOutputStream fos = new FileOutputStream(destFile);
 					BufferedOutputStream dest = new BufferedOutputStream(fos,
 							BUFFER);
+					try {
 					// read can return fewer than BUFFER bytes, so only currentByte bytes are
 					// written each pass.
 					while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
 						dest.write(data, 0, currentByte);
 					}
 					dest.flush();
+					} finally {
 					dest.close();
 					is.close();
+					}
 				} else {
 					destFile.mkdirs();
 				}
 			}
-			zip.close();
+			} finally {
+				zip.close();
+			}
 		} catch (Exception e) {
 			DratevanLogger.error(e);
 			return false;
@@ -559,13 +565,16 @@ public class DratevanUtilityManager {
 					for (int i = 0; i < filelist.length; i++) {
 						File zippingfile = new File(file, filelist[i]);
 						if (zippingfile.isDirectory()) {
-							parent = "";
-							parent = getFileName(zippingfile);
+							String previousParent = parent;
+							parent = previousParent.equals("") ? getFileName(zippingfile)
+									: previousParent + "/" + getFileName(zippingfile);
 							String path = zippingfile.getPath();
 							zipDirectory(path, zos);
+							parent = previousParent;
 						} else {
 							FileInputStream fileinputstream = new FileInputStream(
 									zippingfile);
+							try {
 							if (!parent.equals("")) {
 								zipEntryvalue = parent + "/"
 										+ getFileName(zippingfile);
@@ -581,13 +590,16 @@ public class DratevanUtilityManager {
 									break;
 								zos.write(bytes, 0, bytesIn);
 							} while (true);
+							} finally {
 							fileinputstream.close();
+							}
 
 						}
 					}
 
 				} else {
 					FileInputStream fileinputstream = new FileInputStream(file);
+					try {
 					zipEntryvalue = getFileName(file);
 					ZipEntry zipEntry = new ZipEntry(zipEntryvalue);
 					zos.putNextEntry(zipEntry);
@@ -598,7 +610,9 @@ public class DratevanUtilityManager {
 							break;
 						zos.write(bytes, 0, bytesIn);
 					} while (true);
+					} finally {
 					fileinputstream.close();
+					}
 				}
 
 				flag = true;
@@ -606,9 +620,6 @@ public class DratevanUtilityManager {
 				flag = false;
 			}
 		} catch (Exception exception) {
-			if (file != null) {
-				file.delete();
-			}
 			DratevanLogger.error(exception);
 		}
 		return flag;
