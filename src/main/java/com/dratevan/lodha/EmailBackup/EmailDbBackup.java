@@ -39,6 +39,7 @@ public class EmailDbBackup {
      * the caller.
      */
     public boolean emailDatabase(Context context, String fileName) {
+        this.flag = false;
         try {
             String userName = "";
             DratevanSecurePreferences dratevanSecurePreferences = new DratevanSecurePreferences(context, "lodhaPreference", "<PREFERENCES_KEY>", true);
