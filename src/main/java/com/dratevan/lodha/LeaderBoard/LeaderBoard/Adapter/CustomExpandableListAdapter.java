@@ -48,10 +48,10 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
         DratevanLogger.info("#222" + String.valueOf(this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(1)));
         DratevanLogger.info("#333" + String.valueOf(this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(0)));
         DratevanLogger.info("#444" + String.valueOf(this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(1)));
-        this.month1 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(0).getMonth();
-        this.count1 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(0).getCount();
-        this.month2 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(1).getMonth();
-        this.count2 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(1).getCount();
+        this.month1 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(expandedListPosition * 2).getMonth();
+        this.count1 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(expandedListPosition * 2).getCount();
+        this.month2 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get((expandedListPosition * 2) + 1).getMonth();
+        this.count2 = this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get((expandedListPosition * 2) + 1).getCount();
         DratevanLogger.info("CustomExpandableListAdapter : getChild " + this.month1 + " " + this.count1 + "  " + this.month2 + " " + this.count2);
         return this.month1 + " " + this.count1 + "  " + this.month2 + " " + this.count2;
     }
