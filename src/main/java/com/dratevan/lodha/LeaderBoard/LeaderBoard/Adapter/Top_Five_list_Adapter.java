@@ -67,9 +67,9 @@ public class Top_Five_list_Adapter extends BaseAdapter {
         int index = this.responseData.get(i).getAssociateName().indexOf(" ");
         // A leading space, at index 0, leaves only the first character.
         if (this.responseData.get(i).getAssociateName().length() <= 0 || index == 0) {
-            designation = this.responseData.get(i).getAssociateName().substring(0, 1);
+            designation = this.responseData.get(i).getAssociateName().substring(0, Math.min(1, this.responseData.get(i).getAssociateName().length()));
         } else {
-            designation = this.responseData.get(i).getAssociateName().substring(0, 1) + (index != -1 ? this.responseData.get(i).getAssociateName().substring(index + 1, index + 2) : "");
+            designation = this.responseData.get(i).getAssociateName().substring(0, 1) + (index != -1 && index + 1 < this.responseData.get(i).getAssociateName().length() ? this.responseData.get(i).getAssociateName().substring(index + 1, index + 2) : "");
         }
         DratevanLogger.info("Top_Five_list_Adapter : getView() : index " + i);
         DratevanLogger.info("Top_Five_list_Adapter : getView() : profileHeader " + designation);
