@@ -158,12 +158,13 @@ public class DashBoardGiverFragment extends Fragment {
                 DashBoardRequestHeader requestHeader = new DashBoardRequestHeader(userJson, category,identifier);
 
                 DratevanLogger.info("DashBoardGiverFragment : request" + requestHeader.build());
-                // If anything above throws, the response field keeps its earlier value (null on
-                // the first run), and that value is returned.
+                // If anything above throws, the response field is reset to null, and null is
+                // returned.
                 response = topFiveFacade.getLeaderBoardData(requestHeader.build());
                 DratevanLogger.info("DashBoardGiverFragment : response" + response.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
 
             return response;
@@ -280,6 +281,8 @@ public class DashBoardGiverFragment extends Fragment {
 
             } else if (response != null) {
                 Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -365,7 +368,7 @@ public class DashBoardGiverFragment extends Fragment {
                     if (!monthCountList.get(0).getMonth().toString().equalsIgnoreCase(twoMonthAgo)) {
                         monthCountList.add(0, new DashBoardBO(twoMonthAgo, "0"));
                     }
-                    if (!monthCountList.get(0).getMonth().toString().equalsIgnoreCase(oneMonthAgo)) {
+                    if (!monthCountList.get(monthCountList.size() - 1).getMonth().toString().equalsIgnoreCase(oneMonthAgo)) {
                         monthCountList.add(new DashBoardBO(oneMonthAgo, "0"));
                     }
 
@@ -431,11 +434,10 @@ public class DashBoardGiverFragment extends Fragment {
             String count1_two = (two.get(0).getCount() == null) ? "0" : two.get(0).getCount();
             String count2_two = (two.get(1).getCount() == null) ? "0" : two.get(1).getCount();
 
-            // The division is integer division before the multiplication by 100. Example: 10 to 15
-            // gives 5/10 = 0, so the result is 0; 10 to 25 gives 1, so the result is 100. An
-            // earlier count of 0 divides by 1 instead.
-            float percentageIncrease_one = ((Integer.parseInt(count2_one) - Integer.parseInt(count1_one)) / ((Integer.parseInt(count1_one) == 0) ? 1 : Integer.parseInt(count1_one))) * 100;
-            float percentageIncrease_two = ((Integer.parseInt(count2_two) - Integer.parseInt(count1_two)) / ((Integer.parseInt(count1_two) == 0) ? 1 : Integer.parseInt(count1_two))) * 100;
+            // The division is done in floating point before the multiplication by 100. Example:
+            // 10 to 15 gives 50. An earlier count of 0 divides by 1 instead.
+            float percentageIncrease_one = ((float) (Integer.parseInt(count2_one) - Integer.parseInt(count1_one)) / ((Integer.parseInt(count1_one) == 0) ? 1 : Integer.parseInt(count1_one))) * 100;
+            float percentageIncrease_two = ((float) (Integer.parseInt(count2_two) - Integer.parseInt(count1_two)) / ((Integer.parseInt(count1_two) == 0) ? 1 : Integer.parseInt(count1_two))) * 100;
 
             // If both earlier counts are 0, the later counts decide. A department whose earlier
             // count is 0 ranks ahead of one whose earlier count is non-zero. Otherwise the
