@@ -413,17 +413,12 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
                                 if (str_month.equalsIgnoreCase("All")) {
                                     bundle.putString("FilterGiverMonth", "All");
                                 } else {
-                                    // The name is parsed back with the same "MMMM" pattern that
-                                    // built the spinner text in spinner_data. The two patterns
-                                    // must stay in step, or the month text will no longer parse.
-                                    Date date = new SimpleDateFormat("MMMM").parse(str_month);
-                                    Calendar cal = Calendar.getInstance();
-                                    cal.setTime(date);
-                                    // Calendar.MONTH is zero-based, so one is added to send 1 to
-                                    // 12. For example, "March" parses to MONTH 2 and is sent as
+                                    // The month number is the name's position in monthList built
+                                    // in spinner_data, where "All" holds position 0, so 1 to 12 is
+                                    // sent. For example, "March" sits at position 3 and is sent as
                                     // "3", which setContentBack later uses directly as a spinner
                                     // position.
-                                    month = cal.get(Calendar.MONTH) + 1;
+                                    month = monthList.indexOf(str_month);
                                     bundle.putString("FilterGiverMonth", String.valueOf(month));
                                 }
                                 bundle.putString("FilterGiverYear", str_year);
@@ -455,10 +450,7 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
                                 if (str_month.equalsIgnoreCase("All")) {
                                     bundle.putString("FilterReciverMonth", "All");
                                 } else {
-                                    Date date = new SimpleDateFormat("MMMM").parse(str_month);
-                                    Calendar cal = Calendar.getInstance();
-                                    cal.setTime(date);
-                                    month = cal.get(Calendar.MONTH) + 1;
+                                    month = monthList.indexOf(str_month);
                                     bundle.putString("FilterReciverMonth", String.valueOf(month));
                                 }
 
@@ -832,6 +824,9 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
      */
     public class getDimentionSkillData extends BaseTask {
         String categoryType = "";
+        ArrayList<String> loadedSkill = new ArrayList<String>();
+        ArrayList<String> loadedCodes = new ArrayList<String>();
+        HashMap<String, String> loadedCodeMap = new HashMap<String, String>();
 
         public getDimentionSkillData(Context context, boolean boolean1, BaseTask.SyncDialogType progressDialog, String str_cat) {
             super(context, boolean1, progressDialog);
@@ -844,16 +839,16 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
             DratevanLogger.info("FilterActivityLeaderBoard : getDimentionSkillData : cat" + categoryType);
 
             ArrayList dimentionSkillList = new ArrayList();
-            dimentionSkill.clear();
-            dimSkillList.clear();
+            loadedSkill.clear();
+            loadedCodes.clear();
             try {
                 String confValue = "";
                 String confId = "";
-                // Both lists are cleared and restarted with "All" at index 0, keeping them
-                // parallel. Each category change replaces the previous dimension options rather
-                // than appending to them.
-                dimentionSkill.add(0, "All");
-                dimSkillList.add(0, "All");
+                // Both lists are rebuilt with "All" at index 0, keeping them parallel, and are
+                // swapped in on the UI thread. Each category change replaces the previous
+                // dimension options rather than appending to them.
+                loadedSkill.add(0, "All");
+                loadedCodes.add(0, "All");
                 dimentionSkillList = iTopFiveFacade.getDimentionSkillData(categoryType);
                 DratevanLogger.info("FilterActivityLeaderBoard : getDimentionSkillData : dimentionSkillList" + dimentionSkillList.toString());
 
@@ -870,9 +865,9 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
                             DratevanLogger.info("FilterActivityLeaderBoard : confId " + confId.toString());
                         }
 
-                        dimentionSkill.add(confValue);
-                        dimentionCodeMap.put(confId, confValue);
-                        dimSkillList.add(confId);
+                        loadedSkill.add(confValue);
+                        loadedCodeMap.put(confId, confValue);
+                        loadedCodes.add(confId);
                         DratevanLogger.debug("Filter_For_Monthly_Attendance:: getView():: employeeId:: " + nameCodeMap.get(confId));
                     }
                 }
@@ -887,6 +882,12 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
+            dimentionSkill.clear();
+            dimentionSkill.addAll(loadedSkill);
+            dimSkillList.clear();
+            dimSkillList.addAll(loadedCodes);
+            dimentionCodeMap.clear();
+            dimentionCodeMap.putAll(loadedCodeMap);
             DratevanLogger.info("FilterActivityLeaderBoard :getDimentionSkillData: dimentionSkill list " + dimentionSkill.toString());
             ArrayAdapter<String> adapterCategory = new ArrayAdapter<String>(FilterActivityLeaderBoard.this, android.R.layout.simple_spinner_item, dimentionSkill);
             adapterCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -902,7 +903,9 @@ public class FilterActivityLeaderBoard extends BaseActivity implements View.OnCl
                     // dimentionSkill. This works because both lists get "All" first and then one
                     // entry per row in the same order, so the same index refers to the same item
                     // in both.
-                    spinner_dimentionSkill.setSelection(dimSkillList.indexOf(dimSkill));
+                    if (dimSkillList.indexOf(dimSkill) >= 0) {
+                        spinner_dimentionSkill.setSelection(dimSkillList.indexOf(dimSkill));
+                    }
                 }
             }
 
