@@ -31,8 +31,8 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
 
     String identifier = "";
     /**
-     * One bundle is reused and mutated for every child fragment and for the filter intent, so keys
-     * from earlier taps stay in it.
+     * One bundle is reused and mutated for the filter intent, and each child fragment gets a copy of
+     * it, so keys from earlier taps stay in it.
      */
     Bundle bundle = new Bundle();
 
@@ -68,7 +68,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
                 tv_giver.setBackgroundDrawable(getResources().getDrawable(R.drawable.newshape));//hightLight
                 tv_reciever.setBackgroundDrawable(getResources().getDrawable(R.drawable.newshapeyellow));//withoutHighLight
                 fragment = new DashBoardGiverFragment();
-                fragment.setArguments(bundle);
+                fragment.setArguments(new Bundle(bundle));
             } else if (bundle.getString("type") != null && !bundle.getString("type").equalsIgnoreCase("") && bundle.getString("type").equalsIgnoreCase("ReciverOranization") ||
                     bundle.getString("FilterFromReciverOrganization") != null && !bundle.getString("FilterFromReciverOrganization").equalsIgnoreCase("") && bundle.getString("FilterFromReciverOrganization").equalsIgnoreCase("FilterFromReciverOrganization")) {
 
@@ -76,7 +76,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
                 tv_giver.setBackgroundDrawable(getResources().getDrawable(R.drawable.newgivershape));
                 tv_reciever.setBackgroundDrawable(getResources().getDrawable(R.drawable.newreciver));
                 fragment = new DashBoardGiverFragment();
-                fragment.setArguments(bundle);
+                fragment.setArguments(new Bundle(bundle));
             } else {
                 tv_giver.setBackgroundDrawable(getResources().getDrawable(R.drawable.newshape));//hightLight
                 tv_reciever.setBackgroundDrawable(getResources().getDrawable(R.drawable.newshapeyellow));//withoutHighLight
@@ -85,7 +85,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
                 bundle.putString("type", "GiverOrganization");
                 bundle.putString("identifier", "getOrgGiver");
                 DratevanLogger.info("Organisation_Board : onCreateView() : bundle in else" + bundle);
-                fragment.setArguments(bundle);
+                fragment.setArguments(new Bundle(bundle));
             }
         }  else {
             tv_giver.setBackgroundDrawable(getResources().getDrawable(R.drawable.newshape));//hightLight
@@ -95,7 +95,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
             bundle.putString("type", "GiverOrganization");
             bundle.putString("identifier", "getOrgGiver");
             DratevanLogger.info("Organisation_Board : onCreateView() : bundle in else" + bundle);
-            fragment.setArguments(bundle);
+            fragment.setArguments(new Bundle(bundle));
         }
         // commit() only schedules the replace. It runs after this view is returned.
         FragmentManager fm = getFragmentManager();
@@ -147,7 +147,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
                 bundle.putString("type", "GiverOrganization");
                 bundle.putString("filterTypeOrganization","giver");
                 bundle.putString("identifier", "getOrgGiver");
-                fragment.setArguments(bundle);
+                fragment.setArguments(new Bundle(bundle));
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.giverRecierverFrag, fragment);
@@ -169,7 +169,7 @@ public class Organisation_Board extends Fragment implements View.OnClickListener
                 bundle.putString("type", "ReciverOranization");
                 bundle.putString("filterTypeOrganization","reciver");
                 bundle.putString("identifier", "getOrgReceiver");
-                fragment.setArguments(bundle);
+                fragment.setArguments(new Bundle(bundle));
                 FragmentManager fm1 = getFragmentManager();
                 FragmentTransaction ft1 = fm1.beginTransaction();
                 ft1.replace(R.id.giverRecierverFrag, fragment);
