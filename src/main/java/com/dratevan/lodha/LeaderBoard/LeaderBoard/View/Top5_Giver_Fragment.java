@@ -98,16 +98,20 @@ public class Top5_Giver_Fragment extends Fragment {
 
             // Credentials are read off the main thread. A key that is missing leaves the value
             // from the previous run, or "" the first time.
-            DratevanSecurePreferences preferences = new DratevanSecurePreferences(Top5_Giver_Fragment.this.getActivity(), "lodhaPreference", "YOUR_PREFERENCES_KEY", true);
+            Context context = Top5_Giver_Fragment.this.getActivity();
+            if (context == null) {
+                return null;
+            }
+            DratevanSecurePreferences preferences = new DratevanSecurePreferences(context, "lodhaPreference", "YOUR_PREFERENCES_KEY", true);
             Bundle bun = new Bundle();
-            if (preferences.containsKey(getResources().getString(R.string.user_name))) {
-                userName = preferences.getString(getResources().getString(R.string.user_name));
+            if (preferences.containsKey(context.getResources().getString(R.string.user_name))) {
+                userName = preferences.getString(context.getResources().getString(R.string.user_name));
             }
-            if (preferences.containsKey(getResources().getString(R.string.password))) {
-                password = preferences.getString(getResources().getString(R.string.password));
+            if (preferences.containsKey(context.getResources().getString(R.string.password))) {
+                password = preferences.getString(context.getResources().getString(R.string.password));
             }
-            if (preferences.containsKey(getResources().getString(R.string.imei))) {
-                imei = preferences.getString(getResources().getString(R.string.imei));
+            if (preferences.containsKey(context.getResources().getString(R.string.imei))) {
+                imei = preferences.getString(context.getResources().getString(R.string.imei));
             }
             JSONObject jsonObj = new JSONObject();
             Response response = null;
@@ -187,8 +191,8 @@ public class Top5_Giver_Fragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // This is null when anything above threw. onPostExecute then shows neither a list nor
-            // a message.
+            // This is null when anything above threw. onPostExecute then shows an error message
+            // instead of a list.
             return response;
         }
 
@@ -251,11 +255,16 @@ public class Top5_Giver_Fragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } else if (response != null) {
+            } else if (response != null && getActivity() != null) {
 
                 // Any status other than "SUCCESS" shows the server's message.
                 Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (response == null && getActivity() != null) {
+                Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
             }
 
 
