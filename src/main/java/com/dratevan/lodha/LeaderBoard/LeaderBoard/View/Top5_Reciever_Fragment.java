@@ -99,19 +99,23 @@ public class Top5_Reciever_Fragment extends Fragment {
         protected Response doInBackground(Void... params) {
             super.doInBackground(params);
             Response response = null;
-            DratevanSecurePreferences securePreferences = new DratevanSecurePreferences(getActivity(), "lodhaPreference", "<PREFERENCES_SECRET>", true);
+            Context ctx = getActivity();
+            if (ctx == null) {
+                return response;
+            }
+            DratevanSecurePreferences securePreferences = new DratevanSecurePreferences(ctx, "lodhaPreference", "<PREFERENCES_SECRET>", true);
             Bundle bundle1 = new Bundle();
             // A key missing from the preferences keeps the field's previous value, which is
             // initially an empty string.
-            if (securePreferences.containsKey(getResources().getString(R.string.user_name))) {
-                userName = securePreferences.getString(getResources().getString(R.string.user_name));
+            if (securePreferences.containsKey(ctx.getResources().getString(R.string.user_name))) {
+                userName = securePreferences.getString(ctx.getResources().getString(R.string.user_name));
             }
-            if (securePreferences.containsKey(getResources().getString(R.string.password))) {
+            if (securePreferences.containsKey(ctx.getResources().getString(R.string.password))) {
 
-                password = securePreferences.getString(getResources().getString(R.string.password));
+                password = securePreferences.getString(ctx.getResources().getString(R.string.password));
             }
-            if (securePreferences.containsKey(getResources().getString(R.string.imei))) {
-                imei = securePreferences.getString(getResources().getString(R.string.imei));
+            if (securePreferences.containsKey(ctx.getResources().getString(R.string.imei))) {
+                imei = securePreferences.getString(ctx.getResources().getString(R.string.imei));
             }
 
             JSONObject json = new JSONObject();
