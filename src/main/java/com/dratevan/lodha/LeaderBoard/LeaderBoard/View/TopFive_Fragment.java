@@ -100,12 +100,12 @@ public class TopFive_Fragment extends Fragment implements View.OnClickListener, 
             fragment.setArguments(bundle);
         }
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.giverRecierverFrag, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // Every swap is added to the back stack, so Back steps through earlier tab selections.
-        ft.addToBackStack(null);
+        // The initial list is not added to the back stack; tab swaps are, so Back steps through
+        // earlier tab selections.
         ft.commit();
 
         return view;
@@ -162,7 +162,7 @@ public class TopFive_Fragment extends Fragment implements View.OnClickListener, 
                 bundle.putString("type", "GiverFive");
                 bundle.putString("filterTypeTop5", "giver");
                 fragment.setArguments(bundle);
-                FragmentManager fm = getFragmentManager();
+                FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.giverRecierverFrag, fragment);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -184,7 +184,7 @@ public class TopFive_Fragment extends Fragment implements View.OnClickListener, 
                 bundle.putString("filterTypeTop5", "reciver");
 
                 fragment.setArguments(bundle);
-                FragmentManager fm1 = getFragmentManager();
+                FragmentManager fm1 = getChildFragmentManager();
                 FragmentTransaction ft1 = fm1.beginTransaction();
                 ft1.replace(R.id.giverRecierverFrag, fragment);
                 ft1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
