@@ -502,7 +502,9 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    }
 
 	    protected void stopLocationUpdates() {
-	        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+	        if (mGoogleApiClient.isConnected()) {
+	            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+	        }
 	        DratevanLogger.info("LocationActivity","Location update stopped .......................");
 	    }
 
@@ -538,7 +540,7 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    }
 	    
 	    /**
-	     * Returns "N" when the current fix lies within the radius of the deciding destination and
+	     * Returns "N" when the current fix lies within the radius of any destination with a positive radius and
 	     * "Y" otherwise. mCurrentLocation must be set before calling, since its distance to each
 	     * destination is measured. Example: radius 200 and distance 150.4 give "N"; distance 200.0
 	     * gives "Y".
@@ -546,7 +548,7 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    public String isNonLodhaLocation(){
 	    	destinationCoodinatesList = new ArrayList<LatLongModel>();
 	    	destinationCoodinatesList = defaultFeedbackPersistenceService.getLatLongOfDestination();
-	    	// Only the first destination with a positive radius decides the result
+	    	// Any destination with a positive radius that contains the fix gives "N"
 	    	String result = "Y";
 	    	// With an empty list the loop never runs and the result stays "Y". A fix exactly on
 	    	// the radius counts as outside because the test is strictly less than.
@@ -564,7 +566,7 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    			else{
 	    				DratevanLogger.info("outside radius::>"+distance+"::"+radius); 
 	    				result = "Y";
-	    				break;
+	    				continue;
 	    			}
 	    		}
 	    	}
@@ -574,14 +576,14 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    
 	    /**
 	     * Same test as isNonLodhaLocation, but it answers "inside" or "outside" and leaves
-	     * addrWorkAround holding the location name of the deciding destination, which callers use
-	     * as the short address. When no entry has a positive radius, addrWorkAround holds the name
+	     * addrWorkAround holding the location name of the destination that contains the fix, which callers use
+	     * as the short address. When no entry contains it, addrWorkAround holds the name
 	     * of the last entry read, or keeps its earlier value when the list is empty.
 	     */
 	    public String isNonLodhaLocationCheckOutWorkAround(){
 	    	destinationCoodinatesList = new ArrayList<LatLongModel>();
 	    	destinationCoodinatesList = defaultFeedbackPersistenceService.getLatLongOfDestination();
-	    	// Only the first destination with a positive radius decides the result
+	    	// Any destination with a positive radius that contains the fix gives "inside"
 	    	String result = "outside";
 	    	for(int i = 0; i < destinationCoodinatesList.size(); i++){
 	    		dest_location.setLatitude(Double.parseDouble(destinationCoodinatesList.get(i).getLatitude()));
@@ -600,7 +602,7 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	    			else{
 	    				DratevanLogger.info("outside radius::>"+distance+"::"+radius); 
 	    				result = "outside";
-	    				break;
+	    				continue;
 	    			}
 	    		}
 	    	}
@@ -631,12 +633,14 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 	             //Enables Always the dialog box
 	             builder.setAlwaysShow(true);
 	                PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+	                final GoogleApiClient settingsClient = googleApiClient;
 	                result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
 
 	                    @Override
 	                    public void onResult(LocationSettingsResult result) {
 	                        final Status status = result.getStatus();
 	                        result.getLocationSettingsStates();
+	                        settingsClient.disconnect();
 	                        switch (status.getStatusCode()) {
 	                            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 	                                try {
@@ -739,12 +743,11 @@ public class ManualCheckInActivity extends BaseActivity implements LocationListe
 		            if (result == null) {
 		                super.onPostExecute(result);
 		            } else {
-		                // On success, this activity restarts with its original intent in a cleared
-		                // task.
+		                // On success, the task is reset to the home screen.
 		                if(result.isSuccess()){
 		                    Toast.makeText(context, result.getMessage(),Toast.LENGTH_LONG).show();
 		                    finish();
-		                    startActivity(getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+		                    startActivity(new Intent(ManualCheckInActivity.this, MainHomeScreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 		                }
 		                else
 		                    Toast.makeText(context, result.getMessage(),Toast.LENGTH_LONG).show();

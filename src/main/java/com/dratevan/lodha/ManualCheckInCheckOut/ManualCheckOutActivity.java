@@ -642,7 +642,7 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 	
 
 		/**
-		 * Only the first site with a positive radius decides the result, and sites with radius
+		 * Any site with a positive radius that contains the fix gives "N", and sites with radius
 		 * zero or less are skipped. The test is strict, so a distance exactly equal to the radius
 		 * counts as outside. An empty site list gives "Y", and a non-numeric coordinate string
 		 * throws NumberFormatException.
@@ -667,7 +667,6 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 				}
 				else {
 					DratevanLogger.info("outside radius::>" + distance + "::" + radius);
-					return "Y";
 				}
 			}
 
@@ -703,7 +702,6 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 				}
 				else {
 					DratevanLogger.info("outside radius::>" + distance + "::" + radius);
-					return "outside";
 				}
 			}
 

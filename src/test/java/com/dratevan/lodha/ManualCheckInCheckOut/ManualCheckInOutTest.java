@@ -81,6 +81,10 @@ public class ManualCheckInOutTest {
     }
 
     private Activity openManualScreen(Intent homeIntent, long fixTime) throws Exception {
+        return openManualScreen(homeIntent, fixTime, 18.9828, 72.8297);
+    }
+
+    private Activity openManualScreen(Intent homeIntent, long fixTime, double latitude, double longitude) throws Exception {
         MainHomeScreenActivity[] home = new MainHomeScreenActivity[1];
         home[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup().get();
         waitFor(() -> true);
@@ -93,7 +97,7 @@ public class ManualCheckInOutTest {
         waitFor(() -> true);
         // Past the screen's fastest update interval, so this fix follows any earlier one.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
-        shadowOf(locations).simulateLocation(AppTestSupport.fix(18.9828, 72.8297, fixTime));
+        shadowOf(locations).simulateLocation(AppTestSupport.fix(latitude, longitude, fixTime));
         waitFor(() -> true);
         return activity;
     }
@@ -123,6 +127,16 @@ public class ManualCheckInOutTest {
         checkOut.findViewById(R.id.button_check_out).performClick();
         waitFor(() -> server.data.getAsJsonArray("checkins").size() == 2);
         assertEquals("out", lastCheckIn().get("checkinType").getAsString());
+        assertEquals("N", lastCheckIn().get("nonLodhaLocation").getAsString());
+    }
+
+    @Test
+    public void checkInAtTheSecondOfficeIsSentAsAnOfficeCheckIn() throws Exception {
+        Intent homeIntent = AppTestSupport.logIn("asha.rao", "Asha@123");
+        AppTestSupport.syncAndWait(() -> Robolectric.buildActivity(MainHomeScreenActivity.class, homeIntent).setup());
+        Activity checkIn = openManualScreen(homeIntent, System.currentTimeMillis(), 19.0027, 72.8271);
+        checkIn.findViewById(R.id.button_check_in).performClick();
+        waitFor(() -> server.data.has("checkins"));
         assertEquals("N", lastCheckIn().get("nonLodhaLocation").getAsString());
     }
 
