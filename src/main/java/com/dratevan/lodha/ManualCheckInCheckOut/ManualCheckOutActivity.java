@@ -609,8 +609,10 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 	 * Paired with onResume, which restarts updates only if the client is still connected.
 	 */
 	protected void stopLocationUpdates() {
-		LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
-		DratevanLogger.info(TAG, "Location update stopped .......................");
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+			DratevanLogger.info(TAG, "Location update stopped .......................");
+		}
 	}
 
 
@@ -728,6 +730,7 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 		if (googleApiClient == null) {
 			googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 			googleApiClient.connect();
+			final GoogleApiClient settingsClient = googleApiClient;
 
 			LocationRequest locationRequest = LocationRequest.create();
 			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -745,6 +748,7 @@ public class ManualCheckOutActivity extends BaseActivity implements LocationList
 				@Override
 				public void onResult(LocationSettingsResult result) {
 					final Status status = result.getStatus();
+					settingsClient.disconnect();
 					result.getLocationSettingsStates();
 					switch (status.getStatusCode()) {
 					case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
