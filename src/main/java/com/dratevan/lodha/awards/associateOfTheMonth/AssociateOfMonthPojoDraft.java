@@ -187,7 +187,7 @@ public class AssociateOfMonthPojoDraft implements Parcelable {
      * Each parcelled instance is rebuilt through the Parcel constructor. newArray returns an array
      * of the requested size filled with nulls.
      */
-    protected static final Creator<AssociateOfMonthPojoDraft> CREATOR = new Creator<AssociateOfMonthPojoDraft>() {
+    public static final Creator<AssociateOfMonthPojoDraft> CREATOR = new Creator<AssociateOfMonthPojoDraft>() {
         @Override
         public AssociateOfMonthPojoDraft createFromParcel(Parcel in) {
             return new AssociateOfMonthPojoDraft(in);
