@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 public class AssociateOfMonthFragment extends Fragment implements SpotFilterDialog.IAssociateFilterDataApply {
     public static final int REQUEST_CODE1 = 100;
-    private static AssociateOfMonthRecyclerAdapter adapter;
-    private static RecyclerView recyclerView;
+    private AssociateOfMonthRecyclerAdapter adapter;
+    private RecyclerView recyclerView;
     private ISpotAwardFacade spotAwardFacade;
     private List<AssociateOfMonthPojoDraft> associateOfMonthList;
     private Gson gson;
@@ -188,14 +188,13 @@ public class AssociateOfMonthFragment extends Fragment implements SpotFilterDial
      * This method is used to when ever any changes in filter are made at the time to check whether red icon should be visible or not.
      **/
     public void checkFilterRedIconVisibility(HashMap<String, String> filterData) {
-        // Requires department, month and year entries to be non-null, since trim is called on
-        // each. The icon is hidden only when all three equal "All", ignoring case and surrounding
-        // spaces.
+        // A missing department, month or year entry counts as "All". The icon is hidden only when
+        // all three equal "All", ignoring case and surrounding spaces.
         String deptId = filterData.get("department");
         String month = filterData.get("month");
         String year = filterData.get("year");
         String s = filterData.get("associateId");
-        if (deptId.trim().equalsIgnoreCase("All") && month.trim().equalsIgnoreCase("All") && year.trim().equalsIgnoreCase("All")) {
+        if ((deptId == null || deptId.trim().equalsIgnoreCase("All")) && (month == null || month.trim().equalsIgnoreCase("All")) && (year == null || year.trim().equalsIgnoreCase("All"))) {
             ivFilterRedIcon.setVisibility(View.GONE);
         } else {
             ivFilterRedIcon.setVisibility(View.VISIBLE);
@@ -394,11 +393,13 @@ public class AssociateOfMonthFragment extends Fragment implements SpotFilterDial
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
             if (response != null && response.isSuccess()) {
-                // An empty result shows a toast and leaves the previously shown rows in place.
+                // An empty result clears the previously shown rows and shows a toast.
                 if (associateOfMonthPojoList != null && associateOfMonthPojoList.size() > 0) {
                     adapter.setAssociatePojoList(associateOfMonthPojoList);
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.setAssociatePojoList(new ArrayList<AssociateOfMonthPojoDraft>());
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "No data found for the selected filter", Toast.LENGTH_SHORT).show();
                 }
             } else if (response != null) {
