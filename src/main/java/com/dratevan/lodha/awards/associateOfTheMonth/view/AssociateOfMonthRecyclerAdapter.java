@@ -92,7 +92,7 @@ public class AssociateOfMonthRecyclerAdapter extends RecyclerView.Adapter<Associ
             holder.ftvName.setText(associateName);
             int spaceIndex = associateName.indexOf(" ");
             // Example: "Asha Rao" gives "AR"; a single word such as "Asha" gives "A".
-            profileHeader = associateName.substring(0, 1) + (spaceIndex != -1 ? associateName.substring(spaceIndex + 1, spaceIndex + 2) : "");
+            profileHeader = associateName.substring(0, 1) + (spaceIndex != -1 && spaceIndex + 1 < associateName.length() ? associateName.substring(spaceIndex + 1, spaceIndex + 2) : "");
 
         }
 
@@ -104,14 +104,19 @@ public class AssociateOfMonthRecyclerAdapter extends RecyclerView.Adapter<Associ
 
         if(citation!=null && !citation.trim().equalsIgnoreCase("")){
             holder.ftvCitation.setText(citation);
+        }else {
+            holder.ftvCitation.setText("");
         }
         if(designation!=null && !designation.trim().equalsIgnoreCase("")){
             holder.ftvDesignation.setText(designation);
+        }else {
+            holder.ftvDesignation.setText("");
         }
         // Shows the entry's department, else the logged-in user's department; with neither, the
         // view is hidden.
         if(deptName!=null && !deptName.equalsIgnoreCase("")){
             holder.ftvDepartment.setText(deptName);
+            holder.ftvDepartment.setVisibility(View.VISIBLE);
         }else if(deptSelf!=null && !deptSelf.trim().equalsIgnoreCase("")){
             holder.ftvDepartment.setText(deptSelf);
             holder.ftvDepartment.setVisibility(View.VISIBLE);
