@@ -1495,14 +1495,14 @@ public class AssociatePojo implements Parcelable, Comparable<AssociatePojo> {
     };
 
     /**
-     * Orders associates by id. Both ids must be non-null, because the subtraction unboxes them and
+     * Orders associates by id. Both ids must be non-null, because Long.compare unboxes them and
      * a null id throws NullPointerException.
      */
     @Override
     public int compareTo(@NonNull AssociatePojo o) {
-        // For example, ids 7 and 3 give 4, so the associate with id 7 sorts after the one with id
-        // 3. Equal ids give 0.
-        return (int) (this.id - o.id);
+        // For example, ids 7 and 3 give a positive result, so the associate with id 7 sorts after
+        // the one with id 3. Equal ids give 0.
+        return Long.compare(this.id, o.id);
     }
 
     /**
@@ -1518,5 +1518,10 @@ public class AssociatePojo implements Parcelable, Comparable<AssociatePojo> {
             return true;
         } else
             return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 }
