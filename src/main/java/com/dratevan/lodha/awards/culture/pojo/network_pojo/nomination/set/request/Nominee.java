@@ -85,6 +85,17 @@ public class Nominee implements Parcelable
     public boolean equals(Object obj) {
 
         // Another Nominee compares by id; any other object falls back to Object identity.
-        return (obj instanceof Nominee)? (this.userTableId.equalsIgnoreCase(((Nominee) obj).getUserTableId())) : super.equals(obj);
+        return (obj instanceof Nominee)? (this.userTableId == null ? ((Nominee) obj).getUserTableId() == null : this.userTableId.equalsIgnoreCase(((Nominee) obj).getUserTableId())) : super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (userTableId != null) {
+            for (int i = 0; i < userTableId.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(userTableId.charAt(i)));
+            }
+        }
+        return h;
     }
 }
