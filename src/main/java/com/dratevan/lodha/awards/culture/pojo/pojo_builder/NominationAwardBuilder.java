@@ -44,6 +44,7 @@ public class NominationAwardBuilder {
         DratevanLogger.debug("NominationAwardBuilder::addItem()::item::"+item.toString());
 
         ITEMS.remove(item);
+        if (ITEM_MAP.get(item.id) == item) ITEM_MAP.remove(item.id);
 
     }
 
@@ -143,8 +144,8 @@ public class NominationAwardBuilder {
 
 
     /**
-     * A group of nominee cards with an expiry. Its id has no getter and is read only by addItem,
-     * as the ITEM_MAP key.
+     * A group of nominee cards with an expiry. Its id has no getter and is read only by addItem
+     * and removeItem, as the ITEM_MAP key.
      */
     public static class NominationAwardPatentPojo {
         private String teamName;
