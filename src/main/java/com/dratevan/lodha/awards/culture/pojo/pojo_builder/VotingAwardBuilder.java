@@ -37,7 +37,9 @@ public class VotingAwardBuilder {
      */
     public static void removeItem(VotingPatentPojo item) {
         ITEMS.remove(item);
-
+        if (item != null && ITEM_MAP.get(item.id) == item) {
+            ITEM_MAP.remove(item.id);
+        }
     }
 
     public static class VotingPatentPojo implements Comparable<VotingPatentPojo> {
