@@ -71,6 +71,7 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 	private List<AssociateAdditionAdapter.AssociateAdditionPojo> associateAdditionPojos = new ArrayList<>();
 	private ILoginFacade loginFacade;
 	DratevanSecurePreferences securePreferences;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -87,6 +88,16 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 		FetchAssociateDetailsTask fetchAssociateDetailsTask = new FetchAssociateDetailsTask(this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG);
 		fetchAssociateDetailsTask.execute();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void setListeners()
@@ -206,7 +217,7 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 			else
 			{
 				// Less than a day left: show hours and minutes, and disable actions once expired
-				CountDownTimer countDownTimer = new CountDownTimer(finalEvent_date.getTime(), 1000)
+				countDownTimer = new CountDownTimer(finalEvent_date.getTime() - new Date().getTime(), 1000)
 				{
 					public void onTick(long millisUntilFinished)
 					{
@@ -215,7 +226,7 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 						// hrs 30 mins".
 						long diff = finalEvent_date.getTime() - (new Date().getTime());
 
-						if (diff > 0)
+						if (diff > 0 && millisUntilFinished > 0)
 						{
 
 							long days = diff / (24 * 60 * 60 * 1000) ;
@@ -247,6 +258,8 @@ public class AssociateNominationActivity extends BaseActivity implements View.On
 
 					public void onFinish()
 					{
+						// A zero value selects the expired branch.
+						onTick(0);
 					}
 				};
 				countDownTimer.start();
