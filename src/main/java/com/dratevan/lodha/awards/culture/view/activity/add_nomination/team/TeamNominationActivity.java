@@ -73,6 +73,7 @@ public class TeamNominationActivity extends AppCompatActivity {
     private List<AssociatePojo> associatePojos;
     private TeamAdditionAdapter teamAdditionAdapter;
     private List<Set<Nominee>> setListPrevious = new ArrayList<>();
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,15 @@ public class TeamNominationActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void startTimer(Data data) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -168,7 +178,7 @@ public class TeamNominationActivity extends AppCompatActivity {
 
             } else {
                 // Less than a day left: show hours and minutes until expiry, then disable adding and submitting
-                CountDownTimer countDownTimer = new CountDownTimer(finalEventDate.getTime(), 1000) {
+                countDownTimer = new CountDownTimer(finalEventDate.getTime(), 1000) {
                     public void onTick(long millisUntilFinished) {
                         Date currentDate = new Date();
                         long diff = finalEventDate.getTime() - currentDate.getTime();
