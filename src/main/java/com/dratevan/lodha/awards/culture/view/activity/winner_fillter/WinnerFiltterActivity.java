@@ -55,8 +55,8 @@ public class WinnerFiltterActivity extends AppCompatActivity {
         // m sits at position m+1.
         int monthsNO[]={0,1,2,3,4,5,6,7,8,9,10,11};
         monthList.add(0,"All");
-        // Month names are formatted in the default locale and matched back by name, both when
-        // restoring and when parsing the selection.
+        // Month names are formatted in the default locale; restoring and reading the selection
+        // go by position.
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
         Calendar cal = Calendar.getInstance();
         // Start from the 1st so setting a shorter month does not roll over into the next one
@@ -110,7 +110,7 @@ public class WinnerFiltterActivity extends AppCompatActivity {
         customSpinnerAdapterDataCategory.add(new CustomSpinnerAdapter.CustomSpinnerAdapterData("All", "All", null));
         for (ConfigurationPojo categoryPojo : categoryPojos) {
             if(categoryPojo.getConfCode().equalsIgnoreCase("NC")){
-                customSpinnerAdapterDataCategory.add(new CustomSpinnerAdapter.CustomSpinnerAdapterData().withId(String.valueOf(categoryPojo.getId())).withDisplayText(categoryPojo.getConfValue()).withObject(categoryPojos));
+                customSpinnerAdapterDataCategory.add(new CustomSpinnerAdapter.CustomSpinnerAdapterData().withId(String.valueOf(categoryPojo.getId())).withDisplayText(categoryPojo.getConfValue()).withObject(categoryPojo));
             }
         }
         CustomSpinnerAdapter customSpinnerAdapterCategory = new CustomSpinnerAdapter(this, R.id.spCategory, customSpinnerAdapterDataCategory);
@@ -148,7 +148,7 @@ public class WinnerFiltterActivity extends AppCompatActivity {
                     int months=Integer.parseInt(month)-1;
                     cal.set(Calendar.MONTH, months);
                     String monthName = month_date.format(cal.getTime());
-                    int spinnerPositions = adapter.getPosition(monthName);
+                    int spinnerPositions = months + 1;
                     spMonth.setSelection(spinnerPositions);}
                 else {
                     spMonth.setSelection(0);
@@ -190,15 +190,12 @@ public class WinnerFiltterActivity extends AppCompatActivity {
         spMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Turns the selected name into a one-based month, e.g. "March" to 3. On "All",
+                // Turns the selected position into a one-based month, e.g. "March" at 3 to 3. On "All",
                 // monthCount keeps its last value, but Apply then sends "All".
                 month=spMonth.getSelectedItem().toString();
                 try {
                     if(!month.equalsIgnoreCase("all")){
-                    Date date = new SimpleDateFormat("MMMM").parse(month);
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    monthCount = cal.get(Calendar.MONTH)+1;
+                    monthCount = position;
                 }} catch(Exception e) {
                     e.printStackTrace();
                 }
