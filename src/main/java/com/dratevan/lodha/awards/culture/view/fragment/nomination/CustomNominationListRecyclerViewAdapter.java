@@ -529,6 +529,8 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
             else
             {
                 dept = "";
+                ftvdeptName.setText(dept);
+                selfName = nominationAwardPojo.getSelfName();
                 selfDept = nominationAwardPojo.getSelfDept();
                 if (selfDept != null && selfDept.size() > 0) {
 
@@ -646,6 +648,12 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
             ivArrow.setOnClickListener(null);
             ivAdd.setImageDrawable(context.getResources().getDrawable(R.drawable.add_1));
             ivArrow.setImageDrawable(null);
+
+            if (ftvTime.getTag() instanceof CountDownTimer)
+            {
+                ((CountDownTimer) ftvTime.getTag()).cancel();
+                ftvTime.setTag(null);
+            }
 
             if(nominationAwardPatentPojo.getDateExpire() != null) {
                 Date current_date = new Date();
