@@ -135,8 +135,8 @@ public class NominationListFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         int size;
-        // A fetch runs on first creation. After recreation it runs only when the saved count is
-        // zero or less. A bundle without "size" triggers no fetch.
+        // A fetch runs on first creation. After recreation it runs when the saved count is zero
+        // or less, or when the shared list is empty. A bundle without "size" triggers no fetch.
         if (savedInstanceState == null) {
             new BackgroundTask(getActivity(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG, Tasks.FETCH_NOMINATION).execute();
         } else {
@@ -144,7 +144,7 @@ public class NominationListFragment extends Fragment {
             if (savedInstanceState.containsKey("size")) {
                 size = savedInstanceState.getInt("size");
 
-                if (size <= 0) {
+                if (size <= 0 || NominationAwardBuilder.ITEMS.isEmpty()) {
                     new BackgroundTask(getActivity(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG, Tasks.FETCH_NOMINATION).execute();
                 }
             }
@@ -161,8 +161,8 @@ public class NominationListFragment extends Fragment {
         String dateAll = "";
         try {
             // The adapter built in onAttach wraps the shared NominationAwardBuilder.ITEMS list, so
-            // this rebuild is what it shows. The list is cleared and refilled on the background
-            // thread, and the adapter is only told about it later, in onPostExecute.
+            // this rebuild is what it shows. The list is cleared and refilled on the main thread
+            // from onPostExecute, and the adapter is told about it there.
             NominationAwardBuilder.ITEMS.clear();
             NominationAwardBuilder.ITEM_MAP.clear();
             List<Data> data = responseNominationPojo.getData();
@@ -175,9 +175,10 @@ public class NominationListFragment extends Fragment {
                     if (data1.getNiminatedDetails() != null && data1.getNiminatedDetails().size() > 0) {
                         for (NiminatedDetail niminatedDetail : data1.getNiminatedDetails()) {
                             StringBuilder userName = new StringBuilder();
+                            individualCitation = "";
                             // User names are joined with commas, so users A and B give "A,B". Only
                             // the last user's citation is kept in the field. With no user details,
-                            // the field keeps its value from the previous detail.
+                            // the field stays empty.
                             for (int i = 0; i < niminatedDetail.getUserDetails().size(); i++) {
                                 UserDetail userDetail = niminatedDetail.getUserDetails().get(i);
                                 if (i == 0) {
@@ -191,7 +192,7 @@ public class NominationListFragment extends Fragment {
                             teamCitation = niminatedDetail.getCitation();
                             // The name and department lookups get one entry per user. The results
                             // are fields, so they carry over to later children.
-                            if (userName != null && !userName.equals("")) {
+                            if (userName != null && userName.length() > 0) {
                                 ArrayList nameArray = new ArrayList();
                                 nameArray.addAll(java.util.Arrays.asList(userName.toString().split(",")));
                                 finalName = spotAwardFacade.getAssociateNamearray(nameArray);
@@ -254,12 +255,15 @@ public class NominationListFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Something Went Wrong, Please try again after some time.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     /**
-     * Fetches nominations off the main thread, parses them into the shared list, and refreshes the
-     * adapter on completion.
+     * Fetches and parses nominations off the main thread, then rebuilds the shared list and
+     * refreshes the adapter on completion.
      */
     private class BackgroundTask extends BaseTask {
         private Context context;
@@ -314,7 +318,6 @@ public class NominationListFragment extends Fragment {
                         Type resp = new TypeToken<ResponseNominationPojo>() {
                         }.getType();
                         responseNominationPojo = gson.fromJson(jsonObject.toString(), resp);
-                        addToList(responseNominationPojo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -331,6 +334,9 @@ public class NominationListFragment extends Fragment {
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
             if (response != null && response.isSuccess()) {
+                if (responseNominationPojo != null) {
+                    addToList(responseNominationPojo);
+                }
                 // The adapter is refreshed only when the data is non-empty. A successful but empty
                 // result shows the server message, or a fallback text when the message is blank. A
                 // failed or null response shows nothing.
@@ -374,10 +380,16 @@ public class NominationListFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // The receiver is registered in onStart and unregistered only in onDestroy.
+        // The receiver is registered in onStart and unregistered in onStop, and again in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshMessageReceiver,
                 new IntentFilter(REFRESH_BROADCAST_ACTION));
         super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshMessageReceiver);
+        super.onStop();
     }
 
     @Override
