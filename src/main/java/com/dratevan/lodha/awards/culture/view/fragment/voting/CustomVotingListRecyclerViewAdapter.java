@@ -187,6 +187,22 @@ public class CustomVotingListRecyclerViewAdapter extends BaseExpandableListAdapt
             this.view = view;
             ftvTeamName = (TextView) view.findViewById(R.id.ftvNominationCategoryName);
             ftvTime = (TextView) view.findViewById(R.id.ftvTime);
+            ftvTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v.getTag() instanceof CountDownTimer) {
+                        ((CountDownTimer) v.getTag()).cancel();
+                        ((CountDownTimer) v.getTag()).start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v.getTag() instanceof CountDownTimer) {
+                        ((CountDownTimer) v.getTag()).cancel();
+                    }
+                }
+            });
 
             this.view.setTag(this);
 
@@ -390,7 +406,7 @@ public class CustomVotingListRecyclerViewAdapter extends BaseExpandableListAdapt
             String splitMemberName[] = votingChildPojo.getMembersName().split(",");
 
 
-            DratevanLogger.info("CustomVotingListRecyclerViewAdapter : finalName " + finalName.toString());
+            DratevanLogger.info("CustomVotingListRecyclerViewAdapter : finalName " + finalName);
 
             String fName = securePreferences.getString("firstName");
             String lName = securePreferences.getString("lastName");
@@ -428,9 +444,9 @@ public class CustomVotingListRecyclerViewAdapter extends BaseExpandableListAdapt
                     index = finalName.get(m).toString().indexOf(" ");
                     StringBuilder stringBuilder = new StringBuilder();
 
-                    // getSubType must be non-null here. Team items take initials from the team
+                    // Team items take initials from the team
                     // name, others from the member name.
-                    if (votingPatentPojo.getSubType().equalsIgnoreCase("Team")) {   //for subType team
+                    if ("Team".equalsIgnoreCase(votingPatentPojo.getSubType())) {   //for subType team
                         try {
                             if (votingChildPojo.getTeamName() != null && !votingChildPojo.getTeamName().equalsIgnoreCase("")) {
                                 // Runs of whitespace are collapsed before splitting, so "Blue  Sky
@@ -487,7 +503,7 @@ public class CustomVotingListRecyclerViewAdapter extends BaseExpandableListAdapt
                         }
                         StringBuilder stringBuilder = new StringBuilder();
 
-                        if (votingPatentPojo.getSubType().equalsIgnoreCase("Team")) {   //for team subType
+                        if ("Team".equalsIgnoreCase(votingPatentPojo.getSubType())) {   //for team subType
                             try {
                                 String teamName = votingChildPojo.getTeamName().trim().replaceAll("\\s+", " ");
                                 String teamNameSplited[] = teamName.split(" ");
