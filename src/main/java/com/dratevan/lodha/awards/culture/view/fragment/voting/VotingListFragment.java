@@ -118,10 +118,10 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The fetch runs only when there is no saved state. A restored fragment relies on whatever
-        // is already in the static ITEMS list.
+        // The fetch runs when there is no saved state, or when the static ITEMS list is empty. A
+        // restored fragment otherwise relies on whatever is already in the static ITEMS list.
         setRetainInstance(true);
-        if (null == savedInstanceState) {
+        if (null == savedInstanceState || VotingAwardBuilder.ITEMS.isEmpty()) {
             //getData
             new BackgroundTask(getContext(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG, Tasks.FETCH_VOTING).execute();
         }
@@ -228,6 +228,7 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                             Associate associate = data.getAssociates().get(x);
 
                             StringBuilder userName = new StringBuilder();
+                            individualCitation = "";
                             // User names are joined with commas and no spaces, e.g. two users "A"
                             // and "B" give "A,B". individualCitation ends up as the last user's
                             // citation.
@@ -240,9 +241,8 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                                 else {
                                     userName.append("," + userDetail.getUserName());
                                 }
-                                // individualCitation and teamCitation are fields that are not
-                                // reset per associate. An associate with no user details therefore
-                                // keeps the previous associate's individual citation.
+                                // individualCitation is reset per associate above, so an associate
+                                // with no user details has an empty individual citation.
                                 individualCitation = userDetail.getCitation();
                             }
                             teamCitation = associate.getCitation();
@@ -372,11 +372,9 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
 
                 DratevanLogger.info("VotingListFragment : json" + jsonObject.toString());
                 responseVotingPojo = gson.fromJson(jsonObject.toString(), type);
-                // addToList runs only for a non-empty result. An empty result leaves the previous
-                // ITEMS untouched, and onPostExecute shows the empty view instead.
-                if (responseVotingPojo != null && responseVotingPojo.getData().size() > 0) {
-                    addToList(responseVotingPojo);
-                }
+                // addToList runs in onPostExecute, on the main thread, only for a non-empty result.
+                // An empty result leaves the previous ITEMS untouched, and onPostExecute shows the
+                // empty view instead.
             }
             return response;
         }
@@ -388,7 +386,8 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                 // responseVotingPojo is assigned whenever the response succeeded, so it is set
                 // whenever this branch is reached.
                 if (responseVotingPojo.getData().size() > 0) {
-                    // The views change here, on the main thread, not in the background load.
+                    // The list and views change here, on the main thread, not in the background load.
+                    addToList(responseVotingPojo);
                     tvError.setVisibility(View.GONE);
                     expandableListView.setVisibility(View.VISIBLE);
                     customVotingListRecyclerViewAdapter.notifyDataSetChanged();
@@ -397,7 +396,9 @@ public class VotingListFragment extends Fragment implements  CustomVotingListRec
                     expandableListView.setVisibility(View.GONE);
                     // Shown only for a successful response that holds no categories. A failed or
                     // null response shows neither the list update nor this message.
-                    iShowVotingToast.showVotingToast("No Nominations To Vote Yet.");
+                    if (iShowVotingToast != null) {
+                        iShowVotingToast.showVotingToast("No Nominations To Vote Yet.");
+                    }
                 }
             }
         }
