@@ -156,17 +156,23 @@ public class CustomWinnerListRecyclerViewAdapter extends RecyclerView.Adapter<Cu
             finalName.clear();
             selfName.clear();
             selfDept.clear();
-          this.category.setText(cultureAwardPojo.getCategory()+(cultureAwardPojo.getTeamFlag().equalsIgnoreCase("Y")?" (Team)":" (Individual)"));
+          this.category.setText(cultureAwardPojo.getCategory()+("Y".equalsIgnoreCase(cultureAwardPojo.getTeamFlag())?" (Team)":" (Individual)"));
             // Each bind starts collapsed, with the label reset to match, so a reused row never
             // shows the previous row's expanded state.
             ftvMemberName.setSingleLine(true);
             tvViewMore.setText("View More");
+            ivArrow.clearAnimation();
             ivArrow.setPadding(0,10,10,0);
             ftvMemberName.setText(cultureAwardPojo.getMembers());
             ftvCitation.setText(cultureAwardPojo.getCitation());
             if(cultureAwardPojo.getDesignation() == null  || cultureAwardPojo.getDesignation().equalsIgnoreCase(""))
             {
                 designation.setVisibility(View.GONE);
+            }
+            else
+            {
+                designation.setVisibility(View.VISIBLE);
+                designation.setText(cultureAwardPojo.getDesignation());
             }
 
             if(cultureAwardPojo.getName() != null  && !cultureAwardPojo.getName().equalsIgnoreCase(""))
@@ -232,7 +238,7 @@ public class CustomWinnerListRecyclerViewAdapter extends RecyclerView.Adapter<Cu
            }
 
             StringBuilder stringBuilder = new StringBuilder();
-           if(cultureAwardPojo.getTeamFlag().equalsIgnoreCase("Y"))
+           if("Y".equalsIgnoreCase(cultureAwardPojo.getTeamFlag()))
            {
                try{
                    // Keeps at most two initials. Runs of whitespace collapse first so empty tokens
