@@ -191,13 +191,13 @@ public class WinnerListFragment extends Fragment {
         super.onAttach(context);
         // The adapter is built over the static WinnerAwardBuilder.ITEMS list. addTolist refills
         // that same list in place, which is why notifyDataSetChanged alone refreshes the view.
-        customWinnerListRecyclerViewAdapter = new CustomWinnerListRecyclerViewAdapter(getActivity(), WinnerAwardBuilder.ITEMS, mListener,this);
         if (context instanceof OnListFragmentInteractionListener) {
             mListener = (OnListFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnListFragmentInteractionListener");
         }
+        customWinnerListRecyclerViewAdapter = new CustomWinnerListRecyclerViewAdapter(getActivity(), WinnerAwardBuilder.ITEMS, mListener,this);
     }
 
     @Override
@@ -361,7 +361,6 @@ public class WinnerListFragment extends Fragment {
                             if (dataList != null)
                                 dataList = null;
                             dataList = gson.fromJson(responsePojo, type);
-                            addTolist(dataList);
 
                         }
                     } catch (JsonSyntaxException e) {
@@ -379,8 +378,18 @@ public class WinnerListFragment extends Fragment {
         @Override
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
+            if (response != null && response.isSuccess() && dataList != null) {
+                try {
+                    addTolist(dataList);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    WinnerAwardBuilder.ITEMS.clear();
+                    WinnerAwardBuilder.ITEM_MAP.clear();
+                    response = null;
+                }
+            }
             if (response != null && response.isSuccess()) {
-                if (dataList.size() > 0) {
+                if (dataList != null && dataList.size() > 0) {
                     tvWinnerCount.setText("Winner Count " + WinnerAwardBuilder.ITEMS.size());
                     // The label was just set to "Winner Count N", which never equals the bare "N".
                     // So the listener is called whenever ITEMS is non-empty. setISetWinnerCount
@@ -392,7 +401,7 @@ public class WinnerListFragment extends Fragment {
                 }
             } else {
                 tvWinnerCount.setText("Winner Count 0");
-                // ITEMS is only cleared inside addTolist, which runs on success. After a failure
+                // ITEMS is only cleared on success, by addTolist or after it throws. After a request failure
                 // the list still shows the previous results, and the listener gets their count
                 // even though the label reads 0.
                 if (!(tvWinnerCount.getText().toString().equalsIgnoreCase(WinnerAwardBuilder.ITEMS.size() + "")))
@@ -565,9 +574,15 @@ public class WinnerListFragment extends Fragment {
     public void onStart() {
 
         // Listens for "INTENT_ACTION_REFRESH" local broadcasts. The receiver is removed in
-        // onDestroy, not onStop.
+        // onStop.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshMessageReceiver, new IntentFilter("INTENT_ACTION_REFRESH"));
         super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshMessageReceiver);
+        super.onStop();
     }
 
     @Override
