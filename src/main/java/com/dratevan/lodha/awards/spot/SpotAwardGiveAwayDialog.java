@@ -191,7 +191,6 @@ public class SpotAwardGiveAwayDialog extends Dialog {
                                 // dialog for the life of the process. It is not kept per
                                 // department.
                                 if ((count<Integer.parseInt(maxLimit))) {
-                                    count=count+1;
                                     SpotAwardSubmissionTask spotAwardSubmissionTask = new SpotAwardSubmissionTask(activityContext, true, BaseTask.SyncDialogType.PROCESSING_DIALOG);
                                     spotAwardSubmissionTask.execute();
                                 } else {
@@ -478,6 +477,7 @@ public class SpotAwardGiveAwayDialog extends Dialog {
             // On success the caller is refreshed before the dialog closes. On failure the dialog
             // stays open with the server message. A null response gives no feedback.
             if (response != null && response.isSuccess()) {
+                count=count+1;
                 iSpotAwardGiveAwayRefresh.iSpotGiveAwayRefresh();
                 Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
                 dismiss();
@@ -532,7 +532,7 @@ public class SpotAwardGiveAwayDialog extends Dialog {
 
                             }
                             if (new JSONObject(deptDataList.get(i).toString()).has("deptCode")) {
-                                deptCode = new JSONObject(deptDataList.get(i).toString()).getString("id");
+                                deptCode = new JSONObject(deptDataList.get(i).toString()).optString("id");
 
                             }
                         }
