@@ -205,14 +205,12 @@ public class SpotFilterDialog extends Dialog {
 
             monthList.add(0,ALL);
 
+            // The day of month is set to 1 so that setting a short month such as February
+            // never rolls into the next month.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             for (int i = 0; i < monthsNO.length; i++) {
-                // cal keeps today's day of month. From the 29th to the 31st, setting February
-                // rolls into March, so that name is forced below.
                 cal.set(Calendar.MONTH, monthsNO[i]);
                 String month_name = month_date.format(cal.getTime());
-                if (monthsNO[i]==1){
-                    month_name = "February";
-                }
                 monthList.add(month_name);
 
             }
