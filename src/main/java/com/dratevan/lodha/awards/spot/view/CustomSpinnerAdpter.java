@@ -56,11 +56,15 @@ public class CustomSpinnerAdpter extends ArrayAdapter<String> {
 		TextView textViewData = (TextView) layout.findViewById(R.id.spinnerText);
 		try
 		{
-			// Null or empty entries leave the text untouched, so a recycled row keeps the previous
+			// Null or empty entries clear the text, so a recycled row does not keep the previous
 			// entry's text.
 			if(dataList.get(position) != null && !dataList.get(position).toString().equals(""))
 			{
 				textViewData.setText(dataList.get(position));
+			}
+			else
+			{
+				textViewData.setText("");
 			}
 
 		}
@@ -98,6 +102,10 @@ public class CustomSpinnerAdpter extends ArrayAdapter<String> {
 			if(dataList.get(position) != null && !dataList.get(position).toString().equals(""))
 			{
 				textViewData.setText(dataList.get(position));
+			}
+			else
+			{
+				textViewData.setText("");
 			}
 		}
 		catch (Exception e) {
