@@ -167,14 +167,14 @@ public class SpotAwardFragment extends Fragment implements AwardsActivity.Filter
     }
 
     /**
-     * deptId, month and year must all be present in filterData, or trim() throws on null. The red
+     * A deptId, month or year missing from filterData counts as not "All". The red
      * icon is hidden only when all three are "All", ignoring case and surrounding spaces.
      */
     public void checkFilterRedIconVisibility(HashMap<String, String> filterData) {
 
-        String deptId = filterData.get("deptId");
-        String month = filterData.get("month");
-        String year = filterData.get("year");
+        String deptId = String.valueOf(filterData.get("deptId"));
+        String month = String.valueOf(filterData.get("month"));
+        String year = String.valueOf(filterData.get("year"));
 
 
         if (deptId.trim().equalsIgnoreCase("All") && month.trim().equalsIgnoreCase("All") && year.trim().equalsIgnoreCase("All")) {
@@ -294,7 +294,7 @@ public class SpotAwardFragment extends Fragment implements AwardsActivity.Filter
                 getSpotAwardTask.setSpotAwardCallback(this);
                 getSpotAwardTask.setFilterParameter(spotfilterParameter);
                 // The stored filter can now lack keys that were skipped above, and
-                // checkFilterRedIconVisibility needs all of them.
+                // checkFilterRedIconVisibility treats those as not "All".
                 filterParameter = spotfilterParameter;
                 getSpotAwardTask.execute();
 
