@@ -116,6 +116,9 @@ public class SpotAwardRecyclerAdapter extends RecyclerView.Adapter<SpotAwardRecy
 
             // Reset on every bind because holders are reused across rows.
             ftvMemberName.setVisibility(View.GONE);
+            ftvName.setText("");
+            deptName.setText("");
+            deptName.setVisibility(View.VISIBLE);
 
             if (spotAwardFragmentPojos.getName() != null && !spotAwardFragmentPojos.getName().equalsIgnoreCase("")) {
                 ftvName.setText(spotAwardFragmentPojos.getName());
