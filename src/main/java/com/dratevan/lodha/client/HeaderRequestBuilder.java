@@ -83,9 +83,9 @@ public abstract class HeaderRequestBuilder {
             if (dataArray != null && dataArray.length() != 0) {
                 requestJson.put(DATA, dataArray);
             } else {
-                dataArray = new JSONArray();
-                dataArray.put(dataJson);
-                requestJson.put(DATA, dataArray);
+                JSONArray wrapper = new JSONArray();
+                wrapper.put(dataJson);
+                requestJson.put(DATA, wrapper);
             }
         } catch (JSONException e) {
             DratevanLogger.error(e);
