@@ -12,7 +12,11 @@ public class SortByMaxValue implements Comparator<String> {
 	public int compare(String lhs, String rhs) {
 		int dif = 0;
 		try {
-			dif = rhs.compareTo(lhs);
+			if (lhs == null || rhs == null) {
+				dif = (lhs == null ? 1 : 0) - (rhs == null ? 1 : 0);
+			} else {
+				dif = rhs.compareTo(lhs);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			dif = -2;
