@@ -37,7 +37,7 @@ public class PersistanceChannel {
 		if(dratevanDBManager != null){
 			/* Columns of the login table*/
 			String[] loginColumnName = {"login", "password", "imei", "onlineLoginDate"};
-			String[] loginColumnDataType = {"text", "text", "text", "text", "text"};
+			String[] loginColumnDataType = {"text", "text", "text", "text"};
 			
 			dratevanDBManager.createTable(LOGIN_TABLE, loginColumnName, loginColumnDataType , "");
 		}
