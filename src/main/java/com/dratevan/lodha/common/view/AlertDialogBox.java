@@ -107,8 +107,8 @@ public class AlertDialogBox extends Dialog implements View.OnClickListener {
 			setNetworkDiagnosticStatus(404);
 		}
 		
-		// The server check is asynchronous, and its result is painted on whichever row
-		// selectedDiagnosticStr names when the task finishes.
+		// The server check is asynchronous, and its result is painted on the server row
+		// when the task finishes.
 		selectedDiagnosticStr=tvViewServerAccess.getText().toString();
 		if(ConnectionDetector.isConnectedToInternet(context)){
 			new ServerConnectionCheckTask(context, true, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
@@ -160,6 +160,7 @@ public class AlertDialogBox extends Dialog implements View.OnClickListener {
 			
 			// A null response leaves the server indicator as it was, grey on first open.
 			if(result!=null){
+				selectedDiagnosticStr=tvViewServerAccess.getText().toString();
 				if(result.isSuccess()){
 					setNetworkDiagnosticStatus(200);
 				}else{
