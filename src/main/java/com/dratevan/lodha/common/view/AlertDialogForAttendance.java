@@ -137,9 +137,9 @@ public class AlertDialogForAttendance extends Dialog implements View.OnClickList
 
 		if (ConnectionDetector.isConnectedToInternet(context))
 		{
-			// The server label must be selected before the task starts, because onPostExecute
-			// reads selectedDiagnosticStr when the result arrives. Tapping the internet row before
-			// then sends the server result to the internet icon.
+			// The server label is selected before the task starts, and onPostExecute selects it
+			// again when the result arrives, so the server result always reaches the server icon
+			// even if the internet row is tapped in between.
 			selectedDiagnosticStr = tvViewServerAccess.getText().toString();
 			new ServerConnectionCheckTask(context, true, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
 		}
@@ -276,6 +276,7 @@ public class AlertDialogForAttendance extends Dialog implements View.OnClickList
 			// A null response leaves the server icon unchanged.
 			if (response != null)
 			{
+				selectedDiagnosticStr = tvViewServerAccess.getText().toString();
 				boolean isResponseSuccess = response.isSuccess();
 				if (isResponseSuccess == true)
 				{
