@@ -1,7 +1,11 @@
 package com.dratevan.lodha.EmailBackup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +57,12 @@ public class EmailDbBackupTest {
             MainHomeScreenActivity[] activity = new MainHomeScreenActivity[1];
             AppTestSupport.syncAndWait(() -> activity[0] = Robolectric.buildActivity(MainHomeScreenActivity.class, home).setup().get());
             ListView drawer = activity[0].findViewById(R.id.left_drawer_main);
+            // Without storage access the first tap asks for it and starts no backup.
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            drawer.performItemClick(drawer.getChildAt(2), 2, 2);
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity[0]).getLastRequestedPermission().requestedPermissions[0]);
+            assertSame(shown, ShadowDialog.getLatestDialog());
+            shadowOf(activity[0].getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             drawer.performItemClick(drawer.getChildAt(2), 2, 2);
             AppTestSupport.waitFor(() -> smtp.getReceivedMessages().length == 1);
 

@@ -291,9 +291,9 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(this, R.layout.list_view_item_row, drawerItem);
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(this);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
         adapter.notifyDataSetChanged();
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
 
     }
 
@@ -337,7 +337,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
             case 2:
                 //Called When user click on Take Back UP Menu
                 decryptDatabase();
-                new SendBackupMailTask(this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                    new SendBackupMailTask(this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG).execute();
                 mDrawerLayout.closeDrawers();
                 break;
 
@@ -560,10 +561,12 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
     public void decryptDatabase(){
 
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     83);
+            return;
+        }
 
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
