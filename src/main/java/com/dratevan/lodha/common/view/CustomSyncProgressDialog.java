@@ -80,7 +80,10 @@ public class CustomSyncProgressDialog extends ProgressDialog {
 
 	public void setTitle(String title) {
 		try {
-			textViewTitle.setText(title);
+			this.title = title;
+			if (textSyncTitle != null) {
+				textSyncTitle.setText(title);
+			}
 		} catch (Exception e) {
 			Log.i(TAG, "setTitle()" + e.toString());
 		}
@@ -88,10 +91,13 @@ public class CustomSyncProgressDialog extends ProgressDialog {
 
 	public void setMessage(String message) {
 		try {
-			// Falls back to textViewSyncMessage while the main message view is absent or not on
+			// Keeps the text for show() while the main message view is absent or not on
 			// screen. The text is always lowercased.
 			if (textViewMessage==null || !textViewMessage.isShown()) {
-				textViewSyncMessage.setText(message.toLowerCase());
+				this.message = message.toLowerCase();
+				if (textViewMessage != null) {
+					textViewMessage.setText(this.message);
+				}
 			} else{
 				textViewMessage.setText(message.toLowerCase());
 			}
