@@ -68,7 +68,7 @@ public void setEventHandler(){
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel_Sreen:
-			Toast.makeText(getContext(), "cancel", Toast.LENGTH_LONG);
+			Toast.makeText(getContext(), "cancel", Toast.LENGTH_LONG).show();
 			dismiss();
 			break;
 		case R.id.btn_selectTime:
