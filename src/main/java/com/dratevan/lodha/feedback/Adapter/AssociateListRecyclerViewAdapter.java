@@ -165,6 +165,7 @@ public class AssociateListRecyclerViewAdapter extends RecyclerView.Adapter<Assoc
                 }
             }
             ftvName.setText(id);
+            cbSelected.setOnCheckedChangeListener(null);
             cbSelected.setChecked(getCheckBoxState(data));
             cbSelected.setTag(data);
 
@@ -190,16 +191,16 @@ public class AssociateListRecyclerViewAdapter extends RecyclerView.Adapter<Assoc
                     String value = (String) cbSelected.getTag();
 
                     // Checking appends the value every time, so the list can hold duplicates.
-                    // Unchecking removes one occurrence, and clears the stored flag only if the
-                    // value is in the list.
+                    // Unchecking removes one occurrence if the value is in the list, and always
+                    // clears the stored flag.
                     if (isChecked) {
                         saveCheckBoxState(value, isChecked);
                         listOfAssoId.add(value);
 
                     } else {
+                        DratevanSecurePreferences dratevanSecurePreferences = new DratevanSecurePreferences(context, "LODHA", "PREFERENCES_KEY_PLACEHOLDER", true);
+                        dratevanSecurePreferences.removeValue(value);
                         if (listOfAssoId.contains(value)) {
-                            DratevanSecurePreferences dratevanSecurePreferences = new DratevanSecurePreferences(context, "LODHA", "PREFERENCES_KEY_PLACEHOLDER", true);
-                            dratevanSecurePreferences.removeValue(value);
                             listOfAssoId.remove(value);
                         }
                     }
