@@ -141,7 +141,7 @@ public class MultiAutoSearchAdapter extends BaseAdapter implements Filterable {
 
                 FilterResults results = new FilterResults();
                 List<String> cntriesList = originalList;
-                 filteredArrayListCodes = new ArrayList<>();
+                final ArrayList<String> filteredCodes = new ArrayList<>();
 
                 int count = cntriesList.size();
 
@@ -159,16 +159,16 @@ public class MultiAutoSearchAdapter extends BaseAdapter implements Filterable {
 
                     if (dataNames.toLowerCase().contains(filterSeq.toString())) {
 
-                        filteredArrayListCodes.add(territoryCodes.get(i));
+                        filteredCodes.add(territoryCodes.get(i));
 
                         FilteredArrayNames.add(dataNames);
 
                     }
                 }
                 results.count = FilteredArrayNames.size();
-                results.values = FilteredArrayNames;
+                results.values = new Object[]{FilteredArrayNames, filteredCodes};
 
-                DratevanLogger.info("VALUES  "+ results.values.toString());
+                DratevanLogger.info("VALUES  "+ FilteredArrayNames.toString());
 
                 return results;
             }
@@ -177,7 +177,9 @@ public class MultiAutoSearchAdapter extends BaseAdapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                selectionList = (ArrayList<String>) results.values;
+                Object[] filtered = (Object[]) results.values;
+                selectionList = (ArrayList<String>) filtered[0];
+                filteredArrayListCodes = (ArrayList<String>) filtered[1];
                 notifyDataSetChanged();
             }
         };
