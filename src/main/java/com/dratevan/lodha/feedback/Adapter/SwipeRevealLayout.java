@@ -42,6 +42,13 @@ public class SwipeRevealLayout extends ViewGroup {
 
     public void open(boolean animation) {
         slideTo(revealWidth());
+        if (!opened && getChildCount() > 1 && revealWidth() == 0) {
+            // Not measured yet: keep the open state and apply it at layout.
+            opened = true;
+            if (swipeListener != null) {
+                swipeListener.onOpened(this);
+            }
+        }
     }
 
     public void close(boolean animation) {
@@ -140,6 +147,9 @@ public class SwipeRevealLayout extends ViewGroup {
             View child = getChildAt(i);
             int childLeft = i == getChildCount() - 1 ? 0 : width - child.getMeasuredWidth();
             child.layout(childLeft, 0, childLeft + child.getMeasuredWidth(), child.getMeasuredHeight());
+        }
+        if (changed && opened) {
+            slide(revealWidth());
         }
     }
 }
