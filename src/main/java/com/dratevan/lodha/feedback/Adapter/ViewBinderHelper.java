@@ -25,7 +25,9 @@ public class ViewBinderHelper {
         layout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
             public void onClosed(SwipeRevealLayout view) {
-                openIds.remove(id);
+                if (layouts.get(id) == layout) {
+                    openIds.remove(id);
+                }
             }
 
             @Override
