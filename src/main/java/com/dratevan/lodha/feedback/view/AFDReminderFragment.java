@@ -604,8 +604,8 @@ public class AFDReminderFragment extends Fragment implements
 						DratevanLogger.info("get Child Count : "+totalRowInLinearLayout);
 
 					}
-					// Reset loads the sent AFDs again and keeps the reminders among them.
-					feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks("AFD",null,null,null);
+					// Reset loads the sent feedbacks of this type again and keeps the reminders among them.
+					feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks(dimension,null,null,null);
 					reArrangeList(feedbackList);
 					feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList,false,AFDReminderFragment.class.getSimpleName(),dimension);
 					setFeedbackAdapter(feedbackList);
