@@ -169,8 +169,11 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivSubmit:
-                // The template-selection and minimum-length checks run only when a remark size is
-                // configured.
+                if (currentConfigurationObject == null) {
+                    Toast.makeText(this, "Please select a Congratulatory message to Proceed.", Toast.LENGTH_LONG).show();
+                    break;
+                }
+                // The minimum-length check runs only when a remark size is configured.
                 if (strSize != null && !strSize.equalsIgnoreCase("")) {
                     sizeArrayList = Utility.getMinMaxVal(strSize);
                     int etLength = tvExtraMessage.getText().toString().length();
@@ -217,6 +220,7 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
      */
     private void processFeedbackSubmission() {
         try {
+            feedbackList.clear();
             if (associateIds != null && associateIds.length > 0) {
                 //To get the Department id for each associate
                 String movieArray[] = new String[departmentId.size()];
@@ -248,6 +252,7 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something Went Wrong, Please try again after some time.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -278,9 +283,8 @@ public class CongratulatoryMessageActivity extends BaseActivity implements IOnIt
         // The template and the extra text are joined by one space, so empty extra text leaves a
         // trailing space.
         feedback.setCongoRemark(tvMessage.getText().toString() + " " + tvExtraMessage.getText().toString());
-        // feedbackList is a field, and this class never clears it. Entries from an earlier submit
-        // attempt on this screen remain and are sent again.
-        feedbackList.add(x, feedback);
+        // feedbackList is a field; processFeedbackSubmission clears it before each submit attempt.
+        feedbackList.add(feedback);
         if (moreValue) {
             new SubmitFeedbackTask(this, true, BaseTask.SyncDialogType.PROCESSING_DIALOG, feedbackList).execute();
         }
