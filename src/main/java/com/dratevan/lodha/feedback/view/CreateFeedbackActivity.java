@@ -355,7 +355,7 @@ public class CreateFeedbackActivity extends BaseActivity implements View.OnClick
 			// General feedback skips the dimension and abusive-word checks. It always submits at
 			// once, whatever isSubmitted says, and the More button is hidden for this category.
 			if ("GENERAL".equalsIgnoreCase(feedbackCategory)) {
-				Response response = validateWIORemark();
+				Response response = feedbackType.equalsIgnoreCase("ENDO") ? validateDimension() : validateWIORemark();
 				if (response != null) {
 					if (response.isSuccess()) {
 						isCurrentResponseFilled = true;
@@ -469,10 +469,10 @@ public class CreateFeedbackActivity extends BaseActivity implements View.OnClick
 		try {
 			Response feedbackValidationResponse = feedbackValidation();
 			if (feedbackValidationResponse.isSuccess()) {
-				// Only this remark is lowercased before matching; the second remark is compared as
-				// typed. Words are split on single spaces only.
+				// Both remarks are lowercased before matching. Words are split on single spaces
+				// only.
 				String wioRemark = etWIORemark.getText().toString().trim().toLowerCase();
-				String wcbdRemark = etWCBDRemark.getText().toString().trim();
+				String wcbdRemark = etWCBDRemark.getText().toString().trim().toLowerCase();
 				Pattern pt = Pattern.compile("[^a-zA-Z0-9 ]");
 				Matcher match = pt.matcher(wioRemark);
 				while (match.find()) {
@@ -743,6 +743,7 @@ public class CreateFeedbackActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void no() {
+					alertDialogBox.dismiss();
 				}
 			});
 			alertDialogBox.show();
