@@ -28,8 +28,8 @@ import java.util.List;
 public class FeedbackActivity extends BaseActivity {
 
     /**
-     * Holds the most recently created activity. It is set in onCreate and is not reset anywhere in
-     * this class.
+     * Holds the most recently created activity. It is set in onCreate and cleared in onDestroy
+     * when it still holds that activity.
      */
     public static FeedbackActivity instance;
 
@@ -267,8 +267,8 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * true only refreshes the tab labels. false creates the tabs and adds all three fragments, so
-     * it must run once per activity.
+     * true only refreshes the tab labels. false creates the tabs and adds all three fragments, or
+     * takes the ones the manager restored, so it must run once per activity.
      */
     public void setTabData(boolean itemDeleted) {
 
@@ -345,9 +345,16 @@ public class FeedbackActivity extends BaseActivity {
             }
 
 
-            replaceFragment(frame_container, receivedFragment);
-            replaceFragment(flAFDReminder, afdReminderFragment);
-            replaceFragment(flSent, sentFragment);
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.findFragmentById(frame_container.getId()) instanceof ReceivedFragment) {
+                receivedFragment = (ReceivedFragment) fm.findFragmentById(frame_container.getId());
+                afdReminderFragment = (AFDReminderFragment) fm.findFragmentById(flAFDReminder.getId());
+                sentFragment = (SentFragment) fm.findFragmentById(flSent.getId());
+            } else {
+                replaceFragment(frame_container, receivedFragment);
+                replaceFragment(flAFDReminder, afdReminderFragment);
+                replaceFragment(flSent, sentFragment);
+            }
 
 
         }
@@ -388,5 +395,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
