@@ -321,8 +321,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
 
-                    // The swipe state is keyed by the sender name, not by the feedback id.
-                    binderHelper.bind(swipeLayout, feedback.getName());
+                    // The swipe state is keyed by the feedback id, so each row keeps its own state.
+                    binderHelper.bind(swipeLayout, feedback.getId() + "");
                     binderHelper.setOpenOnlyOne(true);
 
                     // Once reported ("T"), the report action is disabled and greyed so it cannot
