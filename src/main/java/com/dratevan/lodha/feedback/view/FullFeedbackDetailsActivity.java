@@ -176,7 +176,7 @@ public class FullFeedbackDetailsActivity extends BaseActivity implements PickerF
         btSubmit = (Button) findViewById(R.id.btSubmit);
 
         // The header badge shows the first character of the name.
-        ivProfileHeader.setText(name.substring(0, 1));
+        ivProfileHeader.setText(name.isEmpty() ? "" : name.substring(0, 1));
         tvName.setText(name);
         tvDeptName.setText(deptName);
         // time is taken as epoch milliseconds and shown only as a day-month-year date, in the
@@ -262,13 +262,13 @@ public class FullFeedbackDetailsActivity extends BaseActivity implements PickerF
             rgAggreeDisagg.setVisibility(View.VISIBLE);
             // This compares against a fixed string, while the check above uses the class's simple
             // name; both must match the value passed as isFrom.
-            if (isFrom.equalsIgnoreCase("SentFragment")) {
+            if ("SentFragment".equalsIgnoreCase(isFrom)) {
                 layoutRadioAgree.setVisibility(View.GONE);
             }
 
             // The rating picker appears only when the screen is opened from the AFD reminder list.
             // There the agree/disagree row is replaced by the rating.
-            if (isFrom.equalsIgnoreCase(AFDReminderFragment.class.getSimpleName())) {
+            if (AFDReminderFragment.class.getSimpleName().equalsIgnoreCase(isFrom)) {
                 llRating.setVisibility(View.VISIBLE);
                 layoutRadioAgree.setVisibility(View.GONE);
             }
