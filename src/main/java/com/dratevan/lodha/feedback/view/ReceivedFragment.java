@@ -75,9 +75,10 @@ public class ReceivedFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ArrayList<String> listOfDimenId=new ArrayList<>();
     private ArrayList<String> listOfAssoId=new ArrayList<>();
 /**
- * Shared by the HOD and associate list dialogs; each OK press replaces it with the adapter's list.
+ * Used by the HOD list dialog; each OK press replaces it with the adapter's list.
  */
 ArrayList<String> selection;
+    private ArrayList<String> assoSelection = new ArrayList<>();
     MultiAutoSearchAdapter clad;
     private ArrayList<String> teritories;
     private ArrayList<String> teritoryCodes;
@@ -319,8 +320,8 @@ ArrayList<String> selection;
                         public void onClick(View v)
                         {
                             StringBuilder stringBuilder = new StringBuilder( "" );
-                            // The adapter's selection replaces the field. The next HOD or
-                            // associate list dialog is built with it, so earlier picks carry over.
+                            // The adapter's selection replaces the field. The next HOD list
+                            // dialog is built with it, so earlier picks carry over.
                             selection = clad.getSelectionList();
 
                             // An empty selection shows a toast and leaves the list dialog open.
@@ -449,9 +450,11 @@ ArrayList<String> selection;
                         final CheckBox cbFilterBy = (CheckBox) filterRowLayout.findViewById(R.id.cbFilterBy);
                         if(!"".equals(dimensionId) && id.equals(dimensionId)){
                             cbFilterBy.setChecked(true);
-                            listOfDimenId.addAll(idList);
+                            if (!listOfDimenId.contains(id)) {
+                                listOfDimenId.add(id);
+                            }
                         }
-                        cbFilterBy.setChecked(getCheckBoxState(id));
+                        cbFilterBy.setChecked(getCheckBoxState(id) || listOfDimenId.contains(id));
                         // A restored check counts as chosen.
                         if (cbFilterBy.isChecked() && !listOfDimenId.contains(id)) {
                             listOfDimenId.add(id);
@@ -538,7 +541,7 @@ ArrayList<String> selection;
                     teritories.addAll(filterDataMap.values());
                     teritoryCodes = new ArrayList<>();
                     teritoryCodes.addAll(filterDataMap.keySet());
-                    clad = new MultiAutoSearchAdapter(context, teritories, selection, teritoryCodes, filterDataMap);
+                    clad = new MultiAutoSearchAdapter(context, teritories, assoSelection, teritoryCodes, filterDataMap);
                     lv.setAdapter(clad);
 
                     et.addTextChangedListener(new TextWatcher() {
@@ -555,13 +558,13 @@ ArrayList<String> selection;
                         public void onClick(View v)
                         {
                             StringBuilder stringBuilder = new StringBuilder( "" );
-                            selection = clad.getSelectionList();
+                            assoSelection = clad.getSelectionList();
 
-                            if(selection.size()==0){
+                            if(assoSelection.size()==0){
                                 String valString = "Please Select atleast one Associate";
                                 Toast.makeText(getActivity(), valString, Toast.LENGTH_SHORT).show();
                             }else {
-                                feedbackList = defaultFeedbackPersistenceService.getReceivedFeedbacks(dimension, null, "Associate", selection);
+                                feedbackList = defaultFeedbackPersistenceService.getReceivedFeedbacks(dimension, null, "Associate", assoSelection);
                                 feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList, true, ReceivedFragment.class.getSimpleName(), dimension);
                                 setFeedbackAdapter(feedbackList);
                                 feedbackAdapter.notifyDataSetChanged();
@@ -571,13 +574,13 @@ ArrayList<String> selection;
                         }
 
                     });
-                    // Reset clears the shared selection and reloads the full list for this
+                    // Reset clears the associate selection and reloads the full list for this
                     // feedback type. The filter menu stays closed.
                     buttonReset.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)
                         {
-                            selection.clear();
+                            assoSelection.clear();
                             feedbackList = defaultFeedbackPersistenceService.getReceivedFeedbacks(dimension, null, null, null);
                             feedbackAdapter = new FeedbackAdapter(getActivity(),feedbackList, true, ReceivedFragment.class.getSimpleName(), dimension);
                             setFeedbackAdapter(feedbackList);
