@@ -188,9 +188,10 @@ public class SentFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			tvDept.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Unlike the date sort, this does not call filterApply, so the filter marker
-					// keeps its previous state.
+					// Like the date sort, this reloads with no filter arguments, so any active
+					// filter is dropped and the marker is hidden.
 					feedbackList = defaultFeedbackPersistenceService.getSentFeedbacks(dimension, "Dept", null, null);
+					filterApply(false);
 					feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList, false, SentFragment.class.getSimpleName(), dimension);
 					setFeedbackAdapter(feedbackList);
 					feedbackAdapter.notifyDataSetChanged();
@@ -753,6 +754,8 @@ public class SentFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 		super.onDestroy();
 		// isyncService is assigned only in startSyncForFeedback, which onCreateView reaches
 		// through onRefresh.
-		isyncService.cancelSync();
+		if (isyncService != null) {
+			isyncService.cancelSync();
+		}
 	}
 }
