@@ -207,12 +207,16 @@ public class WhomToGiveFeedbackActivity   extends BaseActivity {
                 // would otherwise start a new search, zero the ids just chosen and hide the submit
                 // button.
                 isSettingData = true;
-                ivSubmit.setVisibility(View.VISIBLE);
                 AssociateBO associateBO = null;
                 // A negative position leaves associateBO null.
                 if(position > -1) {
                     associateBO = associateList.get(position);
                 }
+                if (associateBO == null) {
+                    isSettingData = false;
+                    return;
+                }
+                ivSubmit.setVisibility(View.VISIBLE);
                 // In associate mode the department id comes from getDepartmentIdByName. In
                 // department mode the rows are departments, so the id comes from the department
                 // table lookup and associateId is set to 0.
