@@ -330,7 +330,7 @@ public class HolidayCalendarAcitivity extends BaseActivity {
             String hDCode = getUserData();
             // Comparison ignores case. If several entries match, the last one is selected; if none
             // match, the spinner keeps its default item.
-            for (int i = 0; i < spinnerItem.size(); i++) {
+            for (int i = 0; spinnerItem != null && i < spinnerItem.size(); i++) {
                 if (spinnerItem.get(i).getHolidayCode().equalsIgnoreCase(hDCode))
                     sp_location.setSelection(i);
             }
