@@ -46,7 +46,7 @@ public class DepartmentDimensionFragment extends Fragment {
 	float dimensionCount = 0;
 
 	/**
-	 * The legend loop indexes this by slice position, giving one colour per department.
+	 * The legend loop indexes this by slice position, wrapping round when departments outnumber colours.
 	 */
 	int[] colorArray = { Color.parseColor("#F3F781"), Color.parseColor("#04B486"), Color.parseColor("#BE81F7"),
 			Color.parseColor("#80FF00"), Color.parseColor("#F78181"), Color.parseColor("#A9A9F5"),
@@ -81,7 +81,7 @@ public class DepartmentDimensionFragment extends Fragment {
 		// Legend order follows xData, which is HashMap iteration order, not a sorted order.
 		for (int i = 0; i < xData.length; i++) {
 			DratevanLogger.info("DepartmentDimensionFragment dimensionTypeArray : " + xData[i]);
-			addCreditLayout(colorArray[i], defaultFeedbackPersistenceService.getDepartmentValueFromId(xData[i]));
+			addCreditLayout(colorArray[i % colorArray.length], defaultFeedbackPersistenceService.getDepartmentValueFromId(xData[i]));
 		}
 
 		return departmentView;
