@@ -742,20 +742,23 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Each storage permission is requested only if missing, and each uses its own request code so
-     * the two results can be told apart.
+     * Each storage permission is requested only if missing. The missing ones are requested together
+     * in one call, with code 83 when write access is among them and 545 otherwise.
      */
     @Override
     public void decryptDatabase() {
+        List<String> missing = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    83);
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    545);
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(HomeActivity.this, missing.toArray(new String[missing.size()]),
+                    missing.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) ? 83 : 545);
         }
     }
 
