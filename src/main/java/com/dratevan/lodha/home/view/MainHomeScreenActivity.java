@@ -314,7 +314,7 @@ public class MainHomeScreenActivity extends BaseActivity implements
             try {
 
                 String versionAp = DratevanUtilityManager.getApplicationVersion(MainHomeScreenActivity.this);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date now = new Date();
                 String currentDate = sdf.format(now);
 
@@ -2160,7 +2160,8 @@ public class MainHomeScreenActivity extends BaseActivity implements
                     DratevanLogger.info("TimeManagementActivity getCountForTile monthNumber : " + monthNumber);
 
                     // Half-year case. In February of year Y, prevYear is Y-1, and the window is 01.10.(Y-1) to 31.03.Y. From April to
-                    // November of year Y the window is 01.04.Y to 30.09.Y.
+                    // September of year Y the window is 01.04.Y to 30.09.Y. From October to December
+                    // of year Y it is 01.10.Y to 31.03.(Y+1).
                     if (monthNumber <= 3) {
                         calendar.add(Calendar.YEAR, -1);
                         int prevYear = calendar.get(Calendar.YEAR);
@@ -2171,6 +2172,10 @@ public class MainHomeScreenActivity extends BaseActivity implements
                         DratevanLogger.info("TimeManagementActivity getCountForTile nextYear : " + nextYear);
                         endDate = "31.03." + nextYear;
                         DratevanLogger.info("TimeManagementActivity getCountForTile endDate : " + endDate);
+                    } else if (monthNumber >= 10) {
+                        int currentYear = calendarNext.get(Calendar.YEAR);
+                        startDate = "01.10." + currentYear;
+                        endDate = "31.03." + (currentYear + 1);
                     } else {
                         int currentYear = calendarNext.get(Calendar.YEAR);
                         startDate = "01.04." + currentYear;
@@ -2529,6 +2534,9 @@ public class MainHomeScreenActivity extends BaseActivity implements
     public class getLocationTask extends BaseTask {
 
         String name = "";
+        // Each task keeps its own destination list, so a newer task never changes the list an
+        // older task is still scanning.
+        ArrayList<LatLongModel> destinationCoodinatesList = new ArrayList<>();
 
         public getLocationTask(Context context, boolean shouldShowProgressDialog, SyncDialogType dialogType) {
             super(context, shouldShowProgressDialog, dialogType);

@@ -1633,6 +1633,13 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
                         endDate = "31.03." + nextYear;
                         DratevanLogger.info("TimeManagementActivity getCountForTile endDate : " + endDate);
                     }
+                    else if (monthNumber >= 10)
+                    {
+                        // Example: in November of year Y the window is 01.10.Y to 31.03.(Y+1).
+                        int currentYear = calendarNext.get(Calendar.YEAR);
+                        startDate = "01.10." + currentYear;
+                        endDate = "31.03." + (currentYear + 1);
+                    }
                     else
                     {
                         // Example: in July of year Y, monthNumber is 7. The window is 01.04.Y to
