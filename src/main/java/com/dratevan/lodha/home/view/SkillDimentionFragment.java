@@ -37,7 +37,7 @@ public class SkillDimentionFragment extends Fragment {
 	ArrayList<String> dimensionTypeArray;
 
 	/**
-	 * Legend row i takes colorArray[i], so xData must hold no more than these 25 entries.
+	 * Legend row i takes colorArray[i % colorArray.length], so colors repeat after these 25 entries.
 	 */
 	int[] colorArray = { Color.parseColor("#F3F781"),
                          Color.parseColor("#04B486"), Color.parseColor("#BE81F7"),
@@ -101,7 +101,7 @@ public class SkillDimentionFragment extends Fragment {
 		if (xData != null) {
 			for (int i = 0; i <xData.length; i++) {
 				DratevanLogger.info("SkillDimentionFragment dimensionTypeArray : "+xData[i]);
-				addCreditLayout(colorArray[i], defaultFeedbackPersistenceService.getMessageValueFromId(xData[i]));
+				addCreditLayout(colorArray[i % colorArray.length], defaultFeedbackPersistenceService.getMessageValueFromId(xData[i]));
 			}
 		}
 
