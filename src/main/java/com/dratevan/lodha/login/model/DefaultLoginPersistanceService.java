@@ -172,8 +172,8 @@ public class DefaultLoginPersistanceService implements ILoginPersistanceService 
 
 			holidayDataMap = databaseManager.executeQuery(holidayQuery, new String[] { location, holidayCode });
 			DratevanLogger.debug("DefaultLoginPersistanceService:: toShowLeaveDialog():: holidayDataMap:: " + holidayDataMap);
-			// Only the last matching holiday row is kept, so yesterday is compared against one
-			// holiday date at most.
+			// The holiday row matching yesterday is kept when there is one, else the last matching
+			// row, so yesterday is compared against one holiday date at most.
 			if (holidayDataMap != null) {
 				for (int j = 0; j < holidayDataMap.size(); j++) {
 					if (holidayDataMap.get(j) != null && holidayDataMap.get(j).get("date") != null && !holidayDataMap.get(j).get("date").toString().equalsIgnoreCase("")) {
@@ -181,6 +181,12 @@ public class DefaultLoginPersistanceService implements ILoginPersistanceService 
 						// any text after the date is ignored. An unparseable date throws into the
 						// catch, and the result comes back without the flag.
 						holidayDate = sdf.format(sdf.parse(holidayDataMap.get(j).get("date").toString()));
+						Calendar calHoliday = Calendar.getInstance();
+						calHoliday.setTime(sdf.parse(strtodayDate));
+						calHoliday.add(Calendar.DATE, -1);
+						if (holidayDate.equals(sdf.format(calHoliday.getTime()))) {
+							break;
+						}
 					}
 				}
 			}
@@ -320,7 +326,7 @@ public class DefaultLoginPersistanceService implements ILoginPersistanceService 
 	public boolean toShowOdDialog(String usertableId) {
 		boolean isToShowOdDialogFlag = false;
 
-		SimpleDateFormat dateFormatData = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormatData = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String strtodayDate = dateFormatData.format(new Date());
 		JSONObject dataJson = new JSONObject();
 
