@@ -19,13 +19,13 @@ public class LauncherActivity extends AppCompatActivity{
  		if(isLoggenIn){
 			 Intent i=new Intent(LauncherActivity.this, MainHomeScreenActivity.class);
 			 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			 i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
+			 i.addFlags(i.FLAG_ACTIVITY_NEW_TASK);
 			 startActivity(i);
 			 finish(); 
 		}else{
 			 Intent i = new Intent(LauncherActivity.this, LoginActivity.class);
 			 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			 i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
+			 i.addFlags(i.FLAG_ACTIVITY_NEW_TASK);
 			 startActivity(i);
 			 finish(); 
 		}
