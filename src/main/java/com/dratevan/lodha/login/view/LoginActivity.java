@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             if (securePreferences.containsKey(getResources().getString(R.string.isRememberMe))) {
-                if (securePreferences.getBoolean(getResources().getString(R.string.isRememberMe))) {
+                if (securePreferences.getBoolean(getResources().getString(R.string.isRememberMe)) && userName != null) {
                     String[] stringArray = userName.split("@");
                     etUsername.setText(stringArray[0]);
                     etPassword.setText(password);
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity {
                                 securePreferences.put(getResources().getString(R.string.imei), imei);
                                 securePreferences.put(getResources().getString(R.string.isLoggedIn), true);
                                 String date = simpleDateFormat.format(new Date());
-                                securePreferences.put(getResources().getString(R.string.lastLoginDate), date);
+                                securePreferences.put(getResources().getString(R.string.lastLoginDate), showOtpUI ? "" : date);
                             }
 
                             if (showOtpUI) {
