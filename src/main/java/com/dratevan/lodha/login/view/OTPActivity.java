@@ -457,8 +457,6 @@ public class OTPActivity extends BaseActivity {
 								e.printStackTrace();
 							}
 						}
-						Toast.makeText(context, "" + response.getMessage(),
-								Toast.LENGTH_LONG).show();
 					}
 				} else if ("Do Login".equals(response.getMessage())) {
 					DratevanLogger.debug("OTPActivity:: securePreferences:: " + securePreferences);
