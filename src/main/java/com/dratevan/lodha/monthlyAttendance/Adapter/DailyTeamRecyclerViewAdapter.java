@@ -165,6 +165,9 @@ public class DailyTeamRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                         for(int i = 0;i < checkIndataArray.length(); i++)
                         {
                             JSONObject checkInObject = checkIndataArray.getJSONObject(i);
+                            strCheckType = "";
+                            strAddress = "";
+                            strNonLodhaLocation = "";
                             if (checkInObject.has("checkType"))
                             {
                                 strCheckType = checkInObject.getString("checkType");
