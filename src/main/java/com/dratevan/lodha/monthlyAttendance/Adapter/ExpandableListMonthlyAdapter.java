@@ -1,6 +1,7 @@
 package com.dratevan.lodha.monthlyAttendance.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,8 @@ public class ExpandableListMonthlyAdapter extends BaseExpandableListAdapter {
             // The deficit is written only when it is non-null and non-empty.
             if (attendanceRecords.get(groupPosition).getDeficitTime() != null && !attendanceRecords.get(groupPosition).getDeficitTime().equals("")) {
                 finalGroupViewHolder.tvDeficit.setText(attendanceRecords.get(groupPosition).getDeficitTime());
+            } else {
+                finalGroupViewHolder.tvDeficit.setText("");
             }
 
 
@@ -221,6 +224,9 @@ public class ExpandableListMonthlyAdapter extends BaseExpandableListAdapter {
             childViewHolder.txtShortAddress.setTextColor(context.getResources().getColor(R.color.tm_red));
         } else {
             childViewHolder.layoutCheckInOutDetails.setBackgroundColor(context.getResources().getColor(R.color.check_in_label_backgroud));
+            childViewHolder.txtCheckIn.setTextColor(childViewHolder.defaultCheckInColors);
+            childViewHolder.txtCheckOut.setTextColor(childViewHolder.defaultCheckOutColors);
+            childViewHolder.txtShortAddress.setTextColor(childViewHolder.defaultShortAddressColors);
         }
         return view;
     }
@@ -261,12 +267,16 @@ public class ExpandableListMonthlyAdapter extends BaseExpandableListAdapter {
     class ChildViewHolder {
         TextView txtCheckIn, txtCheckOut, txtShortAddress;
         LinearLayout layoutCheckInOutDetails;
+        ColorStateList defaultCheckInColors, defaultCheckOutColors, defaultShortAddressColors;
 
         public ChildViewHolder(View view) {
             txtCheckIn = (TextView) view.findViewById(R.id.tvCheckInTime);
             txtCheckOut = (TextView) view.findViewById(R.id.tvCheckOutTime);
             txtShortAddress = (TextView) view.findViewById(R.id.tvCheckSite);
             layoutCheckInOutDetails = (LinearLayout) view.findViewById(R.id.layoutCheckInOutDetails);
+            defaultCheckInColors = txtCheckIn.getTextColors();
+            defaultCheckOutColors = txtCheckOut.getTextColors();
+            defaultShortAddressColors = txtShortAddress.getTextColors();
         }
     }
 
