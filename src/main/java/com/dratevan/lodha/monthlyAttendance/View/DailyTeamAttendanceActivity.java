@@ -224,16 +224,23 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(Response response) {
-                // On a null response the table, list and chart are left as they were. The header
-                // may then show a new date above the previous date's data.
+                // On a null response the table is cleared, so the list and chart show empty under
+                // the header's date.
                 if (response == null) {
+                    attendanceFacade.deleteDailyTeamAttendanceData();
+                    pieChartView();
+
+                    prepareListData();
+                    adapter = new DailyTeamRecyclerViewAdapter(context, dataList);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    recyclerView.setAdapter(adapter);
                     super.onPostExecute(response);
                 } else {
                     try {
                         if (response.isSuccess()) {
-                            // Declared once outside the loop, so a record without a key keeps the
-                            // value from the record before it. The first such record gets an empty
-                            // string.
+                            // Declared once outside the loop and reset for each record, so a
+                            // record without a key gets an empty string.
                             String strDate = "", strcheckinData = "", strType = "", strEmployeeCode = "";
 
                             String data = response.getData().toString();
@@ -247,6 +254,7 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
 
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject dataObject = dataArray.getJSONObject(i);
+                                strDate = ""; strcheckinData = ""; strType = ""; strEmployeeCode = "";
 
                                 if (dataObject.has("date")) {
                                     strDate = dataObject.getString("date");
