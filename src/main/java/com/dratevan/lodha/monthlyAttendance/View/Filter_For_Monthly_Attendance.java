@@ -130,10 +130,9 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
                 // Position i indexes associateNameList because that list backs the spinner
                 // adapter, so both share the "Self" offset at 0.
                 DratevanLogger.info("Filter_For_Monthly_Attendance nameCodeMap.get(associateNameList.get(i)" + nameCodeMap.get(associateNameList.get(i)));
-                // The employee code always ends as the matched entry's code, because the loop
-                // breaks on a match. If no key matches, as with "Self", or every entry differs,
-                // the signed-in user's "employeeCodeOriginal" is left. If nameCodeMap is empty,
-                // employeeCode keeps its previous value.
+                // The loop matches by name. The employee code is then taken by position from
+                // employeeCodeList, which runs parallel to associateNameList, so "Self" gives the
+                // signed-in user's "employeeCodeOriginal" and each row gives its own code.
                 Iterator<Map.Entry<String, String>> entries = nameCodeMap.entrySet().iterator();
                 while (entries.hasNext())
                 {
@@ -154,6 +153,7 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
 
                     }
                 }
+                employeeCode = employeeCodeList.get(i);
 
             }
 
@@ -211,6 +211,11 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
         {
             subordinatesList = leaveFacade.getSubordinatesData();
             DratevanLogger.info("Filter_For_Monthly_Attendance help", subordinatesList.toString());
+            if (associateNameList.isEmpty())
+            {
+                associateNameList.add(0, "Self");
+                employeeCodeList.add(0, securePreferences.getString("employeeCodeOriginal"));
+            }
             try
             {
                 for (int i = 0; i < subordinatesList.size(); i++)
@@ -219,11 +224,15 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
                     // map entry.
                     if (subordinatesList.get(i) != null && !subordinatesList.get(i).toString().equals(""))
                     {
+                        firstName = "";
+                        middleName = "";
+                        lastName = "";
+                        code = "";
                         if (new JSONObject(subordinatesList.get(i).toString()).has("firstName"))
                         {
-                            // firstName, middleName, lastName and code are fields and are not
-                            // reset per record. A record lacking a key therefore reuses the
-                            // previous record's value.
+                            // firstName, middleName, lastName and code are fields and are
+                            // reset per record. A record lacking a key therefore leaves that
+                            // value empty.
                             firstName = new JSONObject(subordinatesList.get(i).toString()).getString("firstName");
                             DratevanLogger.debug("Filter_For_Monthly_Attendance:: getView():: new JSONObject(dataList.get(position).toString()).getString(\"firstName\"):: " + new JSONObject(subordinatesList.get(i).toString()).getString("firstName"));
                         }
@@ -258,9 +267,11 @@ public class Filter_For_Monthly_Attendance extends BaseActivity
                             associateNameList.add(0, "Self");
                         }
                         associateNameList.add(associateName);
+                        employeeCodeList.add(code);
 
                         // The display name is the key, so two subordinates with the same name keep
-                        // only the later code. Both rows still appear in the spinner.
+                        // only the later code here. Both rows still appear in the spinner and take
+                        // their own code from employeeCodeList.
                         nameCodeMap.put(associateName, code);
                         DratevanLogger.debug("Filter_For_Monthly_Attendance:: getView():: name:: " + associateNameList);
                         DratevanLogger.debug("Filter_For_Monthly_Attendance:: getView():: employeeId:: " + nameCodeMap.get(associateName));
