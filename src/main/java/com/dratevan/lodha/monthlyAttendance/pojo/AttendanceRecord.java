@@ -179,6 +179,10 @@ public class AttendanceRecord{
 
                 //in milliseconds
                 long diff = d2.getTime() - d1.getTime();
+                if (diff < 0) {
+                    // Check-out falls on the next day.
+                    diff += 24L * 60 * 60 * 1000;
+                }
 
                 // Both ends are re-parsed from "HH:mm" text, so seconds are already zero here. For
                 // example, 09:15 to 18:40 is 33,900,000 ms, which gives 9 hours and 25 minutes.
