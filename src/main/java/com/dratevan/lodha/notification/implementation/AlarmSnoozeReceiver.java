@@ -110,13 +110,15 @@ public class AlarmSnoozeReceiver extends BroadcastReceiver{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mBuilder.setSmallIcon(R.drawable.notification1);
                 mBuilder.setColor(context.getResources().getColor(R.color.button_color));
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_MAX;
                 NotificationChannel mChannel = null;
                 mChannel = new NotificationChannel("id_product", "Product", importance);
                 mChannel.setDescription("Notifications regarding our products");
                 mChannel.enableLights(true);
                 notifier.createNotificationChannel(mChannel);
+                mBuilder.setChannelId("id_product");
             }else {
                 mBuilder.setSmallIcon(R.drawable.notification1);
             }
