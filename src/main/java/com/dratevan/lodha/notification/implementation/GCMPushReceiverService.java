@@ -72,8 +72,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         notificationFacade = (INotificationFacade) IOCContainer.getInstance().getBean("notificationFacade", getApplicationContext());
 
         DratevanLogger.debug("Notification Data-->", String.valueOf(data));
-        // Missing keys come back as null. "isAnonymous" must be present, because sendNotification
-        // calls equalsIgnoreCase on it.
+        // Missing keys come back as null. sendNotification treats a missing "isAnonymous" as not
+        // anonymous.
         title= data.getString("title");
         message= data.getString("message");
         Log.d("Message---->",message);
@@ -136,10 +136,10 @@ public class GCMPushReceiverService extends GcmListenerService {
         String anonymousTitle = "";
         // "Y" or "YES" in any letter case replaces the sender's title with a fixed anonymous
         // heading.
-        if(isAnonymous.equalsIgnoreCase("Y") || isAnonymous.equalsIgnoreCase("YES")){
+        if("Y".equalsIgnoreCase(isAnonymous) || "YES".equalsIgnoreCase(isAnonymous)){
             anonymousTitle = "You have received anonymous feedback";
         }else {
-            anonymousTitle = title;
+            anonymousTitle = title == null ? "" : title;
         }
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
@@ -167,13 +167,15 @@ public class GCMPushReceiverService extends GcmListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.notification1);
             mBuilder.setColor(this.getResources().getColor(R.color.button_color));
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_MAX;
             NotificationChannel mChannel = null;
             mChannel = new NotificationChannel("id_product", "Product", importance);
             mChannel.setDescription("Notifications regarding our products");
             mChannel.enableLights(true);
             notifier.createNotificationChannel(mChannel);
+            mBuilder.setChannelId("id_product");
+            }
         }else {
             mBuilder.setSmallIcon(R.drawable.notification1);
         }
