@@ -96,6 +96,9 @@ public class GPSActivationService extends Service {
 
             shiftList = new ArrayList<>();
             workShiftList = new ArrayList<>();
+            strDate = "";
+            strTime = "";
+            strEndTime = "";
 
             // Substitution entries win. The work schedule is read only when this list is empty,
             // not when it is null.
@@ -120,9 +123,8 @@ public class GPSActivationService extends Service {
                 }
             }
             DratevanLogger.info("GPSActivationService start time  : " + strTime + "  end time : " + strEndTime);
-            // Both times must be non-empty, or nothing is checked. These are instance fields, so
-            // values from an earlier start of this service are kept if today's lookup finds
-            // nothing.
+            // Both times must be non-empty, or nothing is checked. These fields are cleared on
+            // each start, so values from an earlier start are not reused.
             if (!strTime.equalsIgnoreCase("") && !strEndTime.equalsIgnoreCase("")) {
 
                 // A time-only parse gives a Date on the epoch day. Going back one hour from
@@ -171,6 +173,9 @@ public class GPSActivationService extends Service {
                     // Example: a shift starting at 09:00:00 gives d2 = 08:00:00, so at 08:30:00
                     // the difference is 1,800,000 ms, or 30 minutes.
                     long difference = d1.getTime() - d2.getTime();
+                    if (difference < 0) {
+                        difference += TimeUnit.DAYS.toMillis(1);
+                    }
                     long differenceShift = d3.getTime() - d1.getTime();
                     DratevanLogger.info("GPSActivationService elapsed : "+difference);
                     DratevanLogger.info("GPSActivationService shiftDiff : "+differenceShift);
@@ -215,13 +220,15 @@ public class GPSActivationService extends Service {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mBuilder.setSmallIcon(R.drawable.notification1);
                                 mBuilder.setColor(this.getResources().getColor(R.color.button_color));
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            }
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 int importance = NotificationManager.IMPORTANCE_MAX;
                                 NotificationChannel mChannel = null;
                                 mChannel = new NotificationChannel("id_product", "Product", importance);
                                 mChannel.setDescription("Notifications regarding our products");
                                 mChannel.enableLights(true);
                                 notifier.createNotificationChannel(mChannel);
+                                mBuilder.setChannelId("id_product");
                             } else {
                                 mBuilder.setSmallIcon(R.drawable.notification1);
                             }
@@ -256,13 +263,15 @@ public class GPSActivationService extends Service {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mBuilder.setSmallIcon(R.drawable.notification1);
                                 mBuilder.setColor(this.getResources().getColor(R.color.button_color));
-                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            }
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 int importance = NotificationManager.IMPORTANCE_MAX;
                                 NotificationChannel mChannel = null;
                                 mChannel = new NotificationChannel("id_product", "Product", importance);
                                 mChannel.setDescription("Notifications regarding our products");
                                 mChannel.enableLights(true);
                                 notifier.createNotificationChannel(mChannel);
+                                mBuilder.setChannelId("id_product");
                             } else {
                                 mBuilder.setSmallIcon(R.drawable.notification1);
                             }
