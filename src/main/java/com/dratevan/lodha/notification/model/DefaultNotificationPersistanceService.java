@@ -123,6 +123,7 @@ public class DefaultNotificationPersistanceService implements INotificationPersi
                     designation = (String) result.get("designation");
                     time = (String) result.get("serverTime");
                     isRead = (String) result.get("isRead");
+                    data = "";
 
 
                     if (result.containsKey("data") && !result.get("data").toString().equalsIgnoreCase("")) {
