@@ -78,7 +78,7 @@ public class NotificationActivity extends BaseActivity {
 
         txtNotificationNodata = (TextView) findViewById(R.id.txtNotificationNodata);
 
-        // Visibility is decided only here, once, from the list loaded at creation.
+        // Visibility is decided here from the list loaded at creation, and again on each reload.
         if (notificationList != null && notificationList.size() > 0) {
             txtNotificationNodata.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -127,6 +127,13 @@ public class NotificationActivity extends BaseActivity {
                 mAdapter = new NotificationAdapter(getApplicationContext(), notificationList);
                 recyclerView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
+                if (notificationList != null && notificationList.size() > 0) {
+                    txtNotificationNodata.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    txtNotificationNodata.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
             }
         }
     };
