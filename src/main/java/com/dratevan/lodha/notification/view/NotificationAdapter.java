@@ -117,6 +117,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Tapping the message toggles between full text and a single line. The expanded state is
         // kept per view holder in isExpanded.
+        viewHolder.isExpanded = false;
+        viewHolder.tvMsg.setLines(1);
         viewHolder.tvMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,8 +138,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Date date = null;
         DratevanLogger.info("NotificationAdapter onBindViewHolder() : model.getTime() " +model.getTime());
         // The stored time is read as year-month-day with seconds and shown as day-month-year
-        // without seconds. hh is the 1 to 12 hour field in both patterns.
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // without seconds. The stored time uses HH, the 0 to 23 hour field; the shown time uses hh
+        // with an AM/PM marker.
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
             // A null or unparseable time leaves date null, which produces an empty time text.
@@ -150,7 +153,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
         String time = "";
         if(date != null) {
             time = simpleDateFormat.format(date);
