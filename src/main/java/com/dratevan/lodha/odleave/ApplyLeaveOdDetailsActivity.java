@@ -391,7 +391,7 @@ public class ApplyLeaveOdDetailsActivity extends AppCompatActivity implements Vi
                 } else {
                     Intent intent = new Intent(context,
                             TimeManagementActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -405,7 +405,7 @@ public class ApplyLeaveOdDetailsActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, TeamCalendarActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
@@ -544,7 +544,7 @@ public class ApplyLeaveOdDetailsActivity extends AppCompatActivity implements Vi
         }
         else {
             Intent intent = new Intent(context, TimeManagementActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
