@@ -40,7 +40,7 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 		DratevanLogger.debug("LeavePersistenceService:: deleteFromLeaveHistory():: isDeleted:: "
 				+ isDeleted);
 
-		return false;
+		return isDeleted;
 	}
 
 	@Override
@@ -183,13 +183,13 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 				if (dataList.get(i) != null) {
 					// Reverse the order of the date parts, joined by "."
 					String[] temp = dataList.get(i).getstartDate().replace(".", "-").split("-");
-					if (temp != null && !temp.equals("")) {
+					if (temp != null && temp.length >= 3) {
 						startDateFormat = temp[2] + "." + temp[1] + "."
 								+ temp[0];
 
 					}
 					temp = dataList.get(i).getendDate().replace(".", "-").split("-");
-					if (temp != null && !temp.equals("")) {
+					if (temp != null && temp.length >= 3) {
 						endDateFormate = temp[2] + "." + temp[1] + "." + temp[0];
 					}
 
@@ -262,7 +262,7 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 			if (value.equals("subType")) {
 				sortQuery = "select * from LeaveHistory order by"
 						+ " (select name from leaveODType where code = " + value
-						+ ") asc";
+						+ ") desc";
 			} else {
 				sortQuery = "select * from LeaveHistory order by "
 						+ value + " desc";
@@ -291,6 +291,7 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 					try {
 						dataJson = new JSONObject(dataMapList.get(i)
 								.get("data").toString());
+						startDate = endDate = type = userTableId = userName = requestId = subType = startTime = endTime = remarks = managerCode = country = version = status = action = employeeCode = days = firstName = lastName = "";
 						try {
 							if (dataJson.has("userTableId")) {
 								userTableId = dataJson.get("userTableId").toString();
@@ -752,8 +753,8 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 									if (departmentId.equalsIgnoreCase("All")) {
 										queryCountActiveUsers = "select count(*) as userCount from associates a";
 									} else {
-										queryCountActiveUsers = "select count(a.data) as userCount from associates a where a.deptName = '"
-												+ departmentId + "'";
+										queryCountActiveUsers = "select count(a.data) as userCount from associates a where a.deptName = "
+												+ sqlLiteral(departmentId);
 									}
 
 									DratevanLogger
@@ -971,8 +972,8 @@ public class LeavePersistenceService implements ILeavePersistenceService {
 
 	@Override
 	public String getDeptIdbyName(String departmentName) {
-		String depQuery = "select data from department where deptName = '"
-				+ departmentName + "' and source like 'A'";
+		String depQuery = "select data from department where deptName = "
+				+ sqlLiteral(departmentName) + " and source like 'A'";
 		ArrayList<HashMap<String, Object>> depList = new ArrayList<HashMap<String, Object>>();
 		JSONObject dataJson = new JSONObject();
 		DratevanLogger.debug("LeavePersistenceService:: getDeptIdbyName:: depQuery:: "
