@@ -130,6 +130,7 @@ public class AssociateDialog extends Activity implements TextWatcher, AssociateL
                                 DratevanLogger.debug("AssociateDialog:: listView.setOnItemClickListener():: inside filter");
                                 for(int i=0; i<subordinatesList.size(); i++){
                                     if(subordinatesList.get(i)!=null && !subordinatesList.get(i).equals("")){
+                                        fName = ""; mName = ""; lName = "";
                                         if(new JSONObject(subordinatesList.get(i).toString()).has("firstName")){
                                             fName = new JSONObject(subordinatesList.get(i).toString()).getString("firstName");
                                         }
@@ -298,8 +299,11 @@ public class AssociateDialog extends Activity implements TextWatcher, AssociateL
             try {
                 for (int i = 0; i < subordinatesList.size(); i++) {
 
-                    // Null or empty entries are skipped and get no display name.
+                    // Null or empty entries get an empty display name.
                     if (subordinatesList.get(i) != null && !subordinatesList.get(i).toString().equals("")) {
+                        firstName = "";
+                        middleName = "";
+                        lastName = "";
                         if (new JSONObject(subordinatesList.get(i).toString()).has("firstName")) {
                             firstName = new JSONObject(subordinatesList.get(i).toString()).getString("firstName");
                             DratevanLogger.debug("SpinnerCustomAdapter:: getView():: new JSONObject(dataList.get(position).toString()).getString(\"firstName\"):: " + new JSONObject(subordinatesList.get(i).toString()).getString("firstName"));
@@ -321,6 +325,8 @@ public class AssociateDialog extends Activity implements TextWatcher, AssociateL
 
                         associateNameList.add(associateName);
                         DratevanLogger.debug("SpinnerCustomAdapter:: getView():: dataTobeFiltered:: " + String.valueOf(associateNameList));
+                    } else {
+                        associateNameList.add("");
                     }
                 }
 
@@ -355,6 +361,9 @@ public class AssociateDialog extends Activity implements TextWatcher, AssociateL
                 DratevanLogger.debug("AssociateDialog:: listView.setOnItemClickListener():: inside filter");
                 for (int i = 0; i < subordinatesList.size(); i++) {
                     if (subordinatesList.get(i) != null && !subordinatesList.get(i).equals("")) {
+                        fName = "";
+                        mName = "";
+                        lName = "";
                         if (new JSONObject(subordinatesList.get(i).toString()).has("firstName")) {
                             fName = new JSONObject(subordinatesList.get(i).toString()).getString("firstName");
                         }
