@@ -85,9 +85,9 @@ public class AssociateListAdapter extends BaseAdapter implements Filterable {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DratevanLogger.debug("AssociateListAdapter::chechbox click::" + checkBox.isChecked());
+                DratevanLogger.debug("AssociateListAdapter::chechbox click::" + ((CheckBox) view).isChecked());
                 // Passes the row view so the callback can read this row's checkbox and name.
-                checkBoxInterface.checkBoxCallBack(getItem(position).toString(), checkBox.isChecked(), finalConvertView);
+                checkBoxInterface.checkBoxCallBack(getItem(position).toString(), ((CheckBox) view).isChecked(), finalConvertView);
             }
         });
 
