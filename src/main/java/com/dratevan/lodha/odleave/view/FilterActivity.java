@@ -74,8 +74,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
     private List<LeaveType> configurationList = new ArrayList<>();
     private boolean fromAssociateScreen = false;
     /**
-     * Static, so the flag outlives this activity instance. Clear sets it, and the next setContent
-     * call consumes it once and resets it. Until then, the back icon relaunches LeaveActivity with
+     * Static, so the flag outlives this activity instance. Clear sets it, and Apply or the next
+     * setContent call resets it. Until then, the back icon relaunches LeaveActivity with
      * the emptied filters instead of just closing.
      */
     private static boolean isCleared = false;
@@ -111,6 +111,7 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                 // stays open.
                 if (validateFields()){
                     try {
+                        isCleared = false;
                         // On the leave overview path only the two dates are sent. The same bundle
                         // goes under both extra keys.
                         if(type.equalsIgnoreCase("LeaveOverviewFragment")){
@@ -137,17 +138,17 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                             if (fromAssociateScreen) {
                                 DratevanLogger.debug("fromAssociateScreen--------------->");
 
-                                // Only keys the incoming bundle lacks are filled from the
-                                // spinners. Values already carried back from the associate screen
-                                // take precedence over the current selections.
-                                if (bundle.get("FilterActivytStatus") == null && spinnerStatus.getSelectedItemPosition() > 0) {
+                                // A spinner value picked here replaces the one carried back
+                                // from the associate screen. With the prompt row selected, the
+                                // carried value is kept.
+                                if (spinnerStatus.getSelectedItemPosition() > 0) {
                                     bundle.putString("FilterActivytStatus", spinnerStatus.getSelectedItem().toString());
                                     if (bundle.get("mainDataList") != null) {
                                         bundle.putParcelableArrayList("mainDataList", bundle.getParcelableArrayList("mainDataList"));
                                     }
                                 }
 
-                                if (bundle.get("FilterActivytLeaveType") == null && spinnerLeaves.getSelectedItemPosition() > 0) {
+                                if (spinnerLeaves.getSelectedItemPosition() > 0) {
 
                                     DratevanLogger.debug("FilterActivity::FilterActivytLeaveType:: bundle.get(FilterActivytLeaveType)" + bundle.getString("FilterActivytLeaveType"));
 
@@ -161,15 +162,14 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                                     }
                                 }
 
-                                // Dates follow the same rule: an existing non-empty bundle value
-                                // wins, and only a missing or empty one is taken from the text
-                                // fields.
-                                if (bundle.getString("FilterActivytStartDate") != null && !bundle.getString("FilterActivytStartDate").equals("")) {
+                                // Dates are taken from the text fields whenever they differ
+                                // from the bundle value.
+                                if (bundle.getString("FilterActivytStartDate") != null && bundle.getString("FilterActivytStartDate").equals(edtFromDate.getText().toString())) {
                                     DratevanLogger.debug("FilterActivity::btnApply()::bundle.getString(FilterActivytStartDate) -> " + bundle.getString("FilterActivytStartDate"));
                                 } else {
                                     bundle.putString("FilterActivytStartDate", edtFromDate.getText().toString());
                                 }
-                                if (bundle.getString("FilterActivytEndDate") != null && !bundle.getString("FilterActivytEndDate").equals("")) {
+                                if (bundle.getString("FilterActivytEndDate") != null && bundle.getString("FilterActivytEndDate").equals(edtToDate.getText().toString())) {
                                     DratevanLogger.debug("FilterActivity::btnApply()::bundle.getString(FilterActivytEndDate) -> " + bundle.getString("FilterActivytEndDate"));
                                 } else {
                                     bundle.putString("FilterActivytEndDate", edtToDate.getText().toString());
@@ -188,6 +188,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                                 bundle.putString("FilterActivytAssociateName", userIdArrays.toString());
                                 if (spinnerStatus.getSelectedItemPosition() > 0) {
                                     bundle.putString("FilterActivytStatus", spinnerStatus.getSelectedItem().toString());
+                                } else {
+                                    bundle.remove("FilterActivytStatus");
                                 }
 
                                 if (spinnerLeaves.getSelectedItemPosition() > 0) {
@@ -196,6 +198,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
 
                                     bundle.putString("FilterActivytLeaveType", configurationList.get(spinnerLeaves.getSelectedItemPosition()-1).getLeaveCode());
 
+                                } else {
+                                    bundle.remove("FilterActivytLeaveType");
                                 }
                                 bundle.putString("FilterActivyFromType", type);
                                 i.putExtra("FilterActivityData", bundle);
@@ -353,9 +357,8 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                // These are stored as empty strings rather than removed. Because the keys now
-                // exist, the associate-screen branch of Apply, which only fills absent keys,
-                // leaves them empty.
+                // These are stored as empty strings rather than removed. The associate-screen
+                // branch of Apply replaces them only when a spinner value is picked.
                 bundle.putString("FilterActivytLeaveType", "");
                 bundle.putString("FilterActivytStatus", "");
                 bundle.remove("FilterActivityAssociateCode");
