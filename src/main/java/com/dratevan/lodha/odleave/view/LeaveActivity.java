@@ -240,7 +240,7 @@ public class LeaveActivity extends BaseActivity implements
 					tabLayout.getTabAt(1).select();
 					Fragment fragment = new OdHistoryFragment();
 					Bundle bundle = new Bundle();
-					bundle.putString("type", "Leave");
+					bundle.putString("type", "OD");
 					if (sortFlag)
 						bundle.putString("SortParam", sortParam);
 					fragment.setArguments(bundle);
@@ -468,7 +468,7 @@ public class LeaveActivity extends BaseActivity implements
 		case R.id.ivMenu:
 			
 			Intent intent = new Intent(LeaveActivity.this, TimeManagementActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();
 			break;
@@ -493,7 +493,7 @@ public class LeaveActivity extends BaseActivity implements
 		super.onBackPressed();
 		
 		Intent intent = new Intent(LeaveActivity.this, TimeManagementActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		finish();
 	}
