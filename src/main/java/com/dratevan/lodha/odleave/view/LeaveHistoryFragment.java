@@ -420,6 +420,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
      */
     class SortLeaveTask extends BaseTask
     {
+        private ArrayList<LeaveHistoryBean> sortedList = new ArrayList<>();
         public SortLeaveTask(Context context, boolean shouldShowProgressDialog, SyncDialogType dialogType)
         {
             super(context, shouldShowProgressDialog, dialogType);
@@ -432,9 +433,9 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
         {
             DratevanLogger.debug("LeaveHistoryFragment:: inside doInBackground()");
 
-            // Cleared in place because both adapters hold this list; if the facade returns null,
-            // the list stays empty.
-            dataList.clear();
+            // Collected here and copied into dataList on the UI thread; if the facade returns
+            // null, the list stays empty.
+            sortedList.clear();
 
             // Without a stored "SortOrder", the previous value is kept, which starts out empty.
             if(securePreferences.containsKey("SortOrder"))
@@ -445,7 +446,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
 
             if(leaveFacade.getLeaveHistorySotedBy(sortParam,sortOrder)!=null)
             {
-                dataList.addAll(leaveFacade.getLeaveHistorySotedBy(sortParam, sortOrder));
+                sortedList.addAll(leaveFacade.getLeaveHistorySotedBy(sortParam, sortOrder));
             }
 
             DratevanLogger.debug("LeaveHistoryFragment:: inside doInBackground():: dataList:: "+String.valueOf(dataList));
@@ -462,6 +463,8 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
 
             // The RecyclerView adapter shares dataList and is only notified; the expandable list
             // gets a new adapter instead.
+            dataList.clear();
+            dataList.addAll(sortedList);
             adapter.notifyDataSetChanged();
 
 
@@ -484,6 +487,8 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
      */
     class GetLeaveHistoryOnlineTask extends BaseTask
     {
+        private ArrayList<LeaveHistoryBean> fetchedList = new ArrayList<>();
+        private boolean isFetchFailed = false;
         public GetLeaveHistoryOnlineTask(Context context, boolean shouldShowProgressDialog, SyncDialogType dialogType)
         {
             super(context, shouldShowProgressDialog, dialogType);
@@ -550,7 +555,8 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                     DratevanLogger.info("LeaveHistoryFragment monthNumber : "+monthNumber);
 
                     // With Y as the current year, monthNumber up to 3 (e.g. February) gives
-                    // 01.10.(Y-1) to 31.03.Y; monthNumber 4 and above gives 01.04.Y to 30.09.Y.
+                    // 01.10.(Y-1) to 31.03.Y; monthNumber 4 to 9 gives 01.04.Y to 30.09.Y; 10 and
+                    // above gives 01.10.Y to 31.03.(Y+1).
                     if(monthNumber <= 3){
 
                         calendar.add(Calendar.YEAR, -1);
@@ -572,8 +578,8 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                     }
                     else {
                         int currentYear = calendarNext.get(Calendar.YEAR);
-                        startDate = "01.04."+currentYear;
-                        endDate = "30.09."+currentYear;
+                        startDate = (monthNumber >= 10 ? "01.10." : "01.04.")+currentYear;
+                        endDate = monthNumber >= 10 ? "31.03."+(currentYear+1) : "30.09."+currentYear;
 
                         DratevanLogger.info("LeaveHistoryFragment  else startDate : "+startDate);
                         DratevanLogger.info("LeaveHistoryFragment  else endDate : "+endDate);
@@ -723,14 +729,13 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
 
                 // These locals shadow the fields startDate, endDate, type and employeeCode, so
                 // parsing rows leaves the request range and filters untouched. Because they are
-                // declared once outside the loop, a row lacking a key keeps the value from the row
-                // before it.
+                // declared once outside the loop, each row resets them to empty first.
                 String startTime = "", endTime = "", remarks = "", managerCode = "", country = "", version = "", status = "";
                 String action = "", employeeCode = "", days="",firstName="",lastName="";
                 String startDate = "", endDate = "", type = "", userTableId = "", userName = "", requestId = "", subType = "";
                 JSONObject dataJson = new JSONObject();
-                // Cleared in place because both adapters hold this list.
-                dataList.clear();
+                // Rows are collected here and copied into dataList on the UI thread.
+                fetchedList.clear();
 
                 if (response != null && response.isSuccess() && response.getData() != null && !response.getData().toString().equals(""))
                 {
@@ -747,6 +752,9 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                         if (dataArray.get(i) != null)
                         {
                             dataJson = dataArray.getJSONObject(i);
+                            startTime = endTime = remarks = managerCode = country = version = status = "";
+                            action = employeeCode = days = firstName = lastName = "";
+                            startDate = endDate = type = userTableId = userName = requestId = subType = "";
 
                             DratevanLogger.debug("LeaveHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: dataJson" + dataJson);
 
@@ -850,10 +858,10 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                             // Rows with status WAPPROVED or WITHDRAWN are left out of the list.
                             if(!status.equalsIgnoreCase("WAPPROVED") && !status.equalsIgnoreCase("WITHDRAWN")) {
                                 DratevanLogger.info("","Condition Satisfies");
-                                dataList.add(new LeaveHistoryBean(status, startDate, endDate, type, userTableId, userName, requestId, subType, startTime, endTime,
+                                fetchedList.add(new LeaveHistoryBean(status, startDate, endDate, type, userTableId, userName, requestId, subType, startTime, endTime,
                                         remarks, managerCode, country, version, action, dataJson,employeeCode,days,firstName,lastName));
                             }
-                            boolean isInserted = leaveFacade.addLeaveHistoryData(dataList);
+                            boolean isInserted = leaveFacade.addLeaveHistoryData(fetchedList);
 
                             DratevanLogger.info("LeaveHistoryFragment : GetLeaveHistoryData : doInBackground() : isInserted -> " + isInserted);
                         }
@@ -862,6 +870,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
             }
             catch (Exception e)
             {
+                isFetchFailed = true;
                 e.printStackTrace();
             }
             return response;
@@ -877,10 +886,12 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
 
             try
             {
-                if (aResponse != null && aResponse.isSuccess())
+                if (!isFetchFailed && aResponse != null && aResponse.isSuccess())
                 {
                     if (aResponse.getData() != null && !aResponse.getData().toString().equals(""))
                     {
+                        dataList.clear();
+                        dataList.addAll(fetchedList);
                         adapter.notifyDataSetChanged();
 
                         // The expandable list gets a new adapter over dataList rather than a
@@ -892,7 +903,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                 }
                 else
                 {
-                    Toast.makeText(getActivity(), aResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), (isFetchFailed || aResponse == null) ? "Error in loading leave history" : aResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 DratevanLogger.debug("LeaveHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: bundle:: " + String.valueOf(bundle));
@@ -1005,6 +1016,7 @@ public class LeaveHistoryFragment extends Fragment implements FilterActivity.IFi
                 if(dataList.contains(leaveHistoryBean)){
                     dataList.remove(leaveHistoryBean);
                 }
+                adapter.notifyDataSetChanged();
 
                 leaveHistoryAdapter = new LeaveHistoryAdapter(getActivity(), dataList);
                 celvLeave.setAdapter(leaveHistoryAdapter);
