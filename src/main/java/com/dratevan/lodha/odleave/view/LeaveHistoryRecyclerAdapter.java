@@ -411,8 +411,13 @@ public class LeaveHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 notifyItemRemoved(globalPosition);
                 // A full rebind follows the removal because rows after it still hold their old
                 // bind-time positions in their listeners. Without it, a later delete or edit would
-                // act on the wrong bean. feedbackOpen is not adjusted and still holds the old
-                // index.
+                // act on the wrong bean. feedbackOpen is cleared if it was the removed row and
+                // shifted down if it came after it.
+                if (feedbackOpen == globalPosition) {
+                    feedbackOpen = -1;
+                } else if (feedbackOpen > globalPosition) {
+                    feedbackOpen--;
+                }
                 notifyDataSetChanged();
                 Toast.makeText(context,response.getMessage(), Toast.LENGTH_LONG).show();
             } else if (response != null) {
