@@ -351,6 +351,9 @@ public class LeaveOverviewFragment extends Fragment implements View.OnClickListe
                 // declared on the fragment.
                 if(responseForOL!=null && responseForOL.isSuccess()){
                     olList = new ArrayList<>();
+                    countOfCompOff = 0;
+                    countOfSoff = 0;
+                    countofLapsible = 0;
                     DratevanLogger.info();
                     JSONObject dataObject;
                     if(responseForOL.getData()!=null && !responseForOL.getData().toString().equalsIgnoreCase("")){
