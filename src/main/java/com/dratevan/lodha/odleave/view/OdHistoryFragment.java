@@ -71,10 +71,10 @@ public class OdHistoryFragment extends Fragment {
     private DratevanSecurePreferences securePreferences;
 
     /**
-     * The static adapters and list are shared by every instance of this fragment. Each
-     * onCreateView replaces them, so the newest view owns them.
+     * The static list is shared by every instance of this fragment. Each onCreateView replaces
+     * it, so the newest view owns it.
      */
-    private static LeaveHistoryAdapter leaveHistoryAdapter;
+    private LeaveHistoryAdapter leaveHistoryAdapter;
     private CustomExpandableListView celvLeave;
     private TextView txtSort, txtFilter;
     private AlertDialogBox alertDialogBox;
@@ -82,12 +82,12 @@ public class OdHistoryFragment extends Fragment {
     /**
      * single recycler view.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     /**
      * Built on the same dataList the tasks clear and refill, so notifyDataSetChanged is enough to
      * show the new contents.
      */
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
     /**
@@ -261,6 +261,8 @@ public class OdHistoryFragment extends Fragment {
      */
     class GetOdHistoryOnlineTask extends BaseTask {
 
+        private ArrayList<LeaveHistoryBean> loadedList;
+
         public GetOdHistoryOnlineTask(Context context, boolean shouldShowProgressDialog,
                                       SyncDialogType syncDialogType) {
             super(context, shouldShowProgressDialog, syncDialogType);
@@ -273,6 +275,7 @@ public class OdHistoryFragment extends Fragment {
 
         @Override
         protected Response doInBackground(Void... voids) {
+            try {
             DratevanSecurePreferences securePreferences = new DratevanSecurePreferences(getActivity(), "lodhaPreference", "<SECURE_PREFERENCES_KEY>", true);
             String userName = "";
             String password = "";
@@ -288,7 +291,6 @@ public class OdHistoryFragment extends Fragment {
             }
             JSONObject userJson = new JSONObject();
             JSONArray tempDataArray = new JSONArray();
-            try {
 
                 userJson.put("client", "android");
                 userJson.put("checkVersion", "true");
@@ -313,7 +315,8 @@ public class OdHistoryFragment extends Fragment {
 
                     int year;
                     // Example: in February 2024, c becomes March (2), so the period is 01.10.2023
-                    // to 31.03.2024. In May 2024 the period is 01.04.2024 to 30.09.2024.
+                    // to 31.03.2024. In May 2024 the period is 01.04.2024 to 30.09.2024, and in
+                    // November 2024 it is 01.10.2024 to 31.03.2025.
                     if (monthNumber <= 3) {           // 0 1 2 3
                         c.add(Calendar.YEAR, -1);
                         year = c.get(Calendar.YEAR);
@@ -324,6 +327,10 @@ public class OdHistoryFragment extends Fragment {
                         DratevanLogger.info("OdHistoryFragment  nextYear : " + year);
                         endDate = "31.03." + year;
                         DratevanLogger.info("OdHistoryFragment  endDate : " + endDate);
+                    } else if (monthNumber >= 10) {
+                        year = endCalendar.get(Calendar.YEAR);
+                        startDate = "01.10." + year;
+                        endDate = "31.03." + (year + 1);
                     } else {
                         year = endCalendar.get(Calendar.YEAR);
                         startDate = "01.04." + year;
@@ -431,7 +438,7 @@ public class OdHistoryFragment extends Fragment {
 
                 // Cleared before the response is checked, so a failed or empty response leaves
                 // both views empty.
-                dataList.clear();
+                loadedList = new ArrayList<LeaveHistoryBean>();
                 if (response != null) {
                     if (response.isSuccess()) {
                         // An empty data string is treated the same as no data.
@@ -490,12 +497,12 @@ public class OdHistoryFragment extends Fragment {
                                     // left out of the list.
                                     if (!(status.equalsIgnoreCase("WAPPROVED")) && !(status.equalsIgnoreCase("WITHDRAWN"))) {
                                         DratevanLogger.info("", "Condition Satisfies");
-                                        dataList.add(new LeaveHistoryBean(status, startDate, endDate, type, id, userName1, requestId, subType, startTime, endTime, remarks, managerCode, country, version, action, dataJson, employeeCode, days, firstName, lastName));
-                                        DratevanLogger.debug("OdHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: dataList" + String.valueOf(dataList));
+                                        loadedList.add(new LeaveHistoryBean(status, startDate, endDate, type, id, userName1, requestId, subType, startTime, endTime, remarks, managerCode, country, version, action, dataJson, employeeCode, days, firstName, lastName));
+                                        DratevanLogger.debug("OdHistoryFragment:: GetLeaveHistoryOnlineTask:: onPostExecute():: dataList" + String.valueOf(loadedList));
                                     }
                                     // Runs once per element with the whole list built so far, so
                                     // earlier entries are passed again on every pass.
-                                    boolean isInserted = leaveFacade.addLeaveHistoryData(dataList);
+                                    boolean isInserted = leaveFacade.addLeaveHistoryData(loadedList);
                                     DratevanLogger.debug("OdHistoryFragment:: AddLeaveData:: doInBackground():: isInserted:: " + isInserted);
                                 }
                             }
@@ -513,6 +520,11 @@ public class OdHistoryFragment extends Fragment {
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
             try {
+                if (loadedList != null) {
+                    dataList.clear();
+                    dataList.addAll(loadedList);
+                    adapter.notifyDataSetChanged();
+                }
                 if (response != null) {
                     if (response.isSuccess()) {
                         // Same checks as in doInBackground, so the views refresh only when a list
@@ -543,6 +555,8 @@ public class OdHistoryFragment extends Fragment {
      * network call is made.
      */
     class SortLeaveTask extends BaseTask {
+        private final ArrayList<LeaveHistoryBean> sortedList = new ArrayList<LeaveHistoryBean>();
+
         public SortLeaveTask(Context context, boolean shouldShowProgressDialog,
                              SyncDialogType syncDialogType) {
             super(context, shouldShowProgressDialog, syncDialogType);
@@ -552,18 +566,17 @@ public class OdHistoryFragment extends Fragment {
         @Override
         protected Response doInBackground(Void... params) {
             DratevanLogger.debug("OdHistoryFragment:: inside doInBackground()");
-            dataList.clear();
             // If no order was saved, the last value of the sortOrder field is used, which starts
             // empty.
             if (securePreferences.containsKey("SortOrder")) {
                 sortOrder = securePreferences.getString("SortOrder");
                 DratevanLogger.verbose("sortOrder--->" + sortOrder);
             }
-            // A null result leaves the list empty after the clear above.
+            // A null result leaves the list empty.
             if (leaveFacade.getLeaveHistorySotedBy(sortParam, sortOrder) != null) {
-                dataList.addAll(leaveFacade.getLeaveHistorySotedBy(sortParam, sortOrder));
+                sortedList.addAll(leaveFacade.getLeaveHistorySotedBy(sortParam, sortOrder));
             }
-            DratevanLogger.debug("OdHistoryFragment:: inside doInBackground():: dataList:: " + String.valueOf(dataList));
+            DratevanLogger.debug("OdHistoryFragment:: inside doInBackground():: dataList:: " + String.valueOf(sortedList));
 
             // A fixed success response, so onPostExecute always refreshes the views.
             return new Response("Success", "Successful", true, null, 200);
@@ -573,6 +586,8 @@ public class OdHistoryFragment extends Fragment {
         @Override
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
+            dataList.clear();
+            dataList.addAll(sortedList);
             adapter.notifyDataSetChanged();
             leaveHistoryAdapter = new LeaveHistoryAdapter(getActivity(), dataList);
             celvLeave.setAdapter(leaveHistoryAdapter);
