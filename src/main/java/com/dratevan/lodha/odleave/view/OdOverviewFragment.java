@@ -42,6 +42,9 @@ public class OdOverviewFragment extends Fragment {
         int year = today.get(Calendar.YEAR);
         boolean januaryToMarch = today.get(Calendar.MONTH) < Calendar.APRIL;
         if ("6".equalsIgnoreCase(leaveHistoryViewCount)) {
+            if (today.get(Calendar.MONTH) >= Calendar.OCTOBER) {
+                return new String[] {"01.10." + year, "31.03." + (year + 1)};
+            }
             return januaryToMarch ? new String[] {"01.10." + (year - 1), "31.03." + year} : new String[] {"01.04." + year, "30.09." + year};
         }
         return januaryToMarch ? new String[] {"01.04." + (year - 1), "31.03." + year} : new String[] {"01.04." + year, "31.03." + (year + 1)};
