@@ -104,7 +104,7 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                 for (int i = 0; i < associatesArrayList.size(); i++) {
                     JSONObject associatesObj = new JSONObject(associatesArrayList.get(i));
                     // The list keeps the full name, but the map keeps only the first name. The
-                    // click handlers look up by first name. Example:
+                    // click handlers look up by id. Example:
                     // {"id":"7","firstName":"X","lastName":"Y"} adds "X Y" to the list and 7 ->
                     // "X" to the map.
                     String name = associatesObj.get("firstName").toString() + " " +associatesObj.get("lastName").toString();
@@ -125,6 +125,8 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                 stringArrayList.addAll(associatesArrayList);
 
 
+            } else {
+                txtNodata.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,12 +160,12 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                     txtTitle.setText(associatesObj.get("firstName").toString());
                     txtUserName.setText(associatesObj.get("userName").toString());
                     txtTitle.setTag(associatesObj.get("firstName").toString());
-                    // The click handler reads the first name from txtTitle's tag and uses it as
-                    // the lookup key into nameCodeMap.
+                    // The click handler reads the first name from txtTitle's tag and returns it
+                    // as the name.
                     llChildLayout.setTag(txtTitle);
                     llChildLayout.setOnClickListener(new View.OnClickListener() {
-                        // A field of this listener, so it stays "" when no map value matches the
-                        // tapped name.
+                        // A field of this listener, so it stays "" when no map key matches the
+                        // tapped row's id.
                         String userId = "";
                         @Override
                         public void onClick(View view) {
@@ -176,10 +178,9 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                                 String key = entry.getKey();
                                 String value = entry.getValue();
                                 DratevanLogger.info("AssociateExpandableListViewActivity dimentionCodeMap llChildLayout1 Key = " + key + ", Value = " + value);
-                                // The match ignores case. If two associates share a first name,
-                                // the last match in HashMap iteration order wins, and that order
-                                // is unspecified.
-                                if (value.equalsIgnoreCase(userName)) {
+                                // The match is on this row's own id, so associates that share a
+                                // first name are kept apart.
+                                if (key.equals(associatesObj.optString("id"))) {
                                     userId = key;
                                     DratevanLogger.info("Associate code llChildLayout1" + userId);
                                 }
@@ -534,7 +535,7 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                             // At level 0 the row goes back to the plain profile icon. At deeper
                             // levels its own colour tag picks a fixed icon, and its background
                             // goes back to the nested-row colour.
-                            if (countLevel == 0) {
+                            if (count + 1 == 0) {
 
                                 imgMyParent.setImageDrawable(getResources().getDrawable(R.drawable.profile));
 
@@ -550,7 +551,7 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                                 if (txtMyParent.getTag() != null) {
                                     if (txtMyParent.getTag().toString().equals("blue")) {
 
-                                        imgMyParentView.setImageDrawable(getResources().getDrawable(R.drawable.orange));
+                                        imgMyParentView.setImageDrawable(getResources().getDrawable(R.drawable.pink));
 
                                         imgMyParent.setVisibility(View.GONE);
                                         imgMyParentView.setVisibility(View.VISIBLE);
@@ -634,13 +635,13 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                     String userId = "";
                     @Override
                     public void onClick(View view) {
-                        // The tag holds the first name set above and is the key for the reverse
-                        // lookup in nameCodeMap1.
+                        // The tag holds the first name set above, which is returned as the
+                        // name.
                         userName = txtTitle.getTag() + "";
                         DratevanLogger.info("AssociateExpandableListViewActivity llChildLayoutToClick userName : "+userName);
                         DratevanLogger.info("AssociateExpandableListViewActivity : llChildLayoutToClick : nameCodeMap1 "+ nameCodeMap1);
 
-                        // nameCodeMap1 is filled as rows expand. A name not found there leaves
+                        // nameCodeMap1 is filled as rows expand. An id not found there leaves
                         // the id as "".
                         if (nameCodeMap1.size() > 0) {
                             Set<Map.Entry<String, String>> entries1 = nameCodeMap1.entrySet();
@@ -648,7 +649,7 @@ public class AssociateExpandableListViewActivity extends BaseActivity {
                                 String key = entry.getKey();
                                 String value = entry.getValue();
                                 DratevanLogger.info("AssociateExpandableListViewActivity llChildLayoutToClick dimentionCodeMap Key = " + key + ", Value = " + value);
-                                if (value.equalsIgnoreCase(userName)) {
+                                if (key.equals(childAssociatesObj.optString("id"))) {
                                     userId = key;
                                     DratevanLogger.info("Associate code llChildLayoutToClick" + userId);
                                 }
