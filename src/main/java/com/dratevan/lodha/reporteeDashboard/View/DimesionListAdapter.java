@@ -116,17 +116,17 @@ public class DimesionListAdapter extends BaseAdapter{
 			// Only these exact spellings match, so "green" or any other colour leaves the marker's
 			// drawable untouched. The background must be a GradientDrawable or the cast throws.
 			if(dimObj.getColor().equals("Green") || dimObj.getColor().equals("GREEN")){
-				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground();
+				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground().mutate();
 				// A 2 px stroke in the fill colour, so the edge matches the fill.
 				myGrad.setStroke(2, 0xFF00ff00);
 				myGrad.setColor(0xFF00ff00);
 
 			}else if(dimObj.getColor().equals("Blue") || dimObj.getColor().equals("BLUE")){
-				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground();
+				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground().mutate();
 				myGrad.setStroke(2, 0xFF0000ff);
 				myGrad.setColor(0xFF0000ff);
 			}else if(dimObj.getColor().equals("Red") || dimObj.getColor().equals("RED")){
-				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground();
+				GradientDrawable myGrad = (GradientDrawable)tvColor.getBackground().mutate();
 				myGrad.setStroke(2, 0xFFff0000);
 				myGrad.setColor(0xFFff0000);
 			}
