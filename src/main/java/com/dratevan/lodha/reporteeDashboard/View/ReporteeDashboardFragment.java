@@ -331,6 +331,7 @@ public class ReporteeDashboardFragment extends Fragment {
                             // The payload must be a JSON array of records. A parse failure lands
                             // in the catch below and skips the whole rebuild.
                             dataArray = new JSONArray(response.getData().toString());
+                            dimensionObjectHashMap.clear();
 
                             DratevanLogger.debug("ReporteeDashboardFragment::  dataArray"+ dataArray);
 
@@ -369,10 +370,10 @@ public class ReporteeDashboardFragment extends Fragment {
                                             dimensionObjectHashMap.put(type, dimensionObject);
                                         }
 
-                                        // This is the number of distinct types, not records. For
-                                        // the example above it is 2, and it becomes the
-                                        // denominator of every slice.
-                                        totalCount = defaultValueHashmap.size();
+                                        // This is the number of counted records. For the example
+                                        // above it is 3, and it becomes the denominator of every
+                                        // slice.
+                                        totalCount = count + total + endocount;
                                     }
                                 }
                             }
@@ -426,7 +427,7 @@ public class ReporteeDashboardFragment extends Fragment {
             monthlyAttendanceChart.animateXY(2000, 2000);
 
 
-            // The center text shows labelName and the distinct-type count. labelName is only set
+            // The center text shows labelName and the record count. labelName is only set
             // from filter results, so the default report shows its current value.
             PieChartUtility.setCenterText(labelName,totalCount);
             PieChartUtility.setCenterTextColor(Color.BLACK);
@@ -513,6 +514,14 @@ public class ReporteeDashboardFragment extends Fragment {
         }
     }
 
+    private int sumCounts(HashMap<String, Integer> counts) {
+        int sum = 0;
+        for (Integer c : counts.values()) {
+            sum += c;
+        }
+        return sum;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Check which request we're responding to
@@ -566,18 +575,17 @@ public class ReporteeDashboardFragment extends Fragment {
                                     // The color names here are upper case, while the default
                                     // report uses mixed case such as "Green".
                                     dimensionObject.setColor("GREEN");
-                                    // typeAndCnt takes the count of this record's dimension at
-                                    // this point, so each type ends with the value from its last
-                                    // record. For the example above that is STRN=2 and AFD=1.
-                                    typeAndCnt.put("STRN",dimensionObject.getCount());
+                                    // typeAndCnt counts the records of each type. For the example
+                                    // above that is STRN=2 and AFD=1.
+                                    typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                     dimensionObject.setColor("RED");
-                                    typeAndCnt.put("AFD",dimensionObject.getCount());
+                                    typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                     dimensionObject.setColor("BLUE");
-                                    typeAndCnt.put("ENDO",dimensionObject.getCount());
+                                    typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
                                 }
                                 dimensionObject.setDimensionId(dimId);
                                 dimensionObject.setDimensionType(map.get(dimId).getDimensionType());
@@ -587,15 +595,15 @@ public class ReporteeDashboardFragment extends Fragment {
                                 dimensionObject.setCount(counter);
                                 if (dataArray.get("type").toString().equalsIgnoreCase("STRN")) {
                                     dimensionObject.setColor("GREEN");
-                                    typeAndCnt.put("STRN",dimensionObject.getCount());
+                                    typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                     dimensionObject.setColor("RED");
-                                    typeAndCnt.put("AFD",dimensionObject.getCount());
+                                    typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                     dimensionObject.setColor("BLUE");
-                                    typeAndCnt.put("ENDO",dimensionObject.getCount());
+                                    typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
                                 }
                                 String label = "Dimension " + count;
                                 dimensionObject.setDimensionId(dimId);
@@ -608,15 +616,15 @@ public class ReporteeDashboardFragment extends Fragment {
                             dimensionObject.setCount(counter);
                             if (dataArray.get("type").toString().equalsIgnoreCase("STRN")) {
                                 dimensionObject.setColor("GREEN");
-                                typeAndCnt.put("STRN",dimensionObject.getCount());
+                                typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
                             }
                             else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                 dimensionObject.setColor("RED");
-                                typeAndCnt.put("AFD",dimensionObject.getCount());
+                                typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
                             }
                             else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                 dimensionObject.setColor("BLUE");
-                                typeAndCnt.put("ENDO",dimensionObject.getCount());
+                                typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
                             }
                             String label = "Dimension " + count;
                             dimensionObject.setDimensionId(dimId);
@@ -663,9 +671,8 @@ public class ReporteeDashboardFragment extends Fragment {
                             }
                         }
                         DratevanLogger.info("ReporteeDashboardFragment labelName "+labelName);
-                        // Here too this is the number of distinct types seen so far, not the
-                        // number of records.
-                        totalCount = typeAndCnt.size();
+                        // Here too this is the number of records counted so far.
+                        totalCount = sumCounts(typeAndCnt);
 
                     }
 
