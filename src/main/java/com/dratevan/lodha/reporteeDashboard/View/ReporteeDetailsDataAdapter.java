@@ -144,6 +144,7 @@ public class ReporteeDetailsDataAdapter extends BaseAdapter {
 
 			} catch (Exception e) {e.printStackTrace();}
 
+			final TextView rowName = tvName, rowFeedbackCategory = tvFeedbackCategory;
 			rlFeedbackRow.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -152,9 +153,9 @@ public class ReporteeDetailsDataAdapter extends BaseAdapter {
 						new Bundle();
 
 						Intent i = new Intent(context, FullFeedbackReportDetails.class);
-						i.putExtra("name", tvName.getText()).toString();
-						i.putExtra("wioRemark", dataJson.get("wioRemark").toString());
-						i.putExtra("feedbackCategory",tvFeedbackCategory.getText().toString());
+						i.putExtra("name", rowName.getText()).toString();
+						i.putExtra("wioRemark", dimObjArray.getJSONObject(position).get("wioRemark").toString());
+						i.putExtra("feedbackCategory",rowFeedbackCategory.getText().toString());
 						// FullFeedbackReportDetails parses its content from this extra. The final
 						// position picks this row's entry.
 						i.putExtra("dataJsonObject",dimObjArray.getJSONObject(position).toString());
