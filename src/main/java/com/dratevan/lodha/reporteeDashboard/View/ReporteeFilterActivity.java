@@ -27,6 +27,7 @@ import com.dratevan.network.communication.Response;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import dratevan.device.security.DratevanSecurePreferences;
 
@@ -111,11 +112,13 @@ public class ReporteeFilterActivity extends BaseActivity {
 
         // Clear resets every spinner to index 0, which is its "Select ..." prompt. Apply then
         // refuses until each one is chosen again, unlike the startup defaults ("All", the current
-        // year, "Received"). userId and team keep the last picked associate.
+        // year, "Received"). userId and team are reset as well.
         tvClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isCleared = true;
+                userId = "";
+                team = "";
                 spinner_associate.setText(null);
                 spinner_category.setSelection(0);
                 spinner_month.setSelection(0);
@@ -209,10 +212,10 @@ public class ReporteeFilterActivity extends BaseActivity {
             if (month.equals("All")) {
                 month = "All";
             } else {
-                // Parses the full month name in the device's default locale, e.g. "March" becomes
+                // Parses the full English month name, e.g. "March" becomes
                 // "03". If parsing fails, the exception is caught below and no request is sent,
                 // with no message shown.
-                SimpleDateFormat inputFormat = new SimpleDateFormat("MMMM");
+                SimpleDateFormat inputFormat = new SimpleDateFormat("MMMM", Locale.ENGLISH);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(inputFormat.parse(month));
                 SimpleDateFormat outputFormat = new SimpleDateFormat("MM");
@@ -225,8 +228,8 @@ public class ReporteeFilterActivity extends BaseActivity {
             DratevanLogger.debug("ReporteeFilterActivity:: year:: "+year);
             DratevanLogger.debug("ReporteeFilterActivity:: type:: "+type);
 
-            // associateId and team come from the picker. Both are "" if no associate was ever
-            // picked.
+            // associateId and team come from the picker. Both are "" if no associate was
+            // picked since the screen opened or since the last Clear.
             queryParameterMap = new JSONObject();
             queryParameterMap.put("associateId", userId);
             queryParameterMap.put("team",team);
@@ -297,8 +300,8 @@ public class ReporteeFilterActivity extends BaseActivity {
     }
 
     /**
-     * Names must be full month names that the "MMMM" pattern in sendFilterData() can parse in the
-     * device locale.
+     * Names must be full month names that the "MMMM" pattern in sendFilterData() can parse in
+     * English.
      */
     private void setSpinnerMonth() {
         ArrayList<String> arrayList = new ArrayList<>();
