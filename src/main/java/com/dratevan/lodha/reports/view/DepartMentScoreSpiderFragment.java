@@ -114,6 +114,8 @@ public class DepartMentScoreSpiderFragment extends Fragment implements View.OnCl
 
         deptList = new ArrayList<>();
         orgList = new ArrayList<>();
+        deptFlag = true;
+        dimensionIdList.clear();
         radarChart = (CustumRadarChart) view.findViewById(R.id.rcSpider);
         ivMenu = (ImageView) view.findViewById(R.id.imgFilter);
         ivMenu.setVisibility(View.VISIBLE);
@@ -165,7 +167,7 @@ public class DepartMentScoreSpiderFragment extends Fragment implements View.OnCl
                         txtDep.setText("Dept-" + departmentName);
                     }
                     if (getArguments().get("spider-catagory") != null) {
-                        catagory = getArguments().get("departmentCatagory") + "";
+                        catagory = getArguments().get("spider-catagory") + "";
                     }
                     if (getArguments().get("spider_month") != null) {
                         month = getArguments().get("spider_month") + "";
@@ -493,9 +495,9 @@ public class DepartMentScoreSpiderFragment extends Fragment implements View.OnCl
                 // The local lookup receives departmentName, not an id. It starts only after both
                 // network passes have finished.
                 new GetDepartmentDataFromDb(getActivity(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG, departmentName, category).execute();
-                // On this pass department and dataOrigin are both "All", so only category, month
-                // and year decide whether the red filter icon shows.
-                checkFilterRedIconVisibility(department, category, month, year, dataOrigin);
+                // On this pass department and dataOrigin are both "All", so the red filter icon is
+                // checked against the fragment's own filter values instead.
+                checkFilterRedIconVisibility(DepartMentScoreSpiderFragment.this.departmentId, DepartMentScoreSpiderFragment.this.catagory, DepartMentScoreSpiderFragment.this.month, DepartMentScoreSpiderFragment.this.year, DepartMentScoreSpiderFragment.this.dataOrigin);
             }
         }
     }
