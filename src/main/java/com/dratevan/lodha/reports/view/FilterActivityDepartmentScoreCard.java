@@ -281,6 +281,7 @@ public class FilterActivityDepartmentScoreCard extends BaseActivity implements V
 
             for (int i = 0; i < monthsNO.length; i++) {
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, monthsNO[i]);
                 String month_name = month_date.format(cal.getTime());
                 DratevanLogger.info("FilterActivity : month " + month_name + " month no " + monthsNO[i]);
@@ -392,6 +393,7 @@ public class FilterActivityDepartmentScoreCard extends BaseActivity implements V
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
                 // spider_month holds a 1-based month number. "3" sets MONTH 2, formats as "March",
                 // and selects index 3.
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, Integer.parseInt(bundle.get("spider_month").toString()) - 1);
                 String month_name = month_date.format(calendar.getTime());
                 spnMonth.setSelection(monthList.indexOf(month_name));
