@@ -118,7 +118,7 @@ public class temp extends Fragment implements View.OnClickListener {
 
     /**
      * This holds the display names returned by getNamebyDimesionId and serves as the x-axis
-     * labels. It is only appended to.
+     * labels. It is cleared when the view is created and then appended to.
      */
     private ArrayList<String> dimensionIdList = new ArrayList<>();
 
@@ -134,6 +134,8 @@ public class temp extends Fragment implements View.OnClickListener {
 
         deptList = new ArrayList<>();
         orgList = new ArrayList<>();
+        dimensionIdList.clear();
+        deptFlag = true;
         radarChart = (RadarChart) view.findViewById(R.id.rcSpider);
         ivMenu = (ImageView) view.findViewById(R.id.imgFilter);
         ivMenu.setVisibility(View.VISIBLE);
@@ -208,7 +210,7 @@ public class temp extends Fragment implements View.OnClickListener {
 
 
                     if (getArguments().get("spider-catagory") != null) {
-                        catagory = "" + getArguments().get("departmentCatagory");
+                        catagory = "" + getArguments().get("spider-catagory");
                     }
                     if (getArguments().get("spider_month") != null) {
                         month = "" + getArguments().get("spider_month");
@@ -245,13 +247,15 @@ public class temp extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                departmentId = leaveFacade.getDeptIdbyName("Human Resources");
+                if (departmentId.equals("")) {
+                    departmentId = leaveFacade.getDeptIdbyName("Human Resources");
+                }
 
                 catagory = "STRN";
                 Calendar c = Calendar.getInstance();
                 year = "" + c.get(Calendar.YEAR);
-                // Calendar.MONTH is zero-based, so in March this sends "2".
-                month = "" + c.get(Calendar.MONTH);
+                // Calendar.MONTH is zero-based, so one is added; in March this sends "3".
+                month = "" + (c.get(Calendar.MONTH) + 1);
                 dataOrigin = "Within Department";
                 new GetDepartmentData(getActivity(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG, departmentId, catagory, month, year, dataOrigin).execute();
 
@@ -301,7 +305,8 @@ public class temp extends Fragment implements View.OnClickListener {
         org_comp.setFillColor(getResources().getColor(R.color.themeColor));
 
 
-        // dataSet is a field, so a further call to drawGraph appends to the sets already there.
+        // dataSet is a field, so it is emptied before the two sets are added.
+        dataSet.clear();
         dataSet.add(dept_comp);
         dataSet.add(org_comp);
 
@@ -353,6 +358,9 @@ public class temp extends Fragment implements View.OnClickListener {
      */
     public void updateUI(String fromVal) {
 
+        if (dept_comp == null || org_comp == null) {
+            return;
+        }
         if (fromVal.equals("Dep")) {
             dept_comp.setFillColor(getResources().getColor(R.color.circleblue));
             dept_comp.setColor(getResources().getColor(R.color.circleblue));
