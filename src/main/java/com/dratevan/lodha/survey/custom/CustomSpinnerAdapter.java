@@ -178,9 +178,9 @@ public class CustomSpinnerAdapter extends ArrayAdapter<CustomSpinnerAdapter.Cust
             if (obj instanceof CustomSpinnerAdapterData) {
                 CustomSpinnerAdapterData localCustomSpinnerAdapterData = (CustomSpinnerAdapterData) obj;
                 if (localCustomSpinnerAdapterData.getId() != null && !localCustomSpinnerAdapterData.getId().trim().isEmpty()) {
-                    return id.equalsIgnoreCase(localCustomSpinnerAdapterData.getId());
+                    return localCustomSpinnerAdapterData.getId().equalsIgnoreCase(id);
                 } else if (localCustomSpinnerAdapterData.getDisplayText() != null && !localCustomSpinnerAdapterData.getDisplayText().trim().isEmpty()) {
-                    return displayText.toLowerCase().trim().equalsIgnoreCase(localCustomSpinnerAdapterData.getDisplayText().toLowerCase().trim());
+                    return displayText != null && displayText.toLowerCase().trim().equalsIgnoreCase(localCustomSpinnerAdapterData.getDisplayText().toLowerCase().trim());
                 }
             }
             // Both blank, or a different type: falls back to identity.
