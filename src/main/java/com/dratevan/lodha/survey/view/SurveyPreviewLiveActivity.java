@@ -3,6 +3,7 @@ package com.dratevan.lodha.survey.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -485,12 +486,19 @@ public class SurveyPreviewLiveActivity extends AppCompatActivity implements IOpt
                 }
 
                 flagDialog = 0;
+                dialog.dismiss();
                 activity.finish();
             }
         });
 
 
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                flagDialog = 0;
+            }
+        });
     }
 
 
@@ -615,15 +623,11 @@ public class SurveyPreviewLiveActivity extends AppCompatActivity implements IOpt
                     String skipQuestionNo = ((QuestionDetail) optionPojos.get(0).getObject()).getSkipQuestionNo();
 
 
-                    if (skipQuestionNo != null) {
-                        try {
-                            if (!skipQuestionNo.trim().equalsIgnoreCase("")) {
-                                skipQuestionNo.equals(((QuestionDetail) optionPojos.get(0).getObject()).getQuestionNo());
-                            }
-                        } catch (NumberFormatException e) {
-                            btnSkip.setText(activity.getResources().getString(R.string.submit));
-                            return;
-                        }
+                    try {
+                        Integer.parseInt(skipQuestionNo);
+                    } catch (NumberFormatException e) {
+                        btnSkip.setText(activity.getResources().getString(R.string.submit));
+                        return;
                     }
                     btnSkip.setText(activity.getResources().getString(R.string.skip));
 
@@ -742,6 +746,15 @@ public class SurveyPreviewLiveActivity extends AppCompatActivity implements IOpt
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        Object timer = ftvTime != null ? ftvTime.getTag() : null;
+        if (timer instanceof CountDownTimer) {
+            ((CountDownTimer) timer).cancel();
+        }
+        super.onDestroy();
     }
 
     private class BackgroundTask extends BaseTask {
