@@ -159,8 +159,8 @@ public class CheckBoxFragment extends Fragment implements IOptionHandler {
 
 	@Override
 	public void setSelectedOption(List<OptionPojo> option) {
-		// The argument is not used; the rows are rebuilt from the kept option and selection lists.
-		setOption(optionCheckBoxList,optionSelectedCheckBoxList);
+		// The rows are rebuilt from the kept option list, checking the options in the given selection.
+		setOption(optionCheckBoxList,option);
 	}
 
 	@Override
