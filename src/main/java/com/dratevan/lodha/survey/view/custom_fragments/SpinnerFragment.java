@@ -104,7 +104,7 @@ public class SpinnerFragment extends Fragment implements IOptionHandler,CustomSp
         // the preset entry.
         optionsList = options;
         // index stays -1 if no option matches. Otherwise it is the adapter position counting the
-        // placeholder: an option at indexOf 2 gives 3. If several options match, the last match
+        // placeholder and leaving out blank options. If several options match, the last match
         // wins.
         int index = -1;
         if (customSpinnerAdapterDataOptions != null && !customSpinnerAdapterDataOptions.toString().trim().equalsIgnoreCase("")) {
@@ -114,8 +114,8 @@ public class SpinnerFragment extends Fragment implements IOptionHandler,CustomSp
         customSpinnerAdapterDataOptions.add(new CustomSpinnerAdapter.CustomSpinnerAdapterData("Select", "-1", null));
         for (OptionPojo optionPojo : options) {
             for (OptionPojo optionPojoSelected : selectedOptionList) {
-                if (optionPojoSelected.getOption().equalsIgnoreCase(optionPojo.getOption())) {
-                    index = options.indexOf(optionPojo) + 1;
+                if (optionPojoSelected.getOption().equalsIgnoreCase(optionPojo.getOption()) && !optionPojo.getOption().equalsIgnoreCase("")) {
+                    index = customSpinnerAdapterDataOptions.size();
                     break;
                 }
             }
