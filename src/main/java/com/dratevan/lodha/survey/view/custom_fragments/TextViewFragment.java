@@ -36,6 +36,7 @@ public class TextViewFragment extends Fragment implements IOptionHandler{
     private static String SELECTED_OPTION = "com.dratevan.lodha.survey.view.custom_fragments.TextViewFragment.SELECTED_OPTION";
     private static String OPTION = "com.dratevan.lodha.survey.view.custom_fragments.TextViewFragment.OPTION";
     private IOptionChangeListener iOptionChangeListener;
+    private TextWatcher textWatcher;
 
     public TextViewFragment() {
     }
@@ -88,6 +89,9 @@ public class TextViewFragment extends Fragment implements IOptionHandler{
 
         // Precedence: cleared, then the first option's text, then the first selected option's text
         // if it is non-empty, so a saved answer wins over the default.
+        if (textWatcher != null) {
+            fetOption.removeTextChangedListener(textWatcher);
+        }
         fetOption.setText("");
         this.optionList = option;
         if(optionList.size() > 0){
@@ -101,7 +105,7 @@ public class TextViewFragment extends Fragment implements IOptionHandler{
         }
 
         // The watcher is added after the text is set, so the text set above doesn't reach it.
-        fetOption.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +139,8 @@ public class TextViewFragment extends Fragment implements IOptionHandler{
                     selectedOptionList.clear();
                 }
             }
-        });
+        };
+        fetOption.addTextChangedListener(textWatcher);
 
     }
 
