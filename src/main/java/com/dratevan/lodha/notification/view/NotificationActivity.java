@@ -78,7 +78,11 @@ public class NotificationActivity extends BaseActivity {
 
         txtNotificationNodata = (TextView) findViewById(R.id.txtNotificationNodata);
 
-        // Visibility is decided here from the list loaded at creation, and again on each reload.
+        showListOrNoData();
+    }
+
+    /** Shows the list when it holds notifications, else the no-data text; run at creation and on each reload. */
+    private void showListOrNoData() {
         if (notificationList != null && notificationList.size() > 0) {
             txtNotificationNodata.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -127,13 +131,7 @@ public class NotificationActivity extends BaseActivity {
                 mAdapter = new NotificationAdapter(getApplicationContext(), notificationList);
                 recyclerView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
-                if (notificationList != null && notificationList.size() > 0) {
-                    txtNotificationNodata.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
-                } else {
-                    txtNotificationNodata.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
-                }
+                showListOrNoData();
             }
         }
     };

@@ -141,14 +141,11 @@ public class WinnerFiltterActivity extends AppCompatActivity {
                     }
                 }
             }
-            // Month arrives as "All" or a one-based number. For example, "03" gives Calendar month
-            // 2 and the March label.
+            // Month arrives as "All" or a one-based number. For example, "03" selects position 3,
+            // the March label, after "All" at 0.
             if (month != null && !month.isEmpty()) {
                 if (!"ALL".equalsIgnoreCase(month)){
-                    int months=Integer.parseInt(month)-1;
-                    cal.set(Calendar.MONTH, months);
-                    String monthName = month_date.format(cal.getTime());
-                    int spinnerPositions = months + 1;
+                    int spinnerPositions = Integer.parseInt(month);
                     spMonth.setSelection(spinnerPositions);}
                 else {
                     spMonth.setSelection(0);

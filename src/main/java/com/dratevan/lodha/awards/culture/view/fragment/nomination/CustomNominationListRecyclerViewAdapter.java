@@ -649,6 +649,7 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
             ivAdd.setImageDrawable(context.getResources().getDrawable(R.drawable.add_1));
             ivArrow.setImageDrawable(null);
 
+            // Stop the timer left over from the previous binding of this recycled view
             if (ftvTime.getTag() instanceof CountDownTimer)
             {
                 ((CountDownTimer) ftvTime.getTag()).cancel();
@@ -660,23 +661,6 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
 
                 try
                 {
-                    // Stop the timer left over from the previous binding of this recycled view
-                    if(ftvTime.getTag() != null)
-                    {
-                        try {
-
-                            // The tag on ftvTime only ever holds a CountDownTimer set below;
-                            // anything else would fail the cast and be caught here.
-                            CountDownTimer countDownTimer = (CountDownTimer) ftvTime.getTag();
-                            countDownTimer.cancel();
-                            ftvTime.setTag(null);
-
-                        } catch (Exception e)
-                        {
-                            e.printStackTrace();
-                        }
-                    }
-
                     Date cDate = new Date();
                     String fDate = new SimpleDateFormat("dd MMM yyyy").format(cDate);
                     Date cDate11 = nominationAwardPatentPojo.getDateExpire();
