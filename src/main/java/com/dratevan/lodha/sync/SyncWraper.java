@@ -282,7 +282,7 @@ public class SyncWraper implements ISyncObserver {
 			else
 				isFeedbackDeleted = true;
 		}
-		if (pSyncDialog != null && pSyncDialog.isShowing()) {
+		if (pSyncDialog != null && pSyncDialog.isShowing() && progressHandler != null) {
 			// syncAll runs in doInBackground, so update can arrive off the main thread and dialog
 			// changes are posted to the main looper. The float is truncated, e.g. 99.7 shows as 99
 			// of the max 100.
@@ -419,6 +419,7 @@ public class SyncWraper implements ISyncObserver {
 				syncFacade.syncAll();
 			} catch (Exception e) {
 				DratevanLogger.error(e);
+				reason = e.toString();
 				Utility.writeLogs(e.toString(), "SyncWraper", " Sync Task doInBackground ", "" + Thread.currentThread().getStackTrace()[2].getLineNumber());
 			}
 			return null;
@@ -440,7 +441,7 @@ public class SyncWraper implements ISyncObserver {
 				
 				
 				if(feedbackEntity.equalsIgnoreCase("")){
-					// reason is set only by syncExitFor and is not cleared when a sync starts.
+					// reason is set by syncExitFor or a failed syncAll and is not cleared when a sync starts.
 					if (reason != null && !"".equals(reason)) {
 						if (activityContext != null) {
 							Toast.makeText(activityContext,
