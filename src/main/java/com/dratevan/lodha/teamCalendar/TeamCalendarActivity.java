@@ -56,6 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,6 +215,7 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 
 		for (int i = 1; i < monthsNO.length; i++) {
 			Calendar cal = Calendar.getInstance();
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			SimpleDateFormat month_date = new SimpleDateFormat("MMMM yyyy");
 
 			cal.set(Calendar.MONTH, monthsNO[i]);
@@ -238,9 +240,9 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 				if (monthSpinner.getSelectedItemPosition() > 0) {
 					String month = String.valueOf(sp_month.split(" ")[0]);
 					try {
-						// Only the month word is parsed, and it must be an English month name such
-						// as "March".
-						Date date1 = new SimpleDateFormat("MMMM", Locale.US).parse(month);
+						// Only the month word is parsed, in the same locale that formatted the
+						// spinner labels.
+						Date date1 = new SimpleDateFormat("MMMM", Locale.getDefault()).parse(month);
 						Calendar calender = new GregorianCalendar();
 						calender.setTime(date1);
 						// Calendar months are zero-based: 0 is January.
@@ -254,7 +256,7 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 						DratevanLogger.info(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(monthStartDate));
 						// end date
 
-						gc = new java.util.GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR), monthNumber, calender.getActualMaximum(Calendar.DATE));
+						gc = new java.util.GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR), monthNumber, gc.getActualMaximum(Calendar.DATE));
 						Date monthEndDate = new Date(gc.getTime().getTime());
 
 						endDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(monthEndDate);
@@ -272,12 +274,16 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 						DateFormat df = new SimpleDateFormat("dd.MM.yyyy");
 						Date MonthCount = df.parse(endDate);
 						System.out.println("date===>>>" + MonthCount.getDate());
-						// One grid column per day of the month. The 28, 30 and 31 branches show or
-						// hide the header cells for days 29 to 31.
+						// One grid column per day of the month. The 28, 29, 30 and 31 branches show
+						// or hide the header cells for days 29 to 31.
 						gridViewmonth.setNumColumns(MonthCount.getDate());
 
 						if (MonthCount.getDate() == 28) {
 							ftv_monNo29.setVisibility(View.GONE);
+							ftv_monNo30.setVisibility(View.GONE);
+							ftv_monNo31.setVisibility(View.GONE);
+						} else if (MonthCount.getDate() == 29) {
+							ftv_monNo29.setVisibility(View.VISIBLE);
 							ftv_monNo30.setVisibility(View.GONE);
 							ftv_monNo31.setVisibility(View.GONE);
 						} else if (MonthCount.getDate() == 30) {
@@ -348,7 +354,7 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 
 	private void CheckEnable() {
 		// On the last page only "previous" stays enabled, and on the first page only "next". Pages
-		// in between leave both buttons as they are.
+		// in between enable both buttons.
 		if (currentPage == pageCount) {
 			DratevanLogger.info("Increment in if " + currentPage);
 			img_next.setEnabled(false);
@@ -356,6 +362,9 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 		} else if (currentPage == 1) {
 			DratevanLogger.info("Increment in elseIf1 " + currentPage);
 			img_previous.setEnabled(false);
+			img_next.setEnabled(true);
+		} else {
+			img_previous.setEnabled(true);
 			img_next.setEnabled(true);
 		}
 	}
@@ -660,6 +669,7 @@ public class TeamCalendarActivity extends BaseActivity implements View.OnClickLi
 		ArrayList<TeamCaleneder> newDates = new ArrayList<TeamCaleneder>();
 		if (startDate != null && endDate != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long min = sdf.parse(startDate).getTime();
 			long max = sdf.parse(endDate).getTime();
 			// Inclusive day count. Example: 01.04 to 30.04 is 29 days apart, plus 1 gives 30

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,8 +140,17 @@ public class ApprovalsActivityTest {
         assertEquals(true, team.findViewById(R.id.btn_next).isEnabled());
         team.findViewById(R.id.btn_next).performClick();
         waitFor(() -> names.getAdapter().getCount() == 5);
+        assertEquals(true, team.findViewById(R.id.btn_previous).isEnabled());
         team.findViewById(R.id.btn_next).performClick();
         waitFor(() -> names.getAdapter().getCount() == 2);
         assertEquals(false, team.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void teamCalendarLoadsTheMonthOnADeviceInAnotherLanguage() throws Exception {
+        Activity apply = open(timeManagement("asha.rao", "Asha@123"), R.id.ivAdd);
+        ListView names = open(apply, R.id.ivCalender).findViewById(R.id.lv_associateName);
+        waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() > 0);
     }
 }
