@@ -75,9 +75,9 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
     private static boolean isMonthViewSelected = true;
     private static String checkType;
     /**
-     * This is the number of month grid cells: five weeks of seven days.
+     * This is the number of month grid cells: six weeks of seven days.
      */
-    private static final int MAX_CALENDAR_COLUMN = 35;
+    private static final int MAX_CALENDAR_COLUMN = 42;
     private static final int MAX_WEEK_COLUMN = 7;
     private FontTextView tv_monthView;
     private FontTextView tv_weekView;
@@ -536,7 +536,7 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
         int firstDayOfTheMonth = mCal.get(Calendar.DAY_OF_WEEK) - 1;
         mCal.add(Calendar.DAY_OF_MONTH, -firstDayOfTheMonth);
 
-        // Thirty-five cells make five rows of seven days.
+        // Forty-two cells make six rows of seven days.
         while (dayValueInCells.size() < MAX_CALENDAR_COLUMN)
         {
             DratevanLogger.debug("TimeManagementActivity:: setUpCalendarAdapter():: while");
@@ -1087,7 +1087,7 @@ public class TimeManagementActivity extends BaseActivity implements View.OnClick
             try
             {
                 List<Date> dayValueInCells = new ArrayList<Date>();
-                // This builds the same 35-day grid as setUpCalendarAdapter, so the dates requested
+                // This builds the same 42-day grid as setUpCalendarAdapter, so the dates requested
                 // match the cells drawn.
                 Calendar mCal = (Calendar) cal.clone();
                 mCal.set(Calendar.DAY_OF_MONTH, 1);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -117,6 +118,27 @@ public class TimeManagementActivityTest {
 
         Activity home = open(screen, R.id.ivMenu);
         waitFor(() -> text(home, R.id.txtTimeMangementCount).equals("1"));
+    }
+
+    @Test
+    public void monthViewShowsTheLastDayOfAMonthThatSpansSixWeeks() throws Exception {
+        Activity screen = openTimeManagement("asha.rao", "Asha@123");
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        while (month.get(Calendar.DAY_OF_WEEK) - 1 + month.getActualMaximum(Calendar.DAY_OF_MONTH) <= 35) {
+            String shown = text(screen, R.id.display_current_date);
+            screen.findViewById(R.id.iv_previousMonth).performClick();
+            waitFor(() -> !text(screen, R.id.display_current_date).equals(shown));
+            month.add(Calendar.MONTH, -1);
+        }
+        month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
+        GridView grid = screen.findViewById(R.id.calendar_grid);
+        SimpleDateFormat day = new SimpleDateFormat("dd.MM.yyyy");
+        boolean lastDayShown = false;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            lastDayShown |= day.format(month.getTime()).equals(day.format((Date) grid.getAdapter().getItem(i)));
+        }
+        assertTrue(lastDayShown);
     }
 
     @Test
