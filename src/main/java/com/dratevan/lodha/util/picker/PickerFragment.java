@@ -109,7 +109,6 @@ public class PickerFragment extends Fragment {
         // A nonzero default replaces the whole list with that single value, so the picker then
         // shows only it.
         if (defaultValue == 0) {
-            defaultValue = 5;
             rv.setScrollingTouchSlop(defaultValue);
         } else {
             data.clear();
