@@ -212,6 +212,7 @@ public class HTTPCommunicationService
                     {
                         baos.write(compressedRequest, 0, bytesRead);
                     }
+                    networkSocketInputStream.close();
 
                     serverResponse = NetworkUtility.responseDecompression(baos.toByteArray());
 
@@ -267,6 +268,7 @@ public class HTTPCommunicationService
                         {
                             returnedObject = getResponse("", statusCode, "Response Digest Mismatch", "FAILURE",
                                     getResponseHeader(networkConnection));
+                            in.close();
                             return returnedObject;
                         }
                     }
@@ -461,6 +463,7 @@ public class HTTPCommunicationService
             }
 
             networkConnection.setDoInput(true);
+            networkConnection.setReadTimeout(timeout);
             networkConnection.setConnectTimeout(timeout);
 
             if (!requestBody.equalsIgnoreCase(""))
@@ -525,26 +528,33 @@ public class HTTPCommunicationService
             if (networkStatus == 200 || networkStatus == 201 || networkStatus == 203)
             {
                 InputStream input = networkConnection.getInputStream();
-                FileOutputStream output = new FileOutputStream(downloadTargetFile.getPath());
-                byte data[] = new byte[4096];
-                int count;
-                while ((count = input.read(data)) != -1)
+                FileOutputStream output = null;
+                try
                 {
-                    output.write(data, 0, count);
+                    output = new FileOutputStream(downloadTargetFile.getPath());
+                    byte data[] = new byte[4096];
+                    int count;
+                    while ((count = input.read(data)) != -1)
+                    {
+                        output.write(data, 0, count);
+                    }
+                }
+                finally
+                {
+                    if (input != null)
+                    {
+                        input.close();
+                    }
+                    if (output != null)
+                    {
+                        output.close();
+                    }
                 }
 
                 Map<String, List<String>> responseHeader = getResponseHeader(networkConnection);
 
                 // The status is reported as 200 even when the server answered 201 or 203.
                 myResponseObject = getResponse("", 200, "", "SUCCESS", responseHeader);
-                if (input != null)
-                {
-                    input.close();
-                }
-                if (output != null)
-                {
-                    output.close();
-                }
             }
             else
             {
@@ -1066,6 +1076,7 @@ public class HTTPCommunicationService
                     {
                         baos.write(compressedRequest, 0, bytesRead);
                     }
+                    networkSocketInputStream.close();
 
                     serverResponse = NetworkUtility.responseDecompression(baos.toByteArray());
 
@@ -1115,6 +1126,7 @@ public class HTTPCommunicationService
                         {
                             returnedObject = getResponse("", statusCode, "Response Digest Mismatch", "FAILURE",
                                     getResponseHeader(networkConnection));
+                            in.close();
                             return returnedObject;
                         }
                     }
