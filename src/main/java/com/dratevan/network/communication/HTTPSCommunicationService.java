@@ -170,8 +170,12 @@ public class HTTPSCommunicationService {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     InputStream inputStream = httpsUrlConnection.getInputStream();
 
+                    try {
                     while ((bufferLength = inputStream.read(compressedResponse)) != -1) {
                         byteArrayOutputStream.write(compressedResponse, 0, bufferLength);
+                    }
+                    } finally {
+                        inputStream.close();
                     }
                     serverResponseMessage = NetworkUtility.responseDecompression(byteArrayOutputStream.toByteArray());
 
@@ -192,6 +196,7 @@ public class HTTPSCommunicationService {
 
                     BufferedReader rd = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream(), "UTF-8"));
                     String line;
+                    try {
 
                     while ((line = rd.readLine()) != null) {
                         serverResponse.append(line);
@@ -217,7 +222,9 @@ public class HTTPSCommunicationService {
                         DratevanLogger.debug("Server Response Message : ", serverResponseMessage);
                     }
 
-                    rd.close();
+                    } finally {
+                        rd.close();
+                    }
                 }
                 responseObj = validateServerResponse(serverResponseMessage, httpStatusCode, isLogEnabled, postResponseHeaders);
 
@@ -535,6 +542,7 @@ public class HTTPSCommunicationService {
 
             httpsUrlConnection.setDoInput(true);
             httpsUrlConnection.setConnectTimeout(timeout);
+            httpsUrlConnection.setReadTimeout(timeout);
 
             if (!requestBody.equalsIgnoreCase("")) {
 
@@ -582,7 +590,8 @@ public class HTTPSCommunicationService {
 
                 Map<String, List<String>> getFileDownloadResponseHeaders = getResponseHeader(httpsUrlConnection);
                 InputStream inputStream = httpsUrlConnection.getInputStream();
-                FileOutputStream fileOutputStream;
+                FileOutputStream fileOutputStream = null;
+                try {
                 fileOutputStream = new FileOutputStream(responseFile.getPath());
                 byte[] tempBuffer = new byte[4096];
                 int len_to_write;
@@ -597,10 +606,12 @@ public class HTTPSCommunicationService {
 
                 responseObj = getResponse("", 200, "", "SUCCESS", getFileDownloadResponseHeaders);
 
+                } finally {
                 if (inputStream != null)
                     inputStream.close();
                 if (fileOutputStream != null)
                     fileOutputStream.close();
+                }
 
             } else {
                 responseObj = statusCodeValidation(httpStatusCode, httpsUrlConnection);
@@ -777,8 +788,12 @@ public class HTTPSCommunicationService {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     int bufferLength;
                     InputStream inputStream= httpsUrlConnection.getInputStream();
+                    try {
                     while ((bufferLength = inputStream.read(compressedResponse)) != -1) {
                         byteArrayOutputStream.write(compressedResponse, 0, bufferLength);
+                    }
+                    } finally {
+                        inputStream.close();
                     }
                     serverResponseMessage = NetworkUtility.responseDecompression(byteArrayOutputStream.toByteArray());
                     if(isDigestEnabld){
@@ -797,6 +812,7 @@ public class HTTPSCommunicationService {
                     String line;
 
                     BufferedReader rd = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream(), "UTF-8"));
+                    try {
 
                     while ((line = rd.readLine()) != null) {
                         serverResponse.append(line);
@@ -819,7 +835,9 @@ public class HTTPSCommunicationService {
                         DratevanLogger.debug("Server Response Message : ", serverResponseMessage);
                     }
 
-                    rd.close();
+                    } finally {
+                        rd.close();
+                    }
                 }
 
                 if (isLogEnabled) {
