@@ -833,8 +833,12 @@ public class NetworkManager implements INetworkManager {
 			InputStream inputStream = assetManager
 					.open(pinnedCertificates[index]);
 			InputStream caInput = new BufferedInputStream(inputStream);
-			deviceCertificate = (X509Certificate) certicateFactory
-					.generateCertificate(caInput);
+			try {
+				deviceCertificate = (X509Certificate) certicateFactory
+						.generateCertificate(caInput);
+			} finally {
+				caInput.close();
+			}
 			devicePinnedCertificates.add(deviceCertificate);
 		}
 
