@@ -40,7 +40,7 @@ public class DefaultSyncFacade implements ISyncFacade , ISyncStateObserver , ISy
 	 * Set by cancelCurrentSync and checked before each module starts; syncAll clears it at the
 	 * start of every run.
 	 */
-	Boolean isSyncCancelled = false;
+	volatile Boolean isSyncCancelled = false;
 	/**
 	 * Set by syncExitFor to stop the remaining modules; unlike a cancel, syncAll sends no
 	 * currentSyncCancelled for it.
@@ -187,7 +187,8 @@ public class DefaultSyncFacade implements ISyncFacade , ISyncStateObserver , ISy
 	@Override
 	public void cancelCurrentSync(){
 		isSyncCancelled = true;
-		currentModuleSyncState.cancelTheCurrentSync();
+		if(currentModuleSyncState != null)
+			currentModuleSyncState.cancelTheCurrentSync();
 	}
 	
 	/**

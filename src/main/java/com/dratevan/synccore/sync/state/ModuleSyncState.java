@@ -99,8 +99,9 @@ public class ModuleSyncState extends GenericSyncState implements ISyncStateObser
 			DratevanLogger.debug("cancelCurrentSync : Module");
 		}
 		isSyncCancelled = true;
-		// Requires doSync to have picked an entity; until then currentEntitySyncSubState is null.
-		currentEntitySyncSubState.cancelTheCurrentSync();
+		// Until doSync has picked an entity, currentEntitySyncSubState is null.
+		if (currentEntitySyncSubState != null)
+			currentEntitySyncSubState.cancelTheCurrentSync();
 
 	}
 
