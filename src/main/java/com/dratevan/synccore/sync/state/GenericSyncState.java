@@ -29,7 +29,7 @@ public abstract class GenericSyncState implements ISyncState {
     /**
      * Set by doCancel or by a failing response; subclasses check it between steps.
      */
-    protected Boolean isSyncCancelled = false;
+    protected volatile Boolean isSyncCancelled = false;
 
     public GenericSyncState(String entityName, ISyncPersistenceService syncPersistenceService, ISyncCommunicationService syncCommunicationService,
             ISyncRequestBuilder syncRequestBuilder) {
