@@ -34,7 +34,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
 	@Override
 	public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult)
 	{
-		syncServiceObj = SyncConfigurationManager.getInstance().getIsyncService();
+		IsyncService configuredService = SyncConfigurationManager.getInstance().getIsyncService();
+		if (configuredService != null)
+		{
+			syncServiceObj = configuredService;
+		}
 
 		if (syncServiceObj != null)
 		{
