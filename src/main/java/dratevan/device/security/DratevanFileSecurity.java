@@ -31,6 +31,8 @@ public class DratevanFileSecurity
 	{
 
 		File encryptedFile = null;
+		InputStream f = null;
+		FileOutputStream fos = null;
 
 		try
 		{
@@ -40,7 +42,7 @@ public class DratevanFileSecurity
 			long fileSize = sFile.length(); // get content length of file
 			String fileSizeStr = Long.toString(fileSize);
 
-			InputStream f = new FileInputStream(sFile);
+			f = new FileInputStream(sFile);
 
 			int buffer = (int) fileSize / 25;
 			// files smaller than 25 bytes would give an empty chunk and never reach end of stream
@@ -57,7 +59,7 @@ public class DratevanFileSecurity
 			int start = 0; // byte read position
 			int end = 0;
 			int readCount = 0;
-			FileOutputStream fos = new FileOutputStream(encryptedFile.getAbsolutePath(), false);
+			fos = new FileOutputStream(encryptedFile.getAbsolutePath(), false);
 
 			while ((readCount = f.read(cbuf, 0, cbuf.length)) != -1) // read the file in chunkSize buffer
 			{
@@ -89,6 +91,19 @@ public class DratevanFileSecurity
 			if(encryptedFile != null)
 				encryptedFile.delete();
 			return false;
+		}
+		finally
+		{
+			try
+			{
+				if (f != null)
+					f.close();
+			}
+			finally
+			{
+				if (fos != null)
+					fos.close();
+			}
 		}
 
 	}
