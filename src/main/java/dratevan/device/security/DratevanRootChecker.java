@@ -49,7 +49,8 @@ public class DratevanRootChecker
 
 	private static boolean checkSuBinary()
 	{
-		if (new ExecShell().executeCommand(ExecShell.SHELL_CMD.check_su_binary) != null)
+		ArrayList<String> result = new ExecShell().executeCommand(ExecShell.SHELL_CMD.check_su_binary);
+		if (result != null && !result.isEmpty())
 			return true;
 		else
 			return false;
@@ -90,6 +91,15 @@ public class DratevanRootChecker
 			}
 			finally
 			{
+				try
+				{
+					in.close();
+				}
+				catch (Exception e)
+				{
+
+				}
+				localProcess.destroy();
 				return fullResponse;
 			}
 		}
