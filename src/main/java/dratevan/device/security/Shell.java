@@ -12,10 +12,11 @@ public class Shell {
 		StringBuilder output = new StringBuilder();
 		try {
 			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				output.append(line).append('\n');
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					output.append(line).append('\n');
+				}
 			}
 			process.waitFor();
 		} catch (Exception e) {
