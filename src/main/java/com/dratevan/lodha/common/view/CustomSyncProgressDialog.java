@@ -91,15 +91,11 @@ public class CustomSyncProgressDialog extends ProgressDialog {
 
 	public void setMessage(String message) {
 		try {
-			// Keeps the text for show() while the main message view is absent or not on
-			// screen. The text is always lowercased.
-			if (textViewMessage==null || !textViewMessage.isShown()) {
-				this.message = message.toLowerCase();
-				if (textViewMessage != null) {
-					textViewMessage.setText(this.message);
-				}
-			} else{
-				textViewMessage.setText(message.toLowerCase());
+			// Keeps the text for show() and, when the view already exists, shows it at once. The
+			// text is always lowercased.
+			this.message = message.toLowerCase();
+			if (textViewMessage != null) {
+				textViewMessage.setText(this.message);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, "setMessage()" + e.toString());

@@ -64,16 +64,13 @@ public class SearchByListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 profileHeader = associateNAme.substring(0, 1);
             }
-            viewHolder.tvProfileHeader.setText(profileHeader);
         } else if (departName != null && !departName.equals("")) {
             int index = departName.indexOf(" ");
             profileHeader = departName.substring(0, 1) + ((index != -1 && index + 2 <= departName.length()) ? departName.substring(index + 1, index + 2) : "");
-            // If both name and department are null or empty, the badge is cleared so it does not
-            // keep the text the recycled view held before.
-            viewHolder.tvProfileHeader.setText(profileHeader);
-        } else {
-            viewHolder.tvProfileHeader.setText(profileHeader);
         }
+        // If both name and department are null or empty, the badge is cleared so it does not keep
+        // the text the recycled view held before.
+        viewHolder.tvProfileHeader.setText(profileHeader);
 
     }
 

@@ -172,25 +172,6 @@ public class DefaultLoginPersistanceService implements ILoginPersistanceService 
 
 			holidayDataMap = databaseManager.executeQuery(holidayQuery, new String[] { location, holidayCode });
 			DratevanLogger.debug("DefaultLoginPersistanceService:: toShowLeaveDialog():: holidayDataMap:: " + holidayDataMap);
-			// The holiday row matching yesterday is kept when there is one, else the last matching
-			// row, so yesterday is compared against one holiday date at most.
-			if (holidayDataMap != null) {
-				for (int j = 0; j < holidayDataMap.size(); j++) {
-					if (holidayDataMap.get(j) != null && holidayDataMap.get(j).get("date") != null && !holidayDataMap.get(j).get("date").toString().equalsIgnoreCase("")) {
-						// Parsing and formatting again brings the stored value to yyyy-MM-dd, and
-						// any text after the date is ignored. An unparseable date throws into the
-						// catch, and the result comes back without the flag.
-						holidayDate = sdf.format(sdf.parse(holidayDataMap.get(j).get("date").toString()));
-						Calendar calHoliday = Calendar.getInstance();
-						calHoliday.setTime(sdf.parse(strtodayDate));
-						calHoliday.add(Calendar.DATE, -1);
-						if (holidayDate.equals(sdf.format(calHoliday.getTime()))) {
-							break;
-						}
-					}
-				}
-			}
-
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			// Parsing today's string again gives midnight. Calendar.add then rolls over month and
 			// year ends, so the day after a month's first day correctly gives that month's last
@@ -200,6 +181,23 @@ public class DefaultLoginPersistanceService implements ILoginPersistanceService 
 			cal_Yesterday.setTime(yesterday);
 			cal_Yesterday.add(Calendar.DATE, -1);
 			String yesterdayAsString = simpleDateFormat.format(cal_Yesterday.getTime());
+
+			// The holiday row matching yesterday is kept when there is one, else the last matching
+			// row, so yesterday is compared against one holiday date at most.
+			if (holidayDataMap != null) {
+				for (int j = 0; j < holidayDataMap.size(); j++) {
+					if (holidayDataMap.get(j) != null && holidayDataMap.get(j).get("date") != null && !holidayDataMap.get(j).get("date").toString().equalsIgnoreCase("")) {
+						// Parsing and formatting again brings the stored value to yyyy-MM-dd, and
+						// any text after the date is ignored. An unparseable date throws into the
+						// catch, and the result comes back without the flag.
+						holidayDate = sdf.format(sdf.parse(holidayDataMap.get(j).get("date").toString()));
+						if (holidayDate.equals(yesterdayAsString)) {
+							break;
+						}
+					}
+				}
+			}
+
 			if (cal_Yesterday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 				System.out.println("Sunday!");
 				// Blanking the string is how a Sunday yesterday turns off the check further down.

@@ -227,14 +227,7 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
                 // On a null response the table is cleared, so the list and chart show empty under
                 // the header's date.
                 if (response == null) {
-                    attendanceFacade.deleteDailyTeamAttendanceData();
-                    pieChartView();
-
-                    prepareListData();
-                    adapter = new DailyTeamRecyclerViewAdapter(context, dataList);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                    recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.setAdapter(adapter);
+                    showClearedDay();
                     super.onPostExecute(response);
                 } else {
                     try {
@@ -274,12 +267,7 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
 
                             // This must run after the insert loop, because the list is read from
                             // the table rather than from dataArray.
-                            prepareListData();
-                            adapter = new DailyTeamRecyclerViewAdapter(context, dataList);
-                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-                            recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            recyclerView.setAdapter(adapter);
+                            showList();
 
                             pieChartView();
 
@@ -287,15 +275,7 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
                             Toast.makeText(context, "" + response.getMessage(), Toast.LENGTH_SHORT).show();
                             // Clearing on failure makes the chart and list show empty instead of
                             // the previous date's data.
-                            attendanceFacade.deleteDailyTeamAttendanceData();
-                            pieChartView();
-
-                            prepareListData();
-                            adapter = new DailyTeamRecyclerViewAdapter(context, dataList);
-                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-                            recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            recyclerView.setAdapter(adapter);
+                            showClearedDay();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -307,6 +287,27 @@ public class DailyTeamAttendanceActivity extends BaseActivity {
                 }
             }
         }.execute();
+    }
+
+    /**
+     * Empties the table, so the chart and list show no records under the header's date.
+     */
+    private void showClearedDay() {
+        attendanceFacade.deleteDailyTeamAttendanceData();
+        pieChartView();
+        showList();
+    }
+
+    /**
+     * Reads the day's records from the table and shows them in a new list adapter.
+     */
+    private void showList() {
+        prepareListData();
+        adapter = new DailyTeamRecyclerViewAdapter(context, dataList);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
     }
 
     /**

@@ -514,6 +514,11 @@ public class ReporteeDashboardFragment extends Fragment {
         }
     }
 
+    /** Adds one record of the given type to its count. */
+    private void countType(HashMap<String, Integer> counts, String type) {
+        counts.put(type, counts.containsKey(type) ? counts.get(type) + 1 : 1);
+    }
+
     private int sumCounts(HashMap<String, Integer> counts) {
         int sum = 0;
         for (Integer c : counts.values()) {
@@ -577,15 +582,15 @@ public class ReporteeDashboardFragment extends Fragment {
                                     dimensionObject.setColor("GREEN");
                                     // typeAndCnt counts the records of each type. For the example
                                     // above that is STRN=2 and AFD=1.
-                                    typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
+                                    countType(typeAndCnt, "STRN");
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                     dimensionObject.setColor("RED");
-                                    typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
+                                    countType(typeAndCnt, "AFD");
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                     dimensionObject.setColor("BLUE");
-                                    typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
+                                    countType(typeAndCnt, "ENDO");
                                 }
                                 dimensionObject.setDimensionId(dimId);
                                 dimensionObject.setDimensionType(map.get(dimId).getDimensionType());
@@ -595,15 +600,15 @@ public class ReporteeDashboardFragment extends Fragment {
                                 dimensionObject.setCount(counter);
                                 if (dataArray.get("type").toString().equalsIgnoreCase("STRN")) {
                                     dimensionObject.setColor("GREEN");
-                                    typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
+                                    countType(typeAndCnt, "STRN");
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                     dimensionObject.setColor("RED");
-                                    typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
+                                    countType(typeAndCnt, "AFD");
                                 }
                                 else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                     dimensionObject.setColor("BLUE");
-                                    typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
+                                    countType(typeAndCnt, "ENDO");
                                 }
                                 String label = "Dimension " + count;
                                 dimensionObject.setDimensionId(dimId);
@@ -616,15 +621,15 @@ public class ReporteeDashboardFragment extends Fragment {
                             dimensionObject.setCount(counter);
                             if (dataArray.get("type").toString().equalsIgnoreCase("STRN")) {
                                 dimensionObject.setColor("GREEN");
-                                typeAndCnt.put("STRN", typeAndCnt.containsKey("STRN") ? typeAndCnt.get("STRN") + 1 : 1);
+                                countType(typeAndCnt, "STRN");
                             }
                             else if (dataArray.get("type").toString().equalsIgnoreCase("AFD")) {
                                 dimensionObject.setColor("RED");
-                                typeAndCnt.put("AFD", typeAndCnt.containsKey("AFD") ? typeAndCnt.get("AFD") + 1 : 1);
+                                countType(typeAndCnt, "AFD");
                             }
                             else if (dataArray.get("type").toString().equalsIgnoreCase("ENDO")) {
                                 dimensionObject.setColor("BLUE");
-                                typeAndCnt.put("ENDO", typeAndCnt.containsKey("ENDO") ? typeAndCnt.get("ENDO") + 1 : 1);
+                                countType(typeAndCnt, "ENDO");
                             }
                             String label = "Dimension " + count;
                             dimensionObject.setDimensionId(dimId);

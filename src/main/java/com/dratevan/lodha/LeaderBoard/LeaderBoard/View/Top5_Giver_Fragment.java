@@ -259,12 +259,11 @@ public class Top5_Giver_Fragment extends Fragment {
                         Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (response != null && getActivity() != null) {
+            } else if (getActivity() != null) {
 
-                // Any status other than "SUCCESS" shows the server's message.
-                Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
-            } else if (response == null && getActivity() != null) {
-                Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                // Any status other than "SUCCESS" shows the server's message, and no reply at all
+                // shows an error.
+                Toast.makeText(getActivity(), response != null ? response.getMessage() : "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
             }
 
 
