@@ -404,25 +404,25 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 	    int monthConfig = this.getMonthConfiguration();
 	    String monthConfigString = String.valueOf(monthConfig);
 	    	
-	    Calendar endDateTest = Calendar.getInstance();
-	    Calendar startDateTest = (Calendar) endDateTest.clone();		
+	    Calendar endDate = Calendar.getInstance();
+	    Calendar startDate = (Calendar) endDate.clone();		
 
-	    endDateMilliseconds = endDateTest.getTimeInMillis();
-		dateFormat.format(endDateTest.getTime());
+	    endDateMilliseconds = endDate.getTimeInMillis();
+		dateFormat.format(endDate.getTime());
 	    
 		if(monthConfigString != null && !monthConfigString.trim().equalsIgnoreCase("")){
 	    	
-	    	startDateTest.add(Calendar.MONTH, -monthConfig);
+	    	startDate.add(Calendar.MONTH, -monthConfig);
 	    	
-	    	dateFormat.format(startDateTest.getTime());
+	    	dateFormat.format(startDate.getTime());
 	    	
-	    	startDateMilliseconds = startDateTest.getTimeInMillis();
+	    	startDateMilliseconds = startDate.getTimeInMillis();
 	    }else{
 	    	
-	    	startDateTest.add(Calendar.MONTH, -6);
-	    	dateFormat.format(startDateTest.getTime());
+	    	startDate.add(Calendar.MONTH, -6);
+	    	dateFormat.format(startDate.getTime());
 	    	
-	    	startDateMilliseconds = startDateTest.getTimeInMillis();
+	    	startDateMilliseconds = startDate.getTimeInMillis();
 	    }
 		
 		
@@ -667,31 +667,31 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 	    String monthConfigString = String.valueOf(monthConfig);
 	    DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::monthConfig::"+monthConfig);
 	    	
-	    Calendar endDateTest = Calendar.getInstance();
-	    Calendar startDateTest = (Calendar) endDateTest.clone();		
+	    Calendar endDate = Calendar.getInstance();
+	    Calendar startDate = (Calendar) endDate.clone();		
 
-	    endDateMilliseconds = endDateTest.getTimeInMillis();
-	    String testing = dateFormat.format(endDateTest.getTime());
-	    DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::endDate::"+testing);
+	    endDateMilliseconds = endDate.getTimeInMillis();
+	    String formattedEndDate = dateFormat.format(endDate.getTime());
+	    DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::endDate::"+formattedEndDate);
 	    DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::endDateMilliseconds::"+endDateMilliseconds);
 	    
 		if(monthConfigString != null && !monthConfigString.trim().equalsIgnoreCase("")){
 	    	
 	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::monthConfig is not null");
 	    	
-	    	startDateTest.add(Calendar.MONTH, -monthConfig);
+	    	startDate.add(Calendar.MONTH, -monthConfig);
 	    	
-	    	String testing2 = dateFormat.format(startDateTest.getTime());
-	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDate::"+testing2);
-	    	startDateMilliseconds = startDateTest.getTimeInMillis();
+	    	String formattedStartDate = dateFormat.format(startDate.getTime());
+	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDate::"+formattedStartDate);
+	    	startDateMilliseconds = startDate.getTimeInMillis();
 	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDateMilliseconds::"+startDateMilliseconds);
 	    	
 	    }else{
 	    	
-	    	startDateTest.add(Calendar.MONTH, -6);
-	    	String testing2 = dateFormat.format(startDateTest.getTime());
-	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDate::"+testing2);
-	    	startDateMilliseconds = startDateTest.getTimeInMillis();
+	    	startDate.add(Calendar.MONTH, -6);
+	    	String formattedStartDate = dateFormat.format(startDate.getTime());
+	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDate::"+formattedStartDate);
+	    	startDateMilliseconds = startDate.getTimeInMillis();
 	    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getSentFeedbacks()::startDateMilliseconds::"+startDateMilliseconds);
 	    }
 		
@@ -2606,8 +2606,8 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 			Calendar endDate = Calendar.getInstance();
 		    endDateMilliseconds = endDate.getTimeInMillis();
 		    DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::endDateMilliseconds::"+endDateMilliseconds);
-			String testing = dateFormat.format(endDate.getTime());
-			DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::endDate::"+testing);
+			String formattedEndDate = dateFormat.format(endDate.getTime());
+			DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::endDate::"+formattedEndDate);
 	    
 			return endDateMilliseconds;
 	}
@@ -2617,25 +2617,25 @@ public class DefaultFeedbackPersistanceService implements IFeedbackPersistanceSe
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Calendar endDate = Calendar.getInstance();
-			Calendar startDateTest = (Calendar) endDate.clone();
+			Calendar startDate = (Calendar) endDate.clone();
 		    String monthConfigString = String.valueOf(monthConfig);
 			if(monthConfigString != null && !monthConfigString.trim().equalsIgnoreCase("")){
 		    	
 		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::monthConfig is not null");
 		    	
-		    	startDateTest.add(Calendar.MONTH, -monthConfig);
-		    	startDateMilliseconds = startDateTest.getTimeInMillis();
+		    	startDate.add(Calendar.MONTH, -monthConfig);
+		    	startDateMilliseconds = startDate.getTimeInMillis();
 		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDateMilliseconds::"+startDateMilliseconds);
 		    	
-		    	String testing2 = dateFormat.format(startDateTest.getTime());
-		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDate::"+testing2);
+		    	String formattedStartDate = dateFormat.format(startDate.getTime());
+		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDate::"+formattedStartDate);
 		    }else{
 		    	
-		    	startDateTest.add(Calendar.MONTH, -6);
-		    	startDateMilliseconds = startDateTest.getTimeInMillis();
+		    	startDate.add(Calendar.MONTH, -6);
+		    	startDateMilliseconds = startDate.getTimeInMillis();
 		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDateMilliseconds::"+startDateMilliseconds);
-		    	String testing2 = dateFormat.format(startDateTest.getTime());
-		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDate::"+testing2);
+		    	String formattedStartDate = dateFormat.format(startDate.getTime());
+		    	DratevanLogger.debug("DefaultFeedbackPersistanceService::getRecivedfeedback()::startDate::"+formattedStartDate);
 		    }
 		
 			return startDateMilliseconds;
