@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Fragment that inflates the UI and requests the department graph data from the server
  */
 
-public class temp extends Fragment implements View.OnClickListener {
+public class DepartmentGraphFragment extends Fragment implements View.OnClickListener {
     LinearLayout llDep, llOrg;
     TextView txtDep, txtOrg;
     private RadarChart radarChart;
