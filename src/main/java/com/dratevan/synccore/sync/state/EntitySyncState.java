@@ -86,7 +86,7 @@ public class EntitySyncState extends GenericSyncState implements ISyncProgress {
 		// Stays "0" until initSync reads the stored date.
 		this.lastSyncDate = "0";
 		this.progressValue = 0f;
-		this.currentEntityState = 0;
+		this.currentEntityState = ADD;
 		this.noOfPagesAdded = 0;
 		this.noOfPagesUpdate = 0;
 		this.noOfPagesDeleted = 0;
