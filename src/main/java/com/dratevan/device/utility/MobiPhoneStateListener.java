@@ -122,7 +122,6 @@ public class MobiPhoneStateListener extends PhoneStateListener
 	public int getDeviceNetworkSignalStrength(Context appContext)
 	{
 		int signal_strength = 0;
-		int dbm = 0;
 
 		TelephonyManager teleManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -147,8 +146,7 @@ public class MobiPhoneStateListener extends PhoneStateListener
 						{
 							CellSignalStrengthWcdma cellStrengthWcdma = wcdma.getCellSignalStrength();
 							// getLevel gives a 0–4 level, and that level is what gets stored.
-							dbm = cellStrengthWcdma.getLevel();
-							signal_strength = dbm;
+							signal_strength = cellStrengthWcdma.getLevel();
 						}
 					}
 				}
@@ -161,8 +159,7 @@ public class MobiPhoneStateListener extends PhoneStateListener
 					{
 						CellInfoGsm cellinfogsm = (CellInfoGsm) teleManager.getAllCellInfo().get(0);
 						CellSignalStrengthGsm gsm = cellinfogsm.getCellSignalStrength();
-						dbm = gsm.getLevel();
-						signal_strength = dbm;
+						signal_strength = gsm.getLevel();
 					}
 				}
 			}
@@ -172,8 +169,7 @@ public class MobiPhoneStateListener extends PhoneStateListener
 				{
 					CellInfoLte cellinfolte = (CellInfoLte) teleManager.getAllCellInfo().get(0);
 					CellSignalStrengthLte cellsignallte = cellinfolte.getCellSignalStrength();
-					dbm = cellsignallte.getLevel();
-					signal_strength = dbm;
+					signal_strength = cellsignallte.getLevel();
 				}
 			}
 			else if (getNetwork(appContext).equals("CDMA"))
@@ -182,8 +178,7 @@ public class MobiPhoneStateListener extends PhoneStateListener
 				{
 					CellInfoCdma cellinfocdma = (CellInfoCdma) teleManager.getAllCellInfo().get(0);
 					CellSignalStrengthCdma cellsignalcdma = cellinfocdma.getCellSignalStrength();
-					dbm = cellsignalcdma.getLevel();
-					signal_strength = dbm;
+					signal_strength = cellsignalcdma.getLevel();
 				}
 			}
 		}
