@@ -110,8 +110,8 @@ public class AwardsActivity extends AppCompatActivity implements WinnerListFragm
 					if (requestCode == 101) {
 						Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 					}
-					// 234: a winner screen returned, reload the culture winners
-					if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
+					// a winner screen returned, reload the culture winners
+					if (requestCode == WinnerListFragment.RESULT_CODE && resultCode == Activity.RESULT_OK) {
 						cultureFragment.onRefreshWinnerData(data);
 					}
 

@@ -248,12 +248,12 @@ public class AssociateOfMonthFragment extends Fragment implements SpotFilterDial
 
     @Override
     public void onActivityResult(int requestCode, int callBackCode, Intent intent) {
-        // Only request code 101 with RESULT_OK re-runs the query. This path uses the keys "deptId"
+        // Only RESULT_CODE_REFRESH_ASSOCIATE with RESULT_OK re-runs the query. This path uses the keys "deptId"
         // and "associateId", not "department" and "userTableId". With a null intent it re-runs the
         // previous filter unchanged.
         if (callBackCode == Activity.RESULT_CANCELED) {
         } else {
-            if (requestCode == 101) {
+            if (requestCode == AssociateOfMonthRecyclerAdapter.RESULT_CODE_REFRESH_ASSOCIATE) {
                 if (callBackCode == Activity.RESULT_OK) {
                     if (intent != null) {
                         String filterDeptId = intent.getExtras().getString("deptId");

@@ -233,12 +233,12 @@ public class SpotAwardFragment extends Fragment implements AwardsActivity.Filter
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is Activity.RESULT_CANCELED, so a cancelled result triggers no reload.
-        if(resultCode!=0) {
+        // A cancelled result triggers no reload.
+        if(resultCode!=Activity.RESULT_CANCELED) {
 
-            // Only request 101 with RESULT_OK builds a fresh task. Any other non-cancelled result
+            // Only RESULT_CODE_REFRESH_SPOT with RESULT_OK builds a fresh task. Any other non-cancelled result
             // re-executes the existing task with the filter it already holds.
-            if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == SpotAwardRecyclerAdapter.RESULT_CODE_REFRESH_SPOT && resultCode == Activity.RESULT_OK) {
 
                 getSpotAwardTask = new GetSpotAwardTask(getContext(), true, BaseTask.SyncDialogType.PROCESSING_DIALOG);
                 getSpotAwardTask.setSpotAwardCallback(this);
