@@ -1320,7 +1320,7 @@ public class HTTPCommunicationService
     {
         Response myResponse;
 
-        if (statusCode == 0)
+        if (statusCode == NetworkConstants.STATUS_CODE_ZERO)
         {
             myResponse = getResponse("", statusCode,
                     "Connection could not be established either because of device's or server's network connectivity",
@@ -1375,7 +1375,7 @@ public class HTTPCommunicationService
         {
             myResponse = getResponse("", 504, "Gateway Timeout", "FAILURE", getResponseHeader(networkConnection));
         }
-        else if (statusCode == 0)
+        else if (statusCode == NetworkConstants.STATUS_CODE_ZERO)
         {
             myResponse = getResponse("", statusCode, "Connection could not be established either because of device's or server's network connectivity",
                     "FAILURE", getResponseHeader(networkConnection));

@@ -967,7 +967,7 @@ public class HTTPSCommunicationService {
      **/
     private Response statusCodeValidation(int statusCode, HttpsURLConnection httpsUrlConnection) {
 
-        Response response = statusCode == 0 ? getResponse("", statusCode, "Connection could not be established either because of device's or server's network connectivity", "FAILURE", getResponseHeader(httpsUrlConnection))
+        Response response = statusCode == NetworkConstants.STATUS_CODE_ZERO ? getResponse("", statusCode, "Connection could not be established either because of device's or server's network connectivity", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : statusCode == 400 ? getResponse("", 400, "Bad Request", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : statusCode == 401 ? getResponse("", 401, "Unauthorized", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : statusCode == 403 ? getResponse("", 403, "Forbidden", "FAILURE", getResponseHeader(httpsUrlConnection))
@@ -980,7 +980,7 @@ public class HTTPSCommunicationService {
                 : statusCode == 502 ? getResponse("", 502, "Bad Gateway", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : statusCode == 503 ? getResponse("", 503, "Service Unavailable", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : statusCode == 504 ? getResponse("", 504, "Gateway Timeout", "FAILURE", getResponseHeader(httpsUrlConnection))
-                : statusCode == 0 ? getResponse("", statusCode, "Connection could not be established either because of device's or server's network connectivity", "FAILURE", getResponseHeader(httpsUrlConnection))
+                : statusCode == NetworkConstants.STATUS_CODE_ZERO ? getResponse("", statusCode, "Connection could not be established either because of device's or server's network connectivity", "FAILURE", getResponseHeader(httpsUrlConnection))
                 : getResponse("", statusCode, "Unknown Error Occurred", "FAILURE", getResponseHeader(httpsUrlConnection));
 
         return response;
