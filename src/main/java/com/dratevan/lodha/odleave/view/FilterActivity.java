@@ -600,7 +600,7 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
         }
     }
 
-    public void setFormattedDate1(Calendar calender) {
+    public void setFormattedFromDate(Calendar calender) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat.trim());
         String formattedDate = sdf.format(calender.getTime());
@@ -611,18 +611,18 @@ public class FilterActivity extends AppCompatActivity implements AssociateDialog
         // The text field shows dd.MM.yyyy, and a MM/dd/yyyy copy is also kept. For day 5 of month
         // 3, the field shows "05.03." plus the year and the copy holds "03/05/" plus the year.
         fromDate_new = new SimpleDateFormat("MM/dd/yyyy").format(calender.getTime());
-        DratevanLogger.debug("FilterActivity:: setFormattedDate1:: fromDate_new:: " + fromDate_new);
+        DratevanLogger.debug("FilterActivity:: setFormattedFromDate:: fromDate_new:: " + fromDate_new);
         edtFromDate.setText(formattedDate);
     }
 
-    public void setFormattedDate2(Calendar calender) {
+    public void setFormattedToDate(Calendar calender) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat.trim());
         String formattedDate = sdf.format(calender.getTime());
 
         // Same two formats as the from date: dd.MM.yyyy for the field, MM/dd/yyyy for toDate_new.
         toDate_new = new SimpleDateFormat("MM/dd/yyyy").format(calender.getTime());
-        DratevanLogger.debug("FilterActivity:: setFormattedDate2:: fromDate_new:: " + toDate_new);
+        DratevanLogger.debug("FilterActivity:: setFormattedToDate:: toDate_new:: " + toDate_new);
         edtToDate.setText(formattedDate);
 
 
