@@ -178,7 +178,6 @@ public class LeaderBoardPersistanceservice implements ILeaderBoardPersistanceSer
             {
                 String nameL = userName.get(j).toString();
                 ArrayList name = new ArrayList<>(Arrays.asList(nameL.split(",")));
-                associateList.clear();
 
                 DratevanLogger.info("SpotAwardPersistanceServices : name " + name.toString());
 
