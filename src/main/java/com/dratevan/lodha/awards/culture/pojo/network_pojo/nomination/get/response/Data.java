@@ -389,7 +389,8 @@ public class Data implements Parcelable, Comparable<Data> {
      */
     @Override
     public int compareTo(@NonNull Data data) {
-        // Stays -1 whenever either date is null or fails to parse, no matter which side it is on.
+        // Set below, from the two dates or, when either is null or fails to parse, from which of them
+        // can be read.
         int returnVal = -1;
         try {
             // Built on each call because SimpleDateFormat keeps mutable parse state and must not
@@ -404,8 +405,19 @@ public class Data implements Parcelable, Comparable<Data> {
             // expiry first.
             returnVal = eventDateOfThisElement.compareTo(eventDateOfAnotherElement);
         } catch (Exception e) {
-            // missing or unparsable expiry dates sort this element first
+            // Missing or unparsable expiry dates sort first, and compare equal to each other.
+            returnVal = Boolean.compare(isReadableExpiryDate(expiryDate), isReadableExpiryDate(data.getExpiryDate()));
         }
         return returnVal;
+    }
+
+    /** Whether compareTo can read this expiry date. */
+    private static boolean isReadableExpiryDate(String date) {
+        try {
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date.split("\\.")[0]);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
