@@ -52,52 +52,58 @@ public class LeaveOdPopUpService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
 
-        try {
-
-            JSONObject queryParameterMap = new JSONObject();
-            // A missing employeeCode extra is sent as an empty string rather than left out.
-            queryParameterMap.put("employeeCode", intent.hasExtra("employeeCode") ? intent
-                    .getStringExtra("employeeCode") : "");
-
-            queryParameterMap.put("profile", "");
-
-            String versionAp = DratevanUtilityManager.getApplicationVersion(this);
-
-            JSONObject userJson = new JSONObject();
-            userJson.put("client", "android");
-            userJson.put("checkVersion", "true");
-            userJson.put("version", versionAp);
-
-            JSONObject jsonRequest = new JSONObject();
-            // If building the request fails, the empty jsonRequest created above is still sent.
-            try {
-                String request = new getLeaveRequestBuilder(userJson, queryParameterMap).build().toString();
-                jsonRequest = new JSONObject(request);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            Response response = leaveFacade.getLeaveHistoryData(jsonRequest);
-            if (response.isSuccess()) {
-                // store the leave/OD data locally
+        // The fetch runs on its own thread: Android refuses network calls on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
                 try {
-                    DratevanLogger.verbose("Leave OD response -> " + response.toString());
 
-                    // The data is parsed again from its string form, so a payload that is not a
-                    // JSON array goes to the catch below and nothing is stored.
-                    JSONArray responseData = new JSONArray(response.getData().toString());
+                    JSONObject queryParameterMap = new JSONObject();
+                    // A missing employeeCode extra is sent as an empty string rather than left out.
+                    queryParameterMap.put("employeeCode", intent.hasExtra("employeeCode") ? intent
+                            .getStringExtra("employeeCode") : "");
 
-                    defaultFeedbackPersistenceService.addLeaveOdData(responseData);
+                    queryParameterMap.put("profile", "");
+
+                    String versionAp = DratevanUtilityManager.getApplicationVersion(LeaveOdPopUpService.this);
+
+                    JSONObject userJson = new JSONObject();
+                    userJson.put("client", "android");
+                    userJson.put("checkVersion", "true");
+                    userJson.put("version", versionAp);
+
+                    JSONObject jsonRequest = new JSONObject();
+                    // If building the request fails, the empty jsonRequest created above is still sent.
+                    try {
+                        String request = new getLeaveRequestBuilder(userJson, queryParameterMap).build().toString();
+                        jsonRequest = new JSONObject(request);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    Response response = leaveFacade.getLeaveHistoryData(jsonRequest);
+                    if (response.isSuccess()) {
+                        // store the leave/OD data locally
+                        try {
+                            DratevanLogger.verbose("Leave OD response -> " + response.toString());
+
+                            // The data is parsed again from its string form, so a payload that is not a
+                            // JSON array goes to the catch below and nothing is stored.
+                            JSONArray responseData = new JSONArray(response.getData().toString());
+
+                            defaultFeedbackPersistenceService.addLeaveOdData(responseData);
+                        } catch (Exception e) {
+                            String where = e.getStackTrace()[0].getMethodName() + "";
+                            Utility.writeLogs(e.toString(), "LoginActivity", where, Thread.currentThread().getStackTrace()[2].getLineNumber() + "");
+                            e.printStackTrace();
+                        }
+                    }
                 } catch (Exception e) {
-                    String where = e.getStackTrace()[0].getMethodName() + "";
-                    Utility.writeLogs(e.toString(), "LoginActivity", where, Thread.currentThread().getStackTrace()[2].getLineNumber() + "");
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }).start();
         // Keeps the platform's default restart behaviour for started services.
         return super.onStartCommand(intent, flags, startId);
 
