@@ -267,6 +267,7 @@ public class QuestionsViewPagerAdapter extends FragmentStatePagerAdapter {
         List<Data> dataList = draftSurvey.getData();
         if (dataList == null) {
             dataList = new ArrayList<>();
+            draftSurvey.setData(dataList);
         }
         dataList.clear();
         JSONObject userObject = ((ILoginFacade) IOCContainer.getInstance().getBean("loginFacade", activity)).getUserData();
