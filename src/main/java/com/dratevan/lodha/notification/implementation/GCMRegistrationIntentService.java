@@ -38,10 +38,11 @@ public class GCMRegistrationIntentService extends IntentService {
 
 			gcm = GoogleCloudMessaging.getInstance(getApplicationContext());
 
-			// The old registration is dropped before a new token is requested. Any exception in
-			// either step is logged, and the saved token is left as it was.
+			// The old registration is dropped before a new token is requested, and its saved token
+			// with it, so a failed request leaves no token and the login screen registers again.
 			gcm.unregister();
 			securePreferences=new DratevanSecurePreferences(getApplicationContext(), "lodhaPreference", "<secure-preferences-key>",true);
+			securePreferences.removeValue("DeviceToken");
 
 			String token = gcm.register("<gcm-sender-id>");
 			
