@@ -128,6 +128,9 @@ public class LocationTrackingBackgroundService extends Service implements Locati
 
     private ArrayList<String> macAddrList = new ArrayList<String>();
 
+    /** The wifi scan receiver that the latest fix registered. */
+    private BroadcastReceiver wifiScanReceiver;
+
     /**
      * Reports a processed fix through the "gpsLocation" action with a "message" extra.
      */
@@ -148,8 +151,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
 
     /**
      * The location request must exist before connect, because onConnected hands mLocationRequest
-     * to requestLocationUpdates. Each start builds and connects a new client and clears the wifi
-     * buffers.
+     * to requestLocationUpdates. Each start disconnects the client before it, builds and connects a
+     * new one and clears the wifi buffers.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -160,6 +163,9 @@ public class LocationTrackingBackgroundService extends Service implements Locati
         securePreferences = new DratevanSecurePreferences(this, "lodhaPreference", "SECURE_PREFERENCES_KEY", true);
 
         createLocationRequest();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -209,9 +215,13 @@ public class LocationTrackingBackgroundService extends Service implements Locati
         destinationCoodinatesList = defaultFeedbackPersistenceService.getLatLongOfDestination();
 
         // Scan results arrive asynchronously. The matching below therefore reads BSSIDs collected
-        // by receivers from earlier scans, not by this registration. A new receiver is registered
-        // on every fix, and all of them append into the same arraylist and datalist.
-        this.registerReceiver(new BroadcastReceiver() {
+        // by receivers from earlier scans, not by this registration. Each fix replaces the
+        // receiver the fix before registered; all of them append into the same arraylist and
+        // datalist.
+        if (wifiScanReceiver != null) {
+            unregisterReceiver(wifiScanReceiver);
+        }
+        wifiScanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
 
@@ -259,7 +269,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                 }
 
             }
-        }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        };
+        this.registerReceiver(wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
 
         // All matching, including the wifi-only branches, requires the GPS provider to be enabled.
@@ -1448,6 +1459,13 @@ public class LocationTrackingBackgroundService extends Service implements Locati
     public void onDestroy() {
         super.onDestroy();
         DratevanLogger.debug("On stop called");
+        if (wifiScanReceiver != null) {
+            unregisterReceiver(wifiScanReceiver);
+        }
+        if (mGoogleApiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
 
     }
 
