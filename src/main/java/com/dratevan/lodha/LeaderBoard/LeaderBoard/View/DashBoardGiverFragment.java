@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -219,11 +220,11 @@ public class DashBoardGiverFragment extends Fragment {
                                 DratevanLogger.info("DashBoardGiverFragment : onPostExecute departmentNameSet" + departmentNameSet.toString());
                             }
                         }
-                        // Month names are parsed with "MMMM" and no year, so ordering is by
-                        // calendar month alone, January first. A name that fails to parse leaves a
-                        // null Date in the comparison.
+                        // Month names are parsed as English "MMMM", the server's names, with no
+                        // year, so ordering is by calendar month alone, January first. A name that
+                        // fails to parse leaves a null Date in the comparison.
                         Collections.sort(dataListDash, new Comparator<DashBoardBO>() {
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 
                             @Override
                             public int compare(DashBoardBO s1, DashBoardBO s2) {
@@ -304,10 +305,10 @@ public class DashBoardGiverFragment extends Fragment {
 
         // Example: run in March, this gives currentMonth "March", oneMonthAgo "February" and
         // twoMonthAgo "January". Calendar.add wraps the year, so January gives December and
-        // November. Names use the default locale and must match the server's month strings,
-        // ignoring case.
+        // November. Names are English, as the server's month strings are, and match them ignoring
+        // case.
         final int current = c.get(Calendar.MONTH);
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM", Locale.ENGLISH);
         String currentMonth = sdf.format(c.getTime());
         System.out.println("curr" + sdf.format(c.getTime()));
 
@@ -344,7 +345,7 @@ public class DashBoardGiverFragment extends Fragment {
             // Months are ordered by how long before the current month they are, the earliest
             // first, so December comes before January in January.
             Collections.sort(monthCountList, new Comparator<DashBoardBO>() {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 
                 @Override
                 public int compare(DashBoardBO s1, DashBoardBO s2) {
