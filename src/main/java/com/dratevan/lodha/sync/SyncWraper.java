@@ -263,23 +263,24 @@ public class SyncWraper implements ISyncObserver {
 	@Override
 	public void update(String entity, String substate, float progress) {
 		DratevanLogger.debug(" entity " + substate);
-		// Feedback flags change only for the feedback entity, and each call resets all three. A
-		// substate of "No Records Added" clears only the added flag and sets modified and deleted
-		// to true. The values reported later come from the last feedback update.
+		// Feedback flags change only for the feedback entity, each on its own stage's outcome:
+		// "Added" sets the added flag and "No Records Added" clears it, and so on for modified and
+		// deleted. Other substates leave them. The values reported later come from the last
+		// feedback sync.
 		if (activityContext.getResources().getString(R.string.entity_feedbacks).equalsIgnoreCase(entity)) {
 			if (substate.equalsIgnoreCase("No Records Added"))
 				isFeedbackAdded = false;
-			else
+			else if (substate.equalsIgnoreCase("Added"))
 				isFeedbackAdded = true;
 
 			if (substate.equalsIgnoreCase("No Records Modified"))
 				isFeedbackModified = false;
-			else
+			else if (substate.equalsIgnoreCase("Modified"))
 				isFeedbackModified = true;
 
 			if (substate.equalsIgnoreCase("No Records Deleted"))
 				isFeedbackDeleted = false;
-			else
+			else if (substate.equalsIgnoreCase("Deleted"))
 				isFeedbackDeleted = true;
 		}
 		if (pSyncDialog != null && pSyncDialog.isShowing() && progressHandler != null) {
