@@ -105,6 +105,10 @@ public class JSONStringParser implements IJSONParser {
 	private int[] getBoundaryIndex(String key) {
 		String keyName = new StringBuffer("\"").append(key).append("\"").toString();
 		int index = json.indexOf(keyName);
+		// a match that no colon follows is a string value, not the key
+		while (index >= 0 && !json.substring(index + keyName.length()).trim().startsWith(":")) {
+			index = json.indexOf(keyName, index + 1);
+		}
 		if (index >= 0) {
 			int length = keyName.length();
 			for (int i = index + length; i < buffer.length(); i++) {
