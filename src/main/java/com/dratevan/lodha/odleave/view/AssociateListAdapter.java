@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class AssociateListAdapter extends BaseAdapter implements Filterable {
         this.inflater = LayoutInflater.from(applicationContext);
 
         this.dataTobeFiltered = updateAssociateNameList;
+        this.checked = new boolean[updateAssociateNameList.size()];
 
         this.checkBoxInterface = checkBoxInterface;
 
@@ -75,7 +77,7 @@ public class AssociateListAdapter extends BaseAdapter implements Filterable {
     public View getView(final int position, View view, ViewGroup viewGroup) {
 
         DratevanLogger.debug("AssociateListAdapter", "getView");
-        // A fresh row is inflated on every call, so a redrawn row starts unchecked.
+        // A fresh row is inflated on every call; its check mark is set from checked below.
         View v = inflater.inflate(R.layout.viewrow_listview_associate, null);
         DratevanLogger.debug("AssociateListAdapter", "getView:itemsCasting");
         items = (TextView) v.findViewById(R.id.tv_item_selected);
@@ -114,6 +116,18 @@ public class AssociateListAdapter extends BaseAdapter implements Filterable {
         DratevanLogger.debug("AssociateListAdapter", "getView:getposition");
 
         items.setText(associateName);
+
+        // The check mark is kept per associate, so a redrawn or filtered row shows it again.
+        final int index = filterFalg ? dataTobeFiltered.indexOf(associateName) : position;
+        checkBox.setChecked(index >= 0 && checked[index]);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if (index >= 0) {
+                    checked[index] = isChecked;
+                }
+            }
+        });
 
         DratevanLogger.debug("AssociateListAdapter", "getView");
         return v;
