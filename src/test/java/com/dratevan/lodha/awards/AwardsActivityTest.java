@@ -352,4 +352,22 @@ public class AwardsActivityTest {
         waitFor(() -> "No data found for the selected filter".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.VISIBLE, month.findViewById(R.id.ivFilterRedIcon).getVisibility());
     }
+
+    @Test
+    public void teamMembersOwnNamesAreReadForEveryMember() throws Exception {
+        Activity awards = awards("asha.rao", "Asha@123");
+        com.dratevan.lodha.LeaderBoard.LeaderBoard.Model.ITopFiveFacade names = (com.dratevan.lodha.LeaderBoard.LeaderBoard.Model.ITopFiveFacade)
+                com.dratevan.lodha.common.model.IOCContainer.getInstance().getBean("topfivefacade", awards);
+        assertEquals("[Asha Rao]", names.selfName(new java.util.ArrayList<String>(java.util.Arrays.asList("asha.rao@corp.example", "vikram.shah@corp.example"))).toString());
+    }
+
+    @Test
+    public void nominationsWithoutAReadableExpiryDateSortFirstAndEqual() {
+        com.dratevan.lodha.awards.culture.pojo.network_pojo.nomination.get.response.Data none =
+                new com.dratevan.lodha.awards.culture.pojo.network_pojo.nomination.get.response.Data();
+        com.dratevan.lodha.awards.culture.pojo.network_pojo.nomination.get.response.Data dated =
+                new com.dratevan.lodha.awards.culture.pojo.network_pojo.nomination.get.response.Data();
+        dated.setExpiryDate("2027-01-31 18:00:00.0");
+        assertEquals("0 -1 1", none.compareTo(none) + " " + none.compareTo(dated) + " " + dated.compareTo(none));
+    }
 }

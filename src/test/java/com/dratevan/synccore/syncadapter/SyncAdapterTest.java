@@ -44,4 +44,11 @@ public class SyncAdapterTest {
             server.stop();
         }
     }
+
+    @Test
+    public void pageCountsAreReadFromTheirKeysNotFromAValueOfTheSameText() {
+        com.dratevan.component.json.parser.IJSONParser parser = com.dratevan.component.json.parser.JSONParser.getInstance();
+        parser.setJson("[{\"stage\":\"add\",\"add\":2,\"modify\":0}]");
+        assertEquals("2", parser.getValue("add"));
+    }
 }

@@ -317,4 +317,28 @@ public class FeedbackActivityTest {
         assertEquals("CONG", kept(3).get("type").getAsString());
         assertEquals("Congratulations on a job well done! Great handover.", kept(3).get("congoRemark").getAsString());
     }
+
+    @Test
+    public void aFeedbackSyncReportsOnlyTheStagesThatChangedRecords() throws Exception {
+        Activity home = AppTestSupport.home("asha.rao", "Asha@123");
+        JsonObject added = kept(1).deepCopy();
+        added.addProperty("id", 7);
+        server.sync.put("feedbacks", added);
+        String[] reported = {null};
+        com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "true";
+        new com.dratevan.lodha.sync.SyncBackgroundService(home, new com.dratevan.lodha.feedback.model.SyncCompletionCallBack() {
+            @Override
+            public void isSyncCompletionCallBack() {
+                com.dratevan.lodha.common.Constants.FROM_SYNC_FLAG = "false";
+            }
+
+            @Override
+            public void isSyncCompletionCallBack(boolean added, boolean modified, boolean deleted) {
+                reported[0] = added + " " + modified + " " + deleted;
+                isSyncCompletionCallBack();
+            }
+        }, home.getString(R.string.entity_feedbacks)).doSync();
+        waitFor(() -> reported[0] != null);
+        assertEquals("true false false", reported[0]);
+    }
 }

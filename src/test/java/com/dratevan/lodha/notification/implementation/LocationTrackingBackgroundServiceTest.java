@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -93,6 +94,9 @@ public class LocationTrackingBackgroundServiceTest {
         stayAt(18.9828, 72.8297);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(2001));
+        // Each fix replaces the wifi scan receiver of the fix before.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getIntentFilter().hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).count());
         Intent broadcast = lastBroadcast();
         assertEquals("true", broadcast.getStringExtra("fromLocationBackServiceCheckin"));
 

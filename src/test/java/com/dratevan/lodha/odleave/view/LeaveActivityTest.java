@@ -183,6 +183,8 @@ public class LeaveActivityTest {
         android.widget.ListView list = associates.findViewById(R.id.lv_searchcontact);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // A redrawn row keeps its check mark.
+        assertEquals(true, ((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cb_list)).isChecked());
         filter = open(associates, R.id.btnDone);
         Spinner status = filter.findViewById(R.id.spinner_status);
         for (int i = 0; i < status.getAdapter().getCount(); i++) {

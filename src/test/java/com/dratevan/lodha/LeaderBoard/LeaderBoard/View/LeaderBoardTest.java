@@ -132,4 +132,25 @@ public class LeaderBoardTest {
                 new GregorianCalendar(2027, Calendar.FEBRUARY, 10)).get("Finance");
         assertEquals("December 4 January 2", months.get(0).getMonth() + " " + months.get(0).getCount() + " " + months.get(1).getMonth() + " " + months.get(1).getCount());
     }
+
+    @Test
+    public void organisationBoardReadsTheServersEnglishMonthsOnADeviceInAnotherLanguage() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.FRENCH);
+        try {
+            Calendar month = Calendar.getInstance();
+            month.add(Calendar.MONTH, -2);
+            feedback(3, "STRN", month.getTimeInMillis());
+            month.add(Calendar.MONTH, 1);
+            feedback(4, "STRN", month.getTimeInMillis());
+            Activity board = leaderBoard().get();
+            board.findViewById(R.id.tvOrganisation).performClick();
+            waitFor(() -> {
+                ExpandableListView groups = board.findViewById(R.id.expandableListView);
+                return groups != null && groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1;
+            });
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
