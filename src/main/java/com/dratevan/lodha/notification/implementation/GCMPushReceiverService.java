@@ -167,7 +167,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.notification1);
             mBuilder.setColor(this.getResources().getColor(R.color.button_color));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_MAX;
             NotificationChannel mChannel = null;
             mChannel = new NotificationChannel("id_product", "Product", importance);
@@ -175,7 +176,6 @@ public class GCMPushReceiverService extends GcmListenerService {
             mChannel.enableLights(true);
             notifier.createNotificationChannel(mChannel);
             mBuilder.setChannelId("id_product");
-            }
         }else {
             mBuilder.setSmallIcon(R.drawable.notification1);
         }

@@ -401,7 +401,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         mBuilder.setSmallIcon(R.drawable.notification1);
                                         mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    }
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         int importance = NotificationManager.IMPORTANCE_HIGH;
                                         String id = "id_product";
                                         CharSequence name = "Product";
@@ -410,6 +411,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         mChannel.setDescription(description);
                                         mChannel.enableLights(true);
                                         notifier.createNotificationChannel(mChannel);
+                                        mBuilder.setChannelId(id);
                                     }
                                     Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                                     mBuilder.setSound(alarmSound);
@@ -610,7 +612,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     mBuilder.setSmallIcon(R.drawable.notification1);
                                     mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                }
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     int importance = NotificationManager.IMPORTANCE_HIGH;
                                     String id = "id_product";
                                     CharSequence name = "Product";
@@ -619,6 +622,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                     mChannel.setDescription(description);
                                     mChannel.enableLights(true);
                                     notifier.createNotificationChannel(mChannel);
+                                    mBuilder.setChannelId(id);
                                 } else {
                                     mBuilder.setSmallIcon(R.drawable.notification1);
                                 }
@@ -849,7 +853,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     mBuilder.setSmallIcon(R.drawable.notification1);
                                     mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                }
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     int importance = NotificationManager.IMPORTANCE_HIGH;
                                     String id_product = "id_product";
                                     CharSequence name = "Product";
@@ -858,6 +863,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                     mChannel.setDescription(description);
                                     mChannel.enableLights(true);
                                     notifier.createNotificationChannel(mChannel);
+                                    mBuilder.setChannelId(id_product);
                                 } else {
                                     mBuilder.setSmallIcon(R.drawable.notification1);
                                 }
@@ -1070,7 +1076,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             mBuilder.setSmallIcon(R.drawable.notification1);
                                             mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                        }
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             int importance = NotificationManager.IMPORTANCE_HIGH;
                                             String id = "id_product";
                                             CharSequence name = "Product";
@@ -1079,6 +1086,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             mChannel.setDescription(description);
                                             mChannel.enableLights(true);
                                             notifier.createNotificationChannel(mChannel);
+                                            mBuilder.setChannelId(id);
                                         } else {
                                             mBuilder.setSmallIcon(R.drawable.notification1);
                                         }
@@ -1172,7 +1180,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         mBuilder.setSmallIcon(R.drawable.notification1);
                                         mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    }
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         int importance = NotificationManager.IMPORTANCE_HIGH;
                                         String id = "id_product";
                                         CharSequence name = "Product";
@@ -1181,6 +1190,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         mChannel.setDescription(description);
                                         mChannel.enableLights(true);
                                         notifier.createNotificationChannel(mChannel);
+                                        mBuilder.setChannelId(id);
                                     } else {
                                         mBuilder.setSmallIcon(R.drawable.notification1);
                                     }
@@ -1294,7 +1304,8 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             mBuilder.setSmallIcon(R.drawable.notification1);
                                             mBuilder.setColor(getResources().getColor(R.color.button_color));
-                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                        }
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             int importance = NotificationManager.IMPORTANCE_HIGH;
                                             String id_product = "id_product";
                                             CharSequence name = "Product";
@@ -1303,6 +1314,7 @@ public class LocationTrackingBackgroundService extends Service implements Locati
                                             mChannel.setDescription(description);
                                             mChannel.enableLights(true);
                                             notifier.createNotificationChannel(mChannel);
+                                            mBuilder.setChannelId(id_product);
                                         } else {
                                             mBuilder.setSmallIcon(R.drawable.notification1);
                                         }
