@@ -64,6 +64,16 @@ public class LeaderBoardTest {
         return ((TextView) row.findViewById(R.id.ftv_topName)).getText() + " " + ((TextView) row.findViewById(R.id.ftv_count)).getText();
     }
 
+    /** Opens the organisation board and waits until it shows one department. */
+    private static ExpandableListView organisation(Activity board) throws Exception {
+        board.findViewById(R.id.tvOrganisation).performClick();
+        waitFor(() -> {
+            ExpandableListView groups = board.findViewById(R.id.expandableListView);
+            return groups != null && groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1;
+        });
+        return board.findViewById(R.id.expandableListView);
+    }
+
     private void feedback(long id, String type, long createdOn) {
         JsonObject record = null;
         for (JsonObject kept : server.sync.records("feedbacks")) {
@@ -114,12 +124,7 @@ public class LeaderBoardTest {
         feedback(4, "STRN", month.getTimeInMillis());
         feedback(5, "AFD", month.getTimeInMillis());
         Activity board = leaderBoard().get();
-        board.findViewById(R.id.tvOrganisation).performClick();
-        waitFor(() -> {
-            ExpandableListView groups = board.findViewById(R.id.expandableListView);
-            return groups != null && groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1;
-        });
-        ExpandableListView groups = board.findViewById(R.id.expandableListView);
+        ExpandableListView groups = organisation(board);
         View group = groups.getExpandableListAdapter().getGroupView(0, false, null, groups);
         assertEquals("Projects", ((TextView) group.findViewById(R.id.listHeaderTitle)).getText().toString());
         assertEquals("Rise 100.0%", ((TextView) group.findViewById(R.id.listpercentage)).getText().toString());
@@ -144,11 +149,7 @@ public class LeaderBoardTest {
             month.add(Calendar.MONTH, 1);
             feedback(4, "STRN", month.getTimeInMillis());
             Activity board = leaderBoard().get();
-            board.findViewById(R.id.tvOrganisation).performClick();
-            waitFor(() -> {
-                ExpandableListView groups = board.findViewById(R.id.expandableListView);
-                return groups != null && groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1;
-            });
+            organisation(board);
         } finally {
             java.util.Locale.setDefault(before);
         }
