@@ -10,15 +10,16 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trusts what the platform trusts; with pinning on, a server is trusted only when its chain holds a pinned certificate.
+ * Trusts what the platform trusts; with pinning on, the pinned certificates are the only trust anchors, so a server is
+ * trusted only when its chain leads to a pinned certificate, each certificate signed by the next.
  */
 public class MobiCustomSSLTrustManager implements X509TrustManager {
 
     private final X509TrustManager platform;
-    private final ArrayList<X509Certificate> pinned;
+    private final X509TrustManager pinned;
     private final boolean pinning;
 
-    private MobiCustomSSLTrustManager(X509TrustManager platform, ArrayList<X509Certificate> pinned, boolean pinning) {
+    private MobiCustomSSLTrustManager(X509TrustManager platform, X509TrustManager pinned, boolean pinning) {
         this.platform = platform;
         this.pinned = pinned;
         this.pinning = pinning;
@@ -26,17 +27,30 @@ public class MobiCustomSSLTrustManager implements X509TrustManager {
 
     public static TrustManager getInstance(ArrayList<X509Certificate> certificates, boolean isSSLPinningEnable, boolean isLogEnabled) {
         try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            for (TrustManager manager : factory.getTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    return new MobiCustomSSLTrustManager((X509TrustManager) manager, certificates, isSSLPinningEnable);
+            KeyStore pinnedStore = null;
+            if (isSSLPinningEnable) {
+                pinnedStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                pinnedStore.load(null, null);
+                for (int i = 0; certificates != null && i < certificates.size(); i++) {
+                    pinnedStore.setCertificateEntry("pinned" + i, certificates.get(i));
                 }
             }
+            return new MobiCustomSSLTrustManager(x509(null), isSSLPinningEnable ? x509(pinnedStore) : null, isSSLPinningEnable);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        throw new IllegalStateException("No platform trust manager");
+    }
+
+    /** The trust manager whose anchors are a key store's certificates, or the platform's when the store is null. */
+    private static X509TrustManager x509(KeyStore store) throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init(store);
+        for (TrustManager manager : factory.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                return (X509TrustManager) manager;
+            }
+        }
+        throw new IllegalStateException("No X509 trust manager");
     }
 
     @Override
@@ -50,12 +64,7 @@ public class MobiCustomSSLTrustManager implements X509TrustManager {
             platform.checkServerTrusted(chain, authType);
             return;
         }
-        for (X509Certificate certificate : chain) {
-            if (pinned != null && pinned.contains(certificate)) {
-                return;
-            }
-        }
-        throw new CertificateException("Server certificate is not pinned");
+        pinned.checkServerTrusted(chain, authType);
     }
 
     @Override
