@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dratevan.lodha.AppTestSupport;
 import com.dratevan.lodha.R;
+import com.dratevan.lodha.awards.culture.pojo.pojo_builder.NominationAwardBuilder;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -282,6 +283,27 @@ public class AwardsActivityTest {
             return false;
           }
         });
+    }
+
+    @Test
+    public void closingTheScreenStopsTheCountdownOfACategoryWithUnderADayLeft() throws Exception {
+        // The categories stay in the process between screens; emptied, the list shows only this screen's fetch.
+        NominationAwardBuilder.ITEMS.clear();
+        android.app.Activity home = AppTestSupport.home("asha.rao", "Asha@123");
+        home.findViewById(R.id.llAwardsLayout).performClick();
+        org.robolectric.android.controller.ActivityController<AwardsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(AwardsActivity.class, AppTestSupport.nextStarted(home)).setup();
+        android.widget.ExpandableListView list = categories(screen.get(), R.id.tvNomination, 2);
+        ((NominationAwardBuilder.NominationAwardPatentPojo) list.getExpandableListAdapter()
+                .getGroup(0)).getDateExpire().setTime(System.currentTimeMillis() + 2 * 60 * 60 * 1000);
+        ((android.widget.BaseExpandableListAdapter) list.getExpandableListAdapter()).notifyDataSetChanged();
+        AppTestSupport.layOut(list);
+        TextView time = list.getChildAt(0).findViewById(R.id.ftvTime);
+        waitFor(() -> time.getText().toString().endsWith("mins Left"));
+        screen.pause().stop().destroy();
+        time.setText("");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("", time.getText().toString());
     }
 
     /** Opens the culture winners' filter from their list, lets the choice be made on it and applies it. */

@@ -632,6 +632,29 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
             ivAdd = (ImageView) view.findViewById(R.id.ivAdd);
             ivArrow = (ImageView) view.findViewById(R.id.ivArrow);
             ftvTime = (TextView) view.findViewById(R.id.ftvTime);
+            // A row's countdown stops when the row leaves the window, as when the screen is
+            // closed, and starts again if the row comes back.
+            ftvTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+            {
+                @Override
+                public void onViewAttachedToWindow(View v)
+                {
+                    if (v.getTag() instanceof CountDownTimer)
+                    {
+                        ((CountDownTimer) v.getTag()).cancel();
+                        ((CountDownTimer) v.getTag()).start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v)
+                {
+                    if (v.getTag() instanceof CountDownTimer)
+                    {
+                        ((CountDownTimer) v.getTag()).cancel();
+                    }
+                }
+            });
             this.view.setTag(this);
         }
 
@@ -708,8 +731,8 @@ public class CustomNominationListRecyclerViewAdapter extends BaseExpandableListA
                         {
                             // The duration passed is the expiry time in epoch milliseconds, not
                             // the time left. The timer therefore keeps ticking every second until
-                            // it cancels itself at expiry, or until the next bind of this row
-                            // cancels it through the tag.
+                            // it cancels itself at expiry, until the next bind of this row
+                            // cancels it through the tag, or until the row leaves the window.
                             CountDownTimer countDownTimer = new CountDownTimer((nominationAwardPatentPojo.getDateExpire().getTime()), 1000)
                             {
                                 public void onTick(long millisUntilFinished)
