@@ -16,13 +16,12 @@ import javax.net.ssl.X509TrustManager;
 public class MobiCustomSSLTrustManager implements X509TrustManager {
 
     private final X509TrustManager platform;
+    /** Null unless pinning is on. */
     private final X509TrustManager pinned;
-    private final boolean pinning;
 
-    private MobiCustomSSLTrustManager(X509TrustManager platform, X509TrustManager pinned, boolean pinning) {
+    private MobiCustomSSLTrustManager(X509TrustManager platform, X509TrustManager pinned) {
         this.platform = platform;
         this.pinned = pinned;
-        this.pinning = pinning;
     }
 
     public static TrustManager getInstance(ArrayList<X509Certificate> certificates, boolean isSSLPinningEnable, boolean isLogEnabled) {
@@ -35,7 +34,7 @@ public class MobiCustomSSLTrustManager implements X509TrustManager {
                     pinnedStore.setCertificateEntry("pinned" + i, certificates.get(i));
                 }
             }
-            return new MobiCustomSSLTrustManager(x509(null), isSSLPinningEnable ? x509(pinnedStore) : null, isSSLPinningEnable);
+            return new MobiCustomSSLTrustManager(x509(null), isSSLPinningEnable ? x509(pinnedStore) : null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -60,7 +59,7 @@ public class MobiCustomSSLTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        if (!pinning) {
+        if (pinned == null) {
             platform.checkServerTrusted(chain, authType);
             return;
         }
